@@ -1,0 +1,5 @@
+package com.iflytek.hipanda.component;
+
+public interface TalkCallback {
+	public void onTalkDone();
+}

@@ -1,0 +1,6 @@
+package com.iflytek.hipanda.control;
+
+public interface OnClosedListener
+{
+  public abstract void onClosed();
+}

@@ -1,0 +1,22 @@
+package com.iflytek.hipanda.control;
+
+import com.iflytek.hipanda.game.net.WordsSyncListener;
+
+final class PoetryWordsListener implements WordsSyncListener {
+	private PoertyTextView owner;
+
+	PoetryWordsListener(PoertyTextView poertyTextView) {
+		owner = poertyTextView;
+	}
+
+	@Override
+	public void onWordsSynced(String id, String result) {
+		com.iflytek.msc.d.f.a("PoertyTextView onWordsSynced" + result);
+		if (owner.currentEntry != null) {
+			String unsolvedPoem = owner.currentEntry.getText();
+			String poemContent = owner.currentEntry.getSubtitle();
+			owner.reparse(unsolvedPoem, poemContent);
+		}
+	}
+
+}

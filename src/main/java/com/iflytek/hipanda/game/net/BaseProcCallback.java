@@ -1,0 +1,35 @@
+package com.iflytek.hipanda.game.net;
+
+import com.iflytek.hipanda.util.http.LoadCallback;
+import com.iflytek.hipanda.util.http.LoadResult;
+
+final class BaseProcCallback implements LoadCallback {
+
+	private BaseProc owner;
+
+	BaseProcCallback(BaseProc baseProc) {
+		this.owner = baseProc;
+	}
+
+	@Override
+	public void onError(int arg0) {
+		owner.finishSync();
+	}
+
+	@Override
+	public void onResult(LoadResult result, int arg1) {
+		try {
+			owner.parseResponse(result.getResult());
+			owner.syncing = false;
+			owner.synced = true;
+			if (owner.listener != null) {
+				owner.listener.onSyncDone();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			owner.finishSync();
+		}
+
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.iflytek.hipanda.game.net;
+
+public interface Marker {
+}

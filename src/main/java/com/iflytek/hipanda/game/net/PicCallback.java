@@ -1,0 +1,31 @@
+package com.iflytek.hipanda.game.net;
+
+import com.iflytek.hipanda.util.http.LoadCallback;
+import com.iflytek.hipanda.util.http.LoadResult;
+
+final class PicCallback implements LoadCallback {
+
+	private PushMessageItem owner;
+
+	PicCallback(PushMessageItem pushMessageItem) {
+		this.owner = pushMessageItem;
+	}
+
+	@Override
+	public void onError(int arg0) {
+		owner.picLoading = false;
+	}
+
+	@Override
+	public void onResult(LoadResult result, int arg1) {
+		if (result == null || result.getResultBytes() == null) {
+			return;
+		}
+		owner.picData = result.getResultBytes();
+		if (owner.listener2 != null) {
+			owner.listener2.onSyncDone();
+		}
+		owner.picLoading = false;
+	}
+
+}

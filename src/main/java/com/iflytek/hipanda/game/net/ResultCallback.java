@@ -1,0 +1,6 @@
+package com.iflytek.hipanda.game.net;
+
+public interface ResultCallback
+{
+    public abstract void onResult(String data);
+}

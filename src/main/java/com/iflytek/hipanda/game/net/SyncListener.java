@@ -1,0 +1,5 @@
+package com.iflytek.hipanda.game.net;
+
+public interface SyncListener {
+	public void onSyncDone();
+}

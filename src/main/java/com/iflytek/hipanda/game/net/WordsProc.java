@@ -1,0 +1,79 @@
+package com.iflytek.hipanda.game.net;
+
+import android.text.TextUtils;
+
+import com.iflytek.msc.d.f;
+import com.iflytek.television.hipanda.PandaApp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
+{
+    private WordsSyncListener listener3;
+    private String resourceId;
+
+    public WordsProc(String resourceId)
+    {
+        this.resourceId = resourceId;
+    }
+
+    public final void setListener(WordsSyncListener l)
+    {
+        listener3 = l;
+    }
+
+    @Override
+    public final boolean parseResponse(String data)
+        throws JSONException
+    {
+        boolean successed;
+        successed = false;
+        if(!TextUtils.isEmpty(data))
+        {
+            f.a("WordsProc", "processData()");
+            JSONTokener jt = new JSONTokener(data);
+            JSONObject obj = new JSONObject(jt);
+            if(obj.has("con_id"))
+            {
+                String id = obj.getString("con_id");
+                if(obj.has("words"))
+                {
+                    String words = obj.getString("words");
+                    f.a("WordsProc", (new StringBuilder("id: ")).append(id).append(" words: ").append(words).toString());
+                    if(listener3 != null)
+                        listener3.onWordsSynced(id, words);
+                    else
+                        f.a("WordsProc", "Error: mSyncedListener no inited!");
+                    successed = true;
+                }
+            }
+        }
+        return successed;
+    }
+
+    @Override
+    protected final String buildUrl()
+    {
+        String appid = "YOUR_APP_ID";
+        String url = null;
+        url = (new StringBuilder("http://api.example/Service/rescontent.vc?")).append("uid").append("=").append(PandaApp.getGameManager().getUid()).append("&").append("appid").append("=").append(appid).append("&").append("rid").append("=").append(resourceId).append("&").append("ver").append("=").append("10").toString();
+        f.a("WordsProc", (new StringBuilder("URL request: ")).append(url).toString());
+        return url;
+    }
+
+    public final void cancel()
+    {
+        try
+        {
+            listener3 = null;
+            if(request != null)
+                request.cancel();
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.control.CloseListener;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure
+    implements CloseListener
+{
+
+    final LayerMain layerMain;
+
+    public void onClosed()
+    {
+        if(GameScene.getScene() != null)
+        {
+            GameScene.getScene().setEnable(true);
+            if(GameScene.getScene().getTouchLayer() != null)
+                GameScene.getScene().getTouchLayer().popHide(true);
+        }
+    }
+
+    LayerMainClosure(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

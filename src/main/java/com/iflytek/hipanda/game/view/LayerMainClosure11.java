@@ -1,0 +1,25 @@
+package com.iflytek.hipanda.game.view;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure11
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.mFirstTabButton.setFocusable(true);
+        layerMain.main.mSecondTabButton.setFocusable(true);
+        layerMain.main.mFifthTabButton.setFocusable(true);
+        layerMain.main.mThirdTabButton.setFocusable(true);
+        layerMain.main.mFourthTabButton.setFocusable(true);
+    }
+
+    LayerMainClosure11(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

@@ -1,0 +1,25 @@
+package com.iflytek.hipanda.game.view;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure12
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.mFirstTabButton.setFocusable(false);
+        layerMain.main.mSecondTabButton.setFocusable(false);
+        layerMain.main.mFifthTabButton.setFocusable(false);
+        layerMain.main.mThirdTabButton.setFocusable(false);
+        layerMain.main.mFourthTabButton.setFocusable(false);
+    }
+
+    LayerMainClosure12(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

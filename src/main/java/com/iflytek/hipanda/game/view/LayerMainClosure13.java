@@ -1,0 +1,28 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.control.R;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure13
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.findViewById(R.id.tab_CodeTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_ScienceTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_HobbyTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_NatureTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_GeographyTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_HistoryTab).setFocusable(true);
+    }
+
+    LayerMainClosure13(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

@@ -1,0 +1,28 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.control.R;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure14
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.findViewById(R.id.tab_CodeTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_ScienceTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_HobbyTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_NatureTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_GeographyTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_HistoryTab).setFocusable(false);
+    }
+
+    LayerMainClosure14(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

@@ -1,0 +1,27 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.control.R;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure15
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.findViewById(R.id.tab_ZhiliTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_WangshuTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_HusheTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_XiangshuTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_AiguoTab).setFocusable(true);
+    }
+
+    LayerMainClosure15(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

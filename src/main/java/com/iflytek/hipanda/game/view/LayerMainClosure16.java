@@ -1,0 +1,27 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.control.R;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure16
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.findViewById(R.id.tab_ZhiliTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_WangshuTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_HusheTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_XiangshuTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_AiguoTab).setFocusable(false);
+    }
+
+    LayerMainClosure16(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

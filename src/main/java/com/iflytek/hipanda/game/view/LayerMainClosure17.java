@@ -1,0 +1,28 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.control.R;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure17
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.findViewById(R.id.tab_CoolTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_AnimationTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_SportTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_CartoonTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_GameTab).setFocusable(true);
+        layerMain.main.findViewById(R.id.tab_MoviesTab).setFocusable(true);
+    }
+
+    LayerMainClosure17(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

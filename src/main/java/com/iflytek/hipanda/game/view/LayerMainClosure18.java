@@ -1,0 +1,28 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.control.R;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure18
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.findViewById(R.id.tab_CoolTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_AnimationTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_SportTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_CartoonTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_GameTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_MoviesTab).setFocusable(false);
+    }
+
+    LayerMainClosure18(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

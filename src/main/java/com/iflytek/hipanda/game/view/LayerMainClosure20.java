@@ -1,0 +1,26 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.control.R;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure20
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.findViewById(R.id.tab_ArtTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_WarmTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_KidsTab).setFocusable(false);
+        layerMain.main.findViewById(R.id.tab_GoodnightStoryTab).setFocusable(false);
+    }
+
+    LayerMainClosure20(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

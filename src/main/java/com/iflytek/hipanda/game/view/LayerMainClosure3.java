@@ -1,0 +1,62 @@
+package com.iflytek.hipanda.game.view;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.iflytek.hipanda.game.config.UserInfo;
+import com.iflytek.hipanda.util.image.ScreenScale;
+import com.iflytek.hipanda.util.loader.LoadCallback;
+import com.iflytek.hipanda.util.loader.LoadResult;
+import com.iflytek.msc.d.f;
+import com.iflytek.television.hipanda.PandaApp;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure3
+    implements LoadCallback
+{
+
+    final LayerMain layerMain;
+
+    public void onError(int i)
+    {
+    }
+
+    public void onResult(LoadResult loadResult, int i)
+    {
+        if(loadResult != null && loadResult.getText() != null)
+        {
+            f.a("LayerMain", (new StringBuilder()).append("load bg onResult = ").append(loadResult.getText()).toString());
+            if(i == 1)
+            {
+                String s = loadResult.getText().replace("\"", "").trim();
+                // only fetch the background when the server version is newer than the stored one
+                if(!TextUtils.isEmpty(s) && s.length() < 10
+                        && Integer.valueOf(s).intValue() > Integer.valueOf(PandaApp.getGameManager().getLoadBgVersion()).intValue())
+                {
+                    f.a("Load_Bg_Version", s);
+                    layerMain.mLoad_Bg_Version = s;
+                    PandaApp.getGameManager();
+                    f.a("LayerMain", (new StringBuilder()).append("Load_Bg_url = ").append(UserInfo.loadingBgUrl(s)).toString());
+                    LayerMain layermain = layerMain;
+                    PandaApp.getGameManager();
+                    layermain.request(UserInfo.loadingBgUrl(s), 2);
+                }
+            } else
+            if(i == 2 && loadResult.getData() != null)
+            {
+                Bitmap bitmap = ScreenScale.toBitmap(loadResult.getData());
+                PandaApp.getGameManager().saveLoadBg(bitmap);
+                PandaApp.getGameManager().setLoadBgVersion(layerMain.mLoad_Bg_Version);
+                if(bitmap != null)
+                    bitmap.recycle();
+            }
+        }
+    }
+
+    LayerMainClosure3(LayerMain layermain)
+    {
+    	layerMain = layermain;
+    }
+}

@@ -1,0 +1,33 @@
+package com.iflytek.hipanda.game.view;
+
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.iflytek.hipanda.control.SearchItemView;
+import com.iflytek.television.hipanda.PandaMain;
+import com.iflytek.hipanda.control.R;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure5
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+    private final PandaMain main;
+
+    public void run()
+    {
+        LayoutInflater layoutinflater = (LayoutInflater)main.getSystemService("layout_inflater");
+        RelativeLayout layout = (RelativeLayout)main.findViewById(R.id.RelativeLayout_Search);
+        layout.addView(layoutinflater.inflate(R.layout.search_item, null, false), -1);
+        layerMain.mSearchView = (SearchItemView)layout.findViewById(R.id.searchItemView);
+    }
+
+    LayerMainClosure5(LayerMain layermain, PandaMain pandamain)
+    {
+    	layerMain = layermain;
+    	main = pandamain;
+    }
+}

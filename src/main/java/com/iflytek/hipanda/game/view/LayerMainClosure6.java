@@ -1,0 +1,26 @@
+package com.iflytek.hipanda.game.view;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure6
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+
+    public void run()
+    {
+        layerMain.main.mFirstTabButton.setFocusable(true);
+        layerMain.main.mSecondTabButton.setFocusable(true);
+        layerMain.main.mFifthTabButton.setFocusable(true);
+        layerMain.main.mThirdTabButton.setFocusable(true);
+        layerMain.main.mFourthTabButton.setFocusable(true);
+        layerMain.main.mFourthTabButton.requestFocus();
+    }
+
+    LayerMainClosure6(LayerMain layermain)
+    {
+        layerMain = layermain;
+    }
+}

@@ -1,0 +1,26 @@
+package com.iflytek.hipanda.game.view;
+
+import com.iflytek.hipanda.util.UpdateManager;
+import com.iflytek.television.hipanda.PandaMain;
+
+// Referenced classes of package com.iflytek.hipanda.game.view:
+//            LayerMain
+
+class LayerMainClosure8
+    implements Runnable
+{
+
+    final LayerMain layerMain;
+    private final PandaMain app;
+
+    public void run()
+    {
+        (new UpdateManager(app)).checkForUpdate(false);
+    }
+
+    LayerMainClosure8(LayerMain layermain, PandaMain pandamain)
+    {
+        layerMain = layermain;
+        app = pandamain;
+    }
+}

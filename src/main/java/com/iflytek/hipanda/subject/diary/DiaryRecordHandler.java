@@ -1,0 +1,51 @@
+package com.iflytek.hipanda.subject.diary;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class DiaryRecordHandler extends Handler
+{
+  private DiaryRecordView view;
+
+  DiaryRecordHandler(DiaryRecordView view)
+  {
+    this.view = view;
+  }
+
+  @Override
+  public final void handleMessage(Message message)
+  {
+    switch (message.what)
+    {
+    case 0:
+      this.view.setProgress(message.arg1);
+      break;
+    case 1:
+      this.view.setProgress(message.arg1);
+      this.view.playButton.setBackgroundResource(2130837632);
+      this.view.resetPlayProgress();
+      DiaryRecordView.access$1700(this.view, false);
+      this.view.playButton.setBackgroundResource(2130837894);
+      break;
+    case 2:
+      this.view.resetRecordProgress();
+      break;
+    case 3:
+      this.view.restoreProgress();
+      break;
+    case 4:
+      this.view.addRecordedTime(message.arg1);
+      break;
+    case 5:
+      DiaryRecordView.access$1600(this.view, message.arg1);
+      break;
+    case 7:
+      this.view.resetPlayProgress();
+      this.view.setState(3);
+      break;
+    default:
+      break;
+    }
+    super.handleMessage(message);
+  }
+}

@@ -1,0 +1,46 @@
+package com.iflytek.hipanda.subject.register;
+
+import com.iflytek.hipanda.util.http.LoadCallback;
+import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.television.hipanda.R;
+
+/**
+ * 提交结果处理器
+ */
+
+final class SubmitResultListener implements LoadCallback {
+
+	private ActivityRegister activity;
+
+	SubmitResultListener(ActivityRegister activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(int tag) {
+		// 此处只能代表请求错误，解析错误不在此
+		if (activity.progressDialog != null && activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
+		activity.showToast(R.string.generic_network_error_string);
+	}
+
+	@Override
+	public void onResult(LoadResult result, int tag) {
+		com.iflytek.msc.d.f.a(activity.tag, "tag = " + tag + "   result = " + result.getContent());
+		if (activity.progressDialog != null && activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
+
+		switch (tag) {
+		case 1:
+			// 登录返回
+			activity.startRequest(result.getContent());
+			break;
+		case 4:
+			activity.handleLoginResponse(result.getContent());
+			break;
+		default:
+			activity.handleResponse(result.getContent(), tag);
+			break;
+		}
+	}
+}

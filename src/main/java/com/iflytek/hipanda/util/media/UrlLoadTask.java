@@ -1,0 +1,25 @@
+package com.iflytek.hipanda.util.media;
+
+import android.util.Log;
+
+final class UrlLoadTask implements Runnable 
+{
+	private StreamingMediaPlayer owner;
+	private final String url;
+	UrlLoadTask(StreamingMediaPlayer player,String url)
+	{
+		this.owner = player;
+		this.url = url;
+	}
+	
+	@Override
+	public final void run() {
+		try {
+			owner.download(url);
+		} catch (Exception e) {
+			Log.e("StreamingMediaPlayer", "Unable to initialize the MediaPlayer for fileUrl=" + url, e);
+			owner.handleError(e);
+		}
+	}
+		
+}

@@ -1,0 +1,39 @@
+package com.iflytek.television.hipanda;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+final class FocusResize18Listener
+  implements View.OnFocusChangeListener
+{
+  private final int focusHeight;
+  private final int focusWidth;
+  private final int normalHeight;
+  private final int normalWidth;
+  private PandaMain panda;
+
+  FocusResize18Listener(PandaMain paramPandaMain, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    this.panda = paramPandaMain;
+    this.focusWidth = paramInt1;
+    this.focusHeight = paramInt2;
+    this.normalWidth = paramInt3;
+    this.normalHeight = paramInt4;
+  }
+
+  @Override
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    ViewGroup.LayoutParams localLayoutParams = this.panda.mLevel18Button.getLayoutParams();
+    if (paramBoolean)
+    {
+      localLayoutParams.width = this.focusWidth;
+      localLayoutParams.height = this.focusHeight;
+      this.panda.mLevel18Button.setLayoutParams(localLayoutParams);
+      return;
+    }
+    localLayoutParams.width = this.normalWidth;
+    localLayoutParams.height = this.normalHeight;
+    this.panda.mLevel18Button.setLayoutParams(localLayoutParams);
+  }
+}
