@@ -20,10 +20,18 @@ public final class Setting {
 	/**
 	 * 日志的输出等级，默认等级为none。
 	 */
-	public static Setting$LOG_LEVEL d		= Setting$LOG_LEVEL.none;
+	public static Setting.LOG_LEVEL d		= Setting.LOG_LEVEL.none;
 	
 	/**
 	 * 运行日志路径，默认为null。
 	 */
 	public static String		e			= null;
+
+	public static enum LOG_LEVEL {
+		all,
+		detail,
+		normal,
+		low,
+		none,
+	}
 }

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.control;
 import android.text.TextUtils;
 
 import com.iflytek.hipanda.game.net.WordsSyncListener;
-import com.iflytek.hipanda.util.media.lePlayer$PlayState;
+import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 import com.iflytek.television.hipanda.PandaMain;
 
 final class LyricsSyncListener implements WordsSyncListener {
@@ -19,7 +19,7 @@ final class LyricsSyncListener implements WordsSyncListener {
 			return;
 		}
 		try {
-			if (this.owner.getPlayState() == lePlayer$PlayState.Free
+			if (this.owner.getPlayState() == lePlayer.PlayState.Free
 					|| (!id.equals(this.owner.playList.getCurrent().getId()))) {
 				return;
 			}

@@ -1,8 +1,8 @@
 package com.iflytek.hipanda.control;
 
-import com.iflytek.hipanda.util.media.lePlayer$PlayState;
+import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 
 public abstract interface PlayStateListener {
 
-	public abstract void onPlayStateChanged(lePlayer$PlayState playState);
+	public abstract void onPlayStateChanged(lePlayer.PlayState playState);
 }

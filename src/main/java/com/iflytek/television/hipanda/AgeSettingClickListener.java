@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
-import com.iflytek.hipanda.util.media.lePlayer$PlayState;
+import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 
 final class AgeSettingClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ final class AgeSettingClickListener implements View.OnClickListener {
 
 		if ((main.mGameScene.getMainLayer().getSubjectScene() != null)
 				&& (main.mGameScene.getMainLayer().getSubjectScene().mPlayControl
-						.getState() != lePlayer$PlayState.Free))
+						.getState() != lePlayer.PlayState.Free))
 			main.mGameScene.getMainLayer().getSubjectScene().mPlayControl.stop();
 
 		SharedPreferences.Editor localEditor = main.getApplicationContext()

@@ -51,6 +51,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.cocos2d.opengl.CCGLSurfaceView;
+import android.content.BroadcastReceiver;
 
 /**
  * 会说话的熊猫主界面
@@ -994,5 +995,48 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		if ((paramBoolean) && (com.mobclick.android.a.a()))
 			this.mGameScene.getMainLayer().showDownLoad();
 		super.onWindowFocusChanged(paramBoolean);
+	}
+
+	/**
+	 * @brief 定义电视运行状态
+	 * 
+	 */
+	public static enum RunState {
+		Run_Foreground,	// 前台
+		Run_Background,	// 后台
+		Run_Not			// 不活动
+	}
+
+	public static class XiriVoiceKeyReceiver extends BroadcastReceiver{
+		private PandaMain main;
+
+		public XiriVoiceKeyReceiver(PandaMain main){
+			this.main = main;
+		}
+		@Override
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			try {
+				if (LayerMain.isReady) {
+
+					com.iflytek.msc.d.f.a("PhoneStateReceiver receive = " + paramIntent.getAction());
+					Log.d("wwt", "PhoneStateReceiver receive = " + paramIntent.getAction());
+
+					if (paramIntent.getAction().equals("com.iflytek.xiri2.voicekey.START")) {
+						Log.d("wwt", " XIRI_VOICEKEY_START PhoneStateReceiver receive = " + paramIntent.getAction());
+						Talker.offlineMode = false;
+						main.btnTalk();
+					}
+
+					if (paramIntent.getAction().equals("com.iflytek.xiri2.voicekey.UP")) {
+						Log.d("wwt", " XIRI_VOICEKEY_UP PhoneStateReceiver receive = " + paramIntent.getAction());
+						Talker.offlineMode = true;
+						main.mGameScene.getMainLayer().mTalker.stopRecording();
+					}	
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				com.iflytek.msc.d.f.a("onReceive() Null point error");
+			}
+		}
 	}
 }

@@ -1262,4 +1262,19 @@ public class BodyDef {
 		return proxyAddress;
 	}
 
+	public static enum BodyType {
+	    StaticBody(0),
+	    KinematicBody(1),
+		DynamicBody(2);
+    
+	    private int value;
+    
+	    private BodyType(int value){
+	        this.value = value;
+	    }
+    
+	    public int getValue() {
+	        return value;
+	    }
+	}
 }

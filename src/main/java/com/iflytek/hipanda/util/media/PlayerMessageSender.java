@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
-import com.iflytek.hipanda.game.view.Panda$PandaState;
+import com.iflytek.hipanda.game.view.Panda.PandaState;
 import com.iflytek.hipanda.util.common.DebugLog;
 import com.iflytek.msc.d.f;
 
@@ -22,9 +22,9 @@ final class PlayerMessageSender
     public final void onBufferPaused(Message message)
     {
         int panda_id;
-        if(player.mediaType == lePlayer$MediaType.online && (panda_id = GameScene.getScene().getMainLayer().getAnimationId(Panda$PandaState.STATE_WAIT_RESULT)) != -1)
+        if(player.mediaType == lePlayer.MediaType.online && (panda_id = GameScene.getScene().getMainLayer().getAnimationId(Panda.PandaState.STATE_WAIT_RESULT)) != -1)
             Panda.getPanda().doSomeThing(panda_id, -1, true, true, null);
-        player.setState(lePlayer$PlayState.Buffering);
+        player.setState(lePlayer.PlayState.Buffering);
         f.a("StreamingMediaPlayer", "onPlayPaused");
         player.messageHandler.obtainMessage(17).sendToTarget();
     }
@@ -36,13 +36,13 @@ final class PlayerMessageSender
 
     public final void onComplete(Message message)
     {
-        player.setState(lePlayer$PlayState.Free);
+        player.setState(lePlayer.PlayState.Free);
         player.messageHandler.obtainMessage(19).sendToTarget();
     }
 
     public final void onError(String message, Message message1)
     {
-        player.setState(lePlayer$PlayState.Free);
+        player.setState(lePlayer.PlayState.Free);
         if(message.contains("FileNotFoundException")) {
             player.playItem.setType("1");
             player.playItem.setId(player.playItem.getText());
@@ -54,7 +54,7 @@ final class PlayerMessageSender
 
     public final void onPause(Message message)
     {
-        player.setState(lePlayer$PlayState.Pauseed);
+        player.setState(lePlayer.PlayState.Pauseed);
         f.a("StreamingMediaPlayer", "onPaused");
         player.messageHandler.obtainMessage(24).sendToTarget();
     }
@@ -62,11 +62,11 @@ final class PlayerMessageSender
     public final void onPlayBegin(Message message)
     {
         int panda_id;
-        if(player.mediaType == lePlayer$MediaType.online && (panda_id = GameScene.getScene().getMainLayer().getAnimationId(Panda$PandaState.STATE_TALK)) != -1)
+        if(player.mediaType == lePlayer.MediaType.online && (panda_id = GameScene.getScene().getMainLayer().getAnimationId(Panda.PandaState.STATE_TALK)) != -1)
             Panda.getPanda().doSomeThing(panda_id, -1, true, true, null);
         DebugLog.logElapsed("OlineMp3BufferTime");
         DebugLog.log("start play mp3 success", false);
-        player.setState(lePlayer$PlayState.Playing);
+        player.setState(lePlayer.PlayState.Playing);
         Log.d("wb_TT", "\u5F00\u59CB\u524D");
         player.messageHandler.obtainMessage(16).sendToTarget();
         Log.d("wb_TT", "\u5F00\u59CB\u540E");
@@ -85,13 +85,13 @@ final class PlayerMessageSender
 
     public final void onResume(Message message)
     {
-        player.setState(lePlayer$PlayState.Playing);
+        player.setState(lePlayer.PlayState.Playing);
         player.messageHandler.obtainMessage(23).sendToTarget();
     }
 
     public final void onStop(Message message)
     {
-        player.setState(lePlayer$PlayState.Free);
+        player.setState(lePlayer.PlayState.Free);
         player.messageHandler.obtainMessage(22).sendToTarget();
     }
 

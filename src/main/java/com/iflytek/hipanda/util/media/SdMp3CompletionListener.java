@@ -13,8 +13,8 @@ final class SdMp3CompletionListener
 
     public final void onCompletion(MediaPlayer mediaplayer)
     {
-        player.setState(lePlayer$PlayState.Free);
-        if(player.mediaType == lePlayer$MediaType.sd_mp3)
+        player.setState(lePlayer.PlayState.Free);
+        if(player.mediaType == lePlayer.MediaType.sd_mp3)
         {
             if(player.cacheFile.exists())
                 player.cacheFile.delete();

@@ -15,8 +15,8 @@ final class SdMp3ErrorListener
     public final boolean onError(MediaPlayer mediaplayer, int i, int j)
     {
         Log.w("wb_TT", (new StringBuilder("what:")).append(i).append("  extra").append(j).toString());
-        player.setState(lePlayer$PlayState.Free);
-        if(player.mediaType == lePlayer$MediaType.sd_mp3)
+        player.setState(lePlayer.PlayState.Free);
+        if(player.mediaType == lePlayer.MediaType.sd_mp3)
         {
             if(player.cacheFile.exists())
                 player.cacheFile.delete();

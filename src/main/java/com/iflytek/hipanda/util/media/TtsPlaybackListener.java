@@ -19,7 +19,7 @@ final class TtsPlaybackListener
     {
         DebugLog.logElapsed("TTSBufferTime");
         DebugLog.log("start play tts success", false);
-        player.setState(lePlayer$PlayState.Playing);
+        player.setState(lePlayer.PlayState.Playing);
         if(player.listener != null)
             player.listener.onPlayBegin(player.listenerMessage);
     }
@@ -33,7 +33,7 @@ final class TtsPlaybackListener
 
     public final void a(SpeechError speecherror)
     {
-        player.setState(lePlayer$PlayState.Free);
+        player.setState(lePlayer.PlayState.Free);
         PandaApp.getSoundManager().recordUpFlow((long)player.ttsEngine.a(false));
         PandaApp.getSoundManager().recordDownFlow(player.ttsEngine.b(false));
         if(player.listener != null)
@@ -45,14 +45,14 @@ final class TtsPlaybackListener
 
     public final void b()
     {
-        player.setState(lePlayer$PlayState.Pauseed);
+        player.setState(lePlayer.PlayState.Pauseed);
         if(player.listener != null)
             player.listener.onBufferPaused(player.listenerMessage);
     }
 
     public final void c()
     {
-        player.setState(lePlayer$PlayState.Playing);
+        player.setState(lePlayer.PlayState.Playing);
         if(player.listener != null)
             player.listener.onPlayBegin(player.listenerMessage);
     }

@@ -36,8 +36,8 @@ public final class lePlayer
         listenerMessage = null;
         playItem = null;
         progressEnabled = true;
-        state = lePlayer$PlayState.Free;
-        mediaType = lePlayer$MediaType.online;
+        state = lePlayer.PlayState.Free;
+        mediaType = lePlayer.MediaType.online;
         context = null;
         stateLock = new Object();
         ttsListener = new TtsPlaybackListener(this);
@@ -58,7 +58,7 @@ public final class lePlayer
     {
         stop();
 
-        mediaType = lePlayer$MediaType.sd_mp3;
+        mediaType = lePlayer.MediaType.sd_mp3;
         progressEnabled = true;
 
         if (mediaPlayer == null) {
@@ -90,14 +90,14 @@ public final class lePlayer
             mediaPlayer.prepare();
             mediaPlayer.start();
             callback.onPlayBegin(listenerMessage);
-            setState(lePlayer$PlayState.Playing);
+            setState(lePlayer.PlayState.Playing);
             uiHandler.removeCallbacks(progressRunnable);
             uiHandler.postDelayed(progressRunnable, 1000L);
             return;
         }
         catch (Exception e) {
             e.printStackTrace();
-            setState(lePlayer$PlayState.Free);
+            setState(lePlayer.PlayState.Free);
             callback.onError("播放音频失败", listenerMessage);
             cacheFile.delete();
             Log.d("LePlayer", "Error preparing MediaPlayer");
@@ -115,9 +115,9 @@ public final class lePlayer
     final void playTts()
     {
         stop();
-        mediaType = lePlayer$MediaType.tts;
+        mediaType = lePlayer.MediaType.tts;
         DebugLog.log((new StringBuilder("start play tts :")).append(playItem.getDownloadUrl()).toString(), true);
-        setState(lePlayer$PlayState.Buffering);
+        setState(lePlayer.PlayState.Buffering);
         ttsEngine.a(100);
         ttsEngine.a("viviNannan");
         if (!TextUtils.isEmpty(playItem.getDownloadUrl()))
@@ -129,17 +129,17 @@ public final class lePlayer
 
     private void playOnline()
     {
-        setState(lePlayer$PlayState.Buffering);
+        setState(lePlayer.PlayState.Buffering);
         f.a((new StringBuilder("start play url MSG = ")).append(playItem.getDownloadUrl()).toString());
         if(!TextUtils.isEmpty(playItem.getDownloadUrl()))
         {
             stop();
-            mediaType = lePlayer$MediaType.online;
+            mediaType = lePlayer.MediaType.online;
             bufferPercent = 0;
             if(onlinePlayer == null)
                 onlinePlayer = new StreamingMediaPlayer(context);
             DebugLog.log((new StringBuilder("start buffer Online mp3 url = ")).append(playItem.getDownloadUrl()).toString(), true);
-            setState(lePlayer$PlayState.Buffering);
+            setState(lePlayer.PlayState.Buffering);
             f.a((new StringBuilder("playonline mp3=")).append(playItem.getDownloadUrl()).toString());
             callback.onBufferPaused(listenerMessage);
             if(playItem != null)
@@ -150,15 +150,15 @@ public final class lePlayer
         } else
         if(callback != null)
         {
-            setState(lePlayer$PlayState.Free);
+            setState(lePlayer.PlayState.Free);
             callback.onError("\u65E0\u6548\u7684\u64AD\u653Eurl.", listenerMessage);
         } else
         {
-            setState(lePlayer$PlayState.Free);
+            setState(lePlayer.PlayState.Free);
         }
     }
 
-    public final lePlayer$PlayState getState()
+    public final lePlayer.PlayState getState()
     {
         synchronized (stateLock) {
             return state;
@@ -178,7 +178,7 @@ public final class lePlayer
             {
                 Context context1 = context;
                 stop();
-                mediaType = lePlayer$MediaType.local;
+                mediaType = lePlayer.MediaType.local;
 
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
@@ -200,11 +200,11 @@ public final class lePlayer
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     callback.onPlayBegin(listenerMessage);
-                    setState(lePlayer$PlayState.Playing);
+                    setState(lePlayer.PlayState.Playing);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    setState(lePlayer$PlayState.Free);
+                    setState(lePlayer.PlayState.Free);
                     callback.onError("播放音频失败", listenerMessage);
                     Log.d("LePlayer", "Error preparing MediaPlayer");
                 }
@@ -231,7 +231,7 @@ public final class lePlayer
         }
     }
 
-    public final void setState(lePlayer$PlayState playstate)
+    public final void setState(lePlayer.PlayState playstate)
     {
         synchronized (stateLock) {
             state = playstate;
@@ -242,17 +242,17 @@ public final class lePlayer
     public final void stop()
     {
         f.a("Stop media called");
-        if(getState() != lePlayer$PlayState.Free)
+        if(getState() != lePlayer.PlayState.Free)
         {
             bufferPercent = 0;
             try {
-                if(mediaType == lePlayer$MediaType.online) {
+                if(mediaType == lePlayer.MediaType.online) {
                     if(onlinePlayer != null)
                         onlinePlayer.stop();
-                } else if(mediaType == lePlayer$MediaType.local || mediaType == lePlayer$MediaType.sd_mp3) {
+                } else if(mediaType == lePlayer.MediaType.local || mediaType == lePlayer.MediaType.sd_mp3) {
                     if(mediaPlayer != null)
                         mediaPlayer.stop();
-                    if(mediaType == lePlayer$MediaType.sd_mp3)
+                    if(mediaType == lePlayer.MediaType.sd_mp3)
                     {
                         if(cacheFile.exists())
                             cacheFile.delete();
@@ -260,7 +260,7 @@ public final class lePlayer
                         progressEnabled = false;
                     }
                 } else
-                if(mediaType != lePlayer$MediaType.local_pcm)
+                if(mediaType != lePlayer.MediaType.local_pcm)
                     ttsEngine.e();
             }
             catch(Exception e) {
@@ -269,30 +269,30 @@ public final class lePlayer
             finally{
                 if(callback != null)
                     callback.onStop(null);
-                if(mediaType == lePlayer$MediaType.online && onlinePlayer != null)
+                if(mediaType == lePlayer.MediaType.online && onlinePlayer != null)
                 {
                     onlinePlayer.reset();
                     onlinePlayer = null;
                 } else
-                if(mediaType == lePlayer$MediaType.local);
+                if(mediaType == lePlayer.MediaType.local);
             }
-            setState(lePlayer$PlayState.Free);
+            setState(lePlayer.PlayState.Free);
         }
     }
 
     public final void pause()
     {
         try {
-            if(getState() == lePlayer$PlayState.Playing)
+            if(getState() == lePlayer.PlayState.Playing)
             {
-                if(mediaType == lePlayer$MediaType.online)
+                if(mediaType == lePlayer.MediaType.online)
                     onlinePlayer.pause();
                 else
-                if(mediaType == lePlayer$MediaType.local || mediaType == lePlayer$MediaType.sd_mp3)
+                if(mediaType == lePlayer.MediaType.local || mediaType == lePlayer.MediaType.sd_mp3)
                 {
                     if(mediaPlayer != null)
                         mediaPlayer.pause();
-                    if(mediaType == lePlayer$MediaType.sd_mp3)
+                    if(mediaType == lePlayer.MediaType.sd_mp3)
                     {
                         uiHandler.removeCallbacks(progressRunnable);
                         progressEnabled = false;
@@ -301,12 +301,12 @@ public final class lePlayer
                 {
                     ttsEngine.b();
                 }
-                setState(lePlayer$PlayState.Pauseed);
+                setState(lePlayer.PlayState.Pauseed);
                 if(callback != null)
                     callback.onPause(null);
                 f.a("mediaplayer.pause()");
             } else
-            if(getState() == lePlayer$PlayState.Buffering)
+            if(getState() == lePlayer.PlayState.Buffering)
                 stop();
         } catch(Exception e) {
             e.printStackTrace();
@@ -317,13 +317,13 @@ public final class lePlayer
     public final void resume()
     {
         try {
-            if (getState() == lePlayer$PlayState.Pauseed) {
-                if (mediaType == lePlayer$MediaType.online)
+            if (getState() == lePlayer.PlayState.Pauseed) {
+                if (mediaType == lePlayer.MediaType.online)
                     onlinePlayer.resume();
-                else if (mediaType == lePlayer$MediaType.local || mediaType == lePlayer$MediaType.sd_mp3) {
+                else if (mediaType == lePlayer.MediaType.local || mediaType == lePlayer.MediaType.sd_mp3) {
                     if (mediaPlayer != null)
                         mediaPlayer.start();
-                    if (mediaType == lePlayer$MediaType.sd_mp3) {
+                    if (mediaType == lePlayer.MediaType.sd_mp3) {
                         progressEnabled = true;
                         uiHandler.removeCallbacks(progressRunnable);
                         uiHandler.postDelayed(progressRunnable, 1000L);
@@ -331,14 +331,14 @@ public final class lePlayer
                 } else {
                     ttsEngine.d();
                 } 
-                setState(lePlayer$PlayState.Playing);
+                setState(lePlayer.PlayState.Playing);
                 if (callback != null)
                     callback.onResume(null);
             }
         }catch(Exception e) {
             e.printStackTrace();
             f.a("Resume Error");
-            setState(lePlayer$PlayState.Free);
+            setState(lePlayer.PlayState.Free);
         }
     }
 
@@ -377,8 +377,8 @@ public final class lePlayer
     ResultItem playItem;
     File cacheFile;
     boolean progressEnabled;
-    private lePlayer$PlayState state;
-    volatile lePlayer$MediaType mediaType;
+    private lePlayer.PlayState state;
+    volatile lePlayer.MediaType mediaType;
     private Context context;
     private Object stateLock;
     private n ttsListener;
@@ -388,4 +388,21 @@ public final class lePlayer
     private android.media.MediaPlayer.OnCompletionListener completionListener;
     protected Handler uiHandler;
     Runnable progressRunnable;
+
+	public static enum PlayState
+	{
+	    Free,
+	    Buffering,
+	    Playing,
+	    Pauseed
+	}
+
+	public static enum MediaType
+	{
+	    tts,
+	    online,
+	    local,
+	    local_pcm,
+	    sd_mp3
+	}
 }
