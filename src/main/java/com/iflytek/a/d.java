@@ -18,12 +18,12 @@ final class d implements i {
 	@Override
 	public void a(byte[] data) {
 		try {
-			String result = EncodingUtils.getString(BodyDef.c(data), "utf-8");
+			String result = EncodingUtils.getString(BodyDef.gunzipAndXor(data), "utf-8");
 			if (com.iflytek.msc.d.h.a(result)) {
 				a(new Exception());
 			}
 			
-			c.access$1600(a, null);
+			a.b = null;
 
 		} catch (Exception e) {}
 	};
@@ -33,8 +33,8 @@ final class d implements i {
 		// 数据重新入列
 		byte[] eventsData = (byte[]) a.g_3.a();
 		String filePath = com.iflytek.msc.d.g.a((Context) null) + "events.dat";
-		com.iflytek.msc.d.g.a(BodyDef.a(eventsData), filePath, true, 0);
-		c.access$1600(a, null);
+		com.iflytek.msc.d.g.a(BodyDef.gzipAndXor(eventsData), filePath, true, 0);
+		a.b = null;
 	}
 
 }

@@ -21,7 +21,7 @@ final class g implements i {
 	public void a(byte[] data) {
 		if(data != null) {
 			try {
-				String result = EncodingUtils.getString(BodyDef.c(data), "utf-8");
+				String result = EncodingUtils.getString(BodyDef.gunzipAndXor(data), "utf-8");
 				if (!com.iflytek.msc.d.h.a(result)) {
 					b.c.a(result);
 					b.b();
@@ -33,14 +33,14 @@ final class g implements i {
 			} catch (Exception e) {
 			}
 		}
-		f.access$1600(b, null);
+		b.a = null;
 	}
 	
 	@Override
 	public void a(Exception exception) {
 		if (exception != null)
 			exception.printStackTrace();
-		f.access$1600(b, null);
+		b.a = null;
 	}
 
 }

@@ -8,6 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class Conversation implements Comparable {
+    public static enum Status {
+        Normal, HasFail, PureFail, PureSending
+    }
+
     public String tag;
     public Status status;
     public String id;

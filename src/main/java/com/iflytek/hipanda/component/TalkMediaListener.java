@@ -53,12 +53,12 @@ final class TalkMediaListener implements PlayerListener {
 
 		case 258:
 		case 263:
-			Talker.access$2100(this.talker);
+			this.talker.startRecording();
 			break;
 		case 259: {
-			Talker.skipRecognition = true;
+			Talker.isSpeaking = true;
 			this.talker.pandaMain.animateView(
-					this.talker.pandaMain.findViewById(R.id.listenView), 0);
+					this.talker.pandaMain.findViewById(R.id.challenge_linear), 0);
 			this.talker.pandaMain.mPandaImageView
 					.setImageResource(R.drawable.loading_animation);
 			this.talker.pandaMain.mLoadingAnimation = (AnimationDrawable) this.talker.pandaMain.mPandaImageView
@@ -97,7 +97,7 @@ final class TalkMediaListener implements PlayerListener {
 			msg.arg2 = 16;
 			f.a("Talker", "Play question ");
 			if (this.talker.question != null) {
-				Talker.access$1600(this.talker,
+				this.talker.setState(
 						Talker.TalkingState.TonePlaying);
 				this.talker.player.play(this.talker.question
 						.getQesPlayItem(), msg, this.talker.playerListener);
@@ -118,7 +118,7 @@ final class TalkMediaListener implements PlayerListener {
 					&& (this.talker.sceneName != "question")) {
 				this.talker.talkCallback.onTalkDone();
 			}
-			Talker.access$1700(this.talker, null);
+			this.talker.talkCallback = null;
 			break;
 		}
 		default:

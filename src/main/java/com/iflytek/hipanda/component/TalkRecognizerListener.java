@@ -7,7 +7,7 @@ import com.iflytek.hipanda.game.data.NlpResult;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.subject.score.MatchView;
-import com.iflytek.hipanda.util.debug.DebugLog;
+import com.iflytek.hipanda.util.common.DebugLog;
 import com.iflytek.msc.d.f;
 import com.iflytek.speech.SpeechError;
 import com.iflytek.speech.c;
@@ -50,16 +50,16 @@ final class TalkRecognizerListener implements c {
 			errorCode = error.getErrorCode();
 		}
 		f.a("onEnd(SpeechError error)");
-		PandaApp.getSoundManager().a(
+		PandaApp.getSoundManager().recordUpFlow(
 				talker.recognizer
 						.a(false));
-		PandaApp.getSoundManager().b(
+		PandaApp.getSoundManager().recordDownFlow(
 				talker.recognizer
 						.b(false));
 		if (Talker.getState() == Talker.TalkingState.WaitingResult
 				|| Talker.getState() == Talker.TalkingState.Recording) {
 			this.talker.pandaMain.updateNetworkState(false);
-			Talker.access$1600(this.talker, Talker.TalkingState.Free);
+			this.talker.setState(Talker.TalkingState.Free);
 			if (MatchView.isChallengeing) {
 				if (GameScene.getScene().getMainLayer().getSubjectTag() == 1) {
 					this.talker.pandaMain.findViewById(R.id.rightView)
@@ -96,7 +96,7 @@ final class TalkRecognizerListener implements c {
 			} else {
 				f.a("error == null,mState = "
 						+ Talker.getState());
-				Talker.access$1900(this.talker);
+				this.talker.showRecognitionResult();
 				f.a("mState = " + Talker.getState());
 			}
 		}
@@ -109,7 +109,7 @@ final class TalkRecognizerListener implements c {
 			Log.d("WB12", resultContent);
 			if (!TextUtils.isEmpty(resultContent)) {
 				f.a("onResults");
-				DebugLog.trace("RecognizerTime");
+				DebugLog.log("RecognizerTime");
 				DebugLog.log("onResults = " + resultContent, false);
 				this.talker.recognitionResult = new NlpResult(
 						resultContent, this.talker.sceneName);
@@ -128,7 +128,7 @@ final class TalkRecognizerListener implements c {
 			Panda.getPanda().doSomeThing(animationId,
 					-1, true, true);
 		}
-		Talker.access$1600(this.talker,
+		this.talker.setState(
 				Talker.TalkingState.WaitingResult);
 		this.talker.mainLayer.setTalkState(Talker.getState());
 		f.a("onEndOfSpeech(),mState = " + Talker.getState());

@@ -33,7 +33,8 @@ public final class Talker {
 	com.iflytek.speech.c recognizerListener;
 	PlayerListener playerListener;
 	public static boolean offlineMode = false;
-	public static boolean skipRecognition = false;
+	public static boolean isSpeaking = false;
+	public static boolean isCancelMode = false;
 
 	private static TalkingState talkingState = TalkingState.Free;
 	private static Object stateLock = new Object();
@@ -125,8 +126,8 @@ public final class Talker {
 			// chat phrases that map directly to a panda action or a reply sound
 			boolean handled = false;
 			if (recognitionResult != null
-					&& !TextUtils.isEmpty(recognitionResult.getText())) {
-				String text = recognitionResult.getText()
+					&& !TextUtils.isEmpty(recognitionResult.getRawText())) {
+				String text = recognitionResult.getRawText()
 						.replaceAll("\\pP", "").replace(" ", "");
 				int action = -1;
 				if (containsResource(2131165199, text)) {
@@ -178,18 +179,18 @@ public final class Talker {
 			touchLayer = null;
 		}
 		PandaMain mainAct = (PandaMain) org.cocos2d.nodes.b.a_3;
-		if (recognitionResult != null && !recognitionResult.hasError()) {
+		if (recognitionResult != null && !recognitionResult.isError()) {
 			if ("question".equals(sceneName)) {
 				Panda.getPanda().setHeadClickable(false);
 				Panda.getPanda().stopAllActions();
 				if (touchLayer != null) {
-					touchLayer.popText(recognitionResult.getText(), 0x00020001, true);
+					touchLayer.popText(recognitionResult.getRawText(), 0x00020001, true);
 				}
 				if (question != null && touchLayer != null) {
 					touchLayer.popText(String.valueOf(mainAct.getString(2131230965))
 							+ question.getAnswer(), 0x00020001, false);
 				}
-				if (recognitionResult.isCorrect()) {
+				if (recognitionResult.isAffirmative()) {
 					int index = RandomUtil.nextInt(0, mainAct.getResources()
 							.getStringArray(2131165208).length);
 					String sound = mainAct.getResources().getStringArray(2131165209)[index];
@@ -223,18 +224,18 @@ public final class Talker {
 				if (sceneName == "all") {
 					Panda.getPanda().doSomeThing(17, 1, false, true);
 				}
-				com.iflytek.msc.d.f.a("Talker", "Show IAT Text :" + recognitionResult.getText());
-				if (recognitionResult.searchItems != null) {
+				com.iflytek.msc.d.f.a("Talker", "Show IAT Text :" + recognitionResult.getRawText());
+				if (recognitionResult.items != null) {
 					if (touchLayer != null) {
-						touchLayer.popText(recognitionResult.getText(), 0x00020002, true);
+						touchLayer.popText(recognitionResult.getRawText(), 0x00020002, true);
 					}
-					mainLayer.showSearchItems(recognitionResult.searchItems);
-					com.iflytek.msc.d.f.a("Talker", "Show IAT Text :" + recognitionResult.getText());
-					if (recognitionResult.searchItems.size() > 1) {
+					mainLayer.showSearchItems(recognitionResult.items);
+					com.iflytek.msc.d.f.a("Talker", "Show IAT Text :" + recognitionResult.getRawText());
+					if (recognitionResult.items.size() > 1) {
 						String hint = mainAct.getResources().getString(2131230983);
 						ResultItem res = new ResultItem("3", "", hint);
 						player.play(res, null, playerListener);
-						com.iflytek.msc.d.f.a("Show IAT Text :" + recognitionResult.getText());
+						com.iflytek.msc.d.f.a("Show IAT Text :" + recognitionResult.getRawText());
 					}
 				} else {
 					com.iflytek.msc.d.f.a("Talker", "Show IAT result " + sceneName);
@@ -244,13 +245,13 @@ public final class Talker {
 					if (teachable) {
 						String text = String.valueOf(answer)
 								+ mainAct.getResources().getString(2131230945);
-						recognitionResult.setText(text);
+						recognitionResult.setAnswer(text);
 					}
 					if (touchLayer != null) {
-						touchLayer.popText(recognitionResult.getText(), 0x00020004, true);
+						touchLayer.popText(recognitionResult.getAnswer(), 0x00020004, true);
 						touchLayer.setBtnTeachVisible(teachable);
 					}
-					mainLayer.playItem(recognitionResult.getPlayItem(), true);
+					mainLayer.playItem(recognitionResult.buildResultItem(), true);
 				}
 			}
 		} else {
@@ -277,7 +278,7 @@ public final class Talker {
 			if ("question".equals(sceneName)) {
 				params = params + question.getMscParam();
 			}
-			String extra = PandaApp.getGameManager().buildExtraParams(
+			String extra = PandaApp.getGameManager().getLocationParams(
 					org.cocos2d.nodes.b.a_3);
 			if (!TextUtils.isEmpty(extra)) {
 				params = params + "," + extra;
@@ -286,7 +287,7 @@ public final class Talker {
 					+ ",plain_result=1,timeout=10000,subject=iat,asr_sch=1,vad_bos=10000,vad_eos=1800,asr_ptt=0,xbversion=ios20";
 			com.iflytek.msc.d.f.a("StartListening", "## " + params);
 			recognizer.a(recognizerListener, "leting", params, null);
-			DebugLog.trace("start recording", true);
+			DebugLog.log("start recording", true);
 		}
 
 		if (MatchView.isChallengeing) {
@@ -498,14 +499,14 @@ public final class Talker {
 
 		if (PandaApp.getGameManager().isLoggedIn()) {
 			SpeechUser.f().a(org.cocos2d.nodes.b.a_3, ui.getAccount(),
-					ui.getPassword(), ui.buildXunfeiParams(true), null);
+					ui.getPassword(), ui.buildSpeechParams(true), null);
 		} else {
 			SpeechUser.f().a(org.cocos2d.nodes.b.a_3, null, null,
-					ui.buildXunfeiParams(true), null);
+					ui.buildSpeechParams(true), null);
 		}
 
 		recognizer = com.iflytek.speech.a.a.a(org.cocos2d.nodes.b.a_3,
-				ui.buildXunfeiParams(true));
+				ui.buildSpeechParams(true));
 	}
 
 	public final void stopRecording() {
@@ -541,7 +542,7 @@ public final class Talker {
 			if (animID != -1)
 				Panda.getPanda().doSomeThing(animID, -1, true, true);
 
-			DebugLog.trace("stop recording", false);
+			DebugLog.log("stop recording", false);
 		}
 	}
 

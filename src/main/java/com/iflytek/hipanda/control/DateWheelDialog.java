@@ -46,7 +46,7 @@ public final class DateWheelDialog extends Dialog implements View.OnClickListene
         this.yearWheel.setPickerListener(this.yearListener);
         this.monthWheel.setPickerListener(this.monthListener);
         
-        int fontPxSize=ScreenScale.scaleSize(18);
+        int fontPxSize=ScreenScale.fontSize(18);
         
         this.monthWheel.textSize=fontPxSize;
         this.yearWheel.textSize=fontPxSize;
@@ -89,8 +89,8 @@ public final class DateWheelDialog extends Dialog implements View.OnClickListene
                 break;
             case R.id.wcolficm:
             	//如未转动旋钮，将当前的值返回
-            	yearListener.onValueSelected( yearWheel.getCurrentItem() );
-            	monthListener.onValueSelected( monthWheel.getCurrentItem() );
+            	yearListener.onValueChanged( yearWheel.getCurrentItem() );
+            	monthListener.onValueChanged( monthWheel.getCurrentItem() );
             	
             	monthListener.onConfirmed(true);
             	this.dismiss();

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.control;
 import android.text.TextUtils;
 
 import com.iflytek.hipanda.game.net.WordsSyncListener;
-import com.iflytek.hipanda.util.media.lePlayer.PlayState;
+import com.iflytek.hipanda.util.media.lePlayer;
 import com.iflytek.television.hipanda.PandaMain;
 
 final class LyricsSyncListener implements WordsSyncListener {
@@ -20,7 +20,7 @@ final class LyricsSyncListener implements WordsSyncListener {
 		}
 		try {
 			if (this.owner.getPlayState() == lePlayer.PlayState.Free
-					|| (!id.equals(this.owner.playList.getCurrent().getId()))) {
+					|| (!id.equals(this.owner.playList.getCurrentItem().getId()))) {
 				return;
 			}
 			((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new LyricsUpdateRunnable(this, result));

@@ -11,7 +11,7 @@ final class LyricsUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.owner.playList.getCurrent().setSubtitle(this.text);
+		this.owner.owner.playList.getCurrentItem().setSubtitle(this.text);
 		if (this.owner.owner.subtitleText != null) {
 			this.owner.owner.subtitleText.setText(this.text.replaceAll(";", "\n").replaceAll(",", "\n"));
 		}

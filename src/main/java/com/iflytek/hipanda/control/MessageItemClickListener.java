@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 
 import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.game.net.PushMessageItem;
-import com.iflytek.hipanda.game.net.PushMessageSource;
+import com.iflytek.hipanda.game.net.BaseProc;
 import com.iflytek.hipanda.game.view.GameScene;
-import com.iflytek.hipanda.util.stats.EventLogger;
+import com.iflytek.hipanda.util.common.EventLogger;
 import com.iflytek.television.hipanda.R;
 
 final class MessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,15 +25,15 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 			if (arg2 == 0) {
 				this.messageItemView.setVisibility(View.GONE);
 				GameScene.getScene().getMainLayer().showSubjectSence(11, null, null);
-				EventLogger.onEvent(R.string.notice_read);
+				EventLogger.logEvent(R.string.notice_read);
 				
 			} else {
-				this.messageItemView.messageSource = (PushMessageSource) this.messageItemView.messageSource.getItem(arg2);
+				this.messageItemView.messageSource = (BaseProc) this.messageItemView.messageSource.getItem(arg2);
 				if (((PushMessageItem) this.messageItemView.messageSource).isPoem()) {
-					EventLogger.onEvent(R.string.notice_poetry);
+					EventLogger.logEvent(R.string.notice_poetry);
 					this.messageItemView.playOrStop(true);
 				} else {
-					EventLogger.onEvent(R.string.notice_radio);
+					EventLogger.logEvent(R.string.notice_radio);
 					this.messageItemView.playOrStop(false);
 				}
 			}

@@ -57,8 +57,6 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 	private SyncListener loadListener = new MessageItemPicUpdater(this);
 	// 选中监听器
 	private OnSourceSelectListener selectListener = null;
-	// 消息监听器
-	private MessageListener listener = null;
 
 	public MessageItemView(Context context) {
 		super(context);
@@ -102,7 +100,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 	}
 
 	// 刷新界面，参数为 true 时重新请求数据
-	private void refresh(boolean refreshTitle) {
+	void playOrStop(boolean refreshTitle) {
 		//######## 请求数据 ############
 		if (refreshTitle && messageSource != null) {
 			//设置消息的监听器
@@ -197,7 +195,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 		showEmptyState();
 	}
 
-	private boolean removeMessage(ResultItem item) {//移除消息
+	boolean removeMessage(ResultItem item) {//移除消息
 		for (int i = 0; i < selectedMessages.size(); i++) {
 			if (selectedMessages.get(i).getId().equals(item.getId())) {
 				selectedMessages.remove(i);
@@ -216,7 +214,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 		return false;
 	}
 
-	private boolean containsMessage(String ssid) {
+	boolean checkSelection(String ssid) {
 		boolean sourceFound = false;
 		for (int i = 0; i < selectedMessages.size(); i++) {
 			if (selectedMessages.get(i).getId().equals(ssid)) {
@@ -238,7 +236,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 
 	final boolean addMessage(ResultItem message) {//添加消息
 		boolean added = false;
-		if (!containsMessage(message.getId())) {
+		if (!checkSelection(message.getId())) {
 			selectedMessages.add(0,message);
 			added = true;
 		}
@@ -368,7 +366,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 			allChecked = false;
 			messageSource = messageSource.getParent();//获取上一级
 			if (messageSource != null){
-				refresh(true);
+				playOrStop(true);
 			}
 			break;
 

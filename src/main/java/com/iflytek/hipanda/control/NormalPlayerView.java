@@ -25,7 +25,7 @@ import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.Panda.PandaState;
 import com.iflytek.hipanda.util.common.EventLogger;
-import com.iflytek.hipanda.util.common.RandomUtils;
+import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.hipanda.util.media.PlayerListener;
 import com.iflytek.hipanda.util.media.lePlayer;
 import com.iflytek.hipanda.util.media.lePlayer.PlayState;
@@ -40,15 +40,15 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 	lePlayer player = null;
 	PlayList playList = new PlayList();
 
-	TextView contentText;
+	TextView subtitleText;
 	TextView titleText;
 	TextView statusText;
-	ImageView picImage;
+	ImageView coverImage;
 
 	private ListView lstPlayer = null;
 	PlaylistAdapter adapter = null;
 	private ImageButton modeButton;
-	Animation anim;
+	Animation spinAnimation;
 	LinearLayout controlPanel;
 
 	private WordsProc wp;
@@ -58,7 +58,9 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 	boolean bAutonext = false;
 	PlayStateListener stateListener = null;
 
-	PosterLoadTask task = null;
+	PosterLoadTask pandaTalker = null;
+
+	PandaMain mainActivity;
 
 	// XXX 播放模式本地内存
 	static int playMode = 4097;
@@ -91,7 +93,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		}
 	}
 
-	private void setProgress(int max, int process) {
+	void setProgress(int max, int process) {
 
 		if (this.getVisibility() == View.VISIBLE) {
 			progressBar.setProgress(max);
@@ -102,7 +104,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 	/**
 	 * 根据播放状态更新图标动画并通知监听者
 	 */
-	void onPlayStateChanged() {
+	void updatePlayIcon() {
 		PlayState state = player.getState();
 		playingIcon = ((PandaMain) org.cocos2d.nodes.b.a_3).getCurrentTabButton();
 		switch (state) {
@@ -110,15 +112,15 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		case Pauseed:
 			if (getVisibility() == View.VISIBLE) {
 				stopIconAnimation();
-				((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new IdleStateRunnable(this));
+				((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new SetIdleIconRunnable(this));
 			}
 			if (stateListener != null) {
-				stateListener.onStateChanged(PlayState.Free);
+				stateListener.onPlayStateChanged(PlayState.Free);
 			}
 			break;
 		case Buffering:
 			if (getVisibility() == View.VISIBLE) {
-				((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new BufferingStateRunnable(this));
+				((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new SetPauseIconRunnable(this));
 				playingIcon = ((PandaMain) org.cocos2d.nodes.b.a_3).getCurrentTabButton();
 				if (talking == null) {
 					talking = AnimationUtils.loadAnimation(getContext(), 2130837950);
@@ -128,16 +130,16 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 				playingIcon.startAnimation(talking);
 			}
 			if (stateListener != null) {
-				stateListener.onStateChanged(PlayState.Buffering);
+				stateListener.onPlayStateChanged(PlayState.Buffering);
 			}
 			break;
 		case Playing:
 			if (getVisibility() == View.VISIBLE) {
 				stopIconAnimation();
-				((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new PlayingStateRunnable(this));
+				((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new SetPlayIconRunnable(this));
 			}
 			if (stateListener != null) {
-				stateListener.onStateChanged(PlayState.Playing);
+				stateListener.onPlayStateChanged(PlayState.Playing);
 			}
 			break;
 		default:
@@ -164,7 +166,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 			int current = playList.getCurrentIndex();
 			int index;
 			do {
-				index = RandomUtils.randomInt(0, size);
+				index = RandomUtil.nextInt(0, size);
 			} while (index == current);
 			com.iflytek.msc.d.f.a("PlayerView", "Random index: " + index);
 			setProgress(0, 0);
@@ -196,6 +198,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 	private void initViews() {
 
 		PandaMain main = (PandaMain) this.getContext();
+		mainActivity = main;
 		player = main.mGameScene.getMainLayer().getMainPlayer();
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -328,7 +331,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		if (clear) {
 			playList.clear();
 		}
-		playList.addItem(item, true);
+		playList.addItem2(item, true);
 		adapter.notifyDataSetChanged();
 		playItemAt(0);
 	}
@@ -350,9 +353,9 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		Vector<Object> flatItems = new Vector<Object>();
 		for (int i = 0; i < items.size(); i++) {
 			ResultItem item = items.get(i);
-			if (item.subItems != null) {
-				for (int j = item.subItems.size() - 1; j >= 0; j--) {
-					flatItems.add(item.subItems.get(j));
+			if (item.children != null) {
+				for (int j = item.children.size() - 1; j >= 0; j--) {
+					flatItems.add(item.children.get(j));
 				}
 			}
 			flatItems.add(item);
@@ -511,11 +514,20 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 			iconAnimation.setRepeatMode(Animation.RESTART);
 		}
 
-		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new StartIconAnimationRunnable(this));
+		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new ShowLoadingRunnable(this));
+	}
+
+	/**
+	 * 显示播放出错的窗口
+	 */
+	final void popWindow(boolean show) {
+		if (show) {
+			mainActivity.runOnMain(new ShowErrorRunnable(this));
+		}
 	}
 
 	public final void clearIcon() {
-		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new ClearIconRunnable(this));
+		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new ClearButtonRunnable(this));
 
 	}
 
@@ -575,7 +587,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(getResources().getString(2131230877));
-		builder.setItems(new String[] { getResources().getString(2131230878), getResources().getString(2131230879), getResources().getString(2131230880) }, new ItemActionDialogListener(this, pos));
+		builder.setItems(new String[] { getResources().getString(2131230878), getResources().getString(2131230879), getResources().getString(2131230880) }, new PlayerChoiceClickListener(this, pos));
 		builder.show();
 		return false;
 	}

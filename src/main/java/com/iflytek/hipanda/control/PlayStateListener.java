@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.control;
 
-import com.iflytek.hipanda.util.media.lePlayer.PlayState;
+import com.iflytek.hipanda.util.media.lePlayer;
 
 public abstract interface PlayStateListener {
 

@@ -19,18 +19,18 @@ final class PlayerChoiceClickListener implements DialogInterface.OnClickListener
 			com.iflytek.msc.d.f.a("PlayerView", "Dialog choose " + arg1);
 			switch (arg1) {
 			case 0:// Delete item
-				if (this.choice == this.owner.playList.getPlayingIndex()) {
+				if (this.choice == this.owner.playList.getCurrentIndex()) {
 					GameScene.getScene().getTouchLayer().popHide(false);
 					this.owner.stopPlayback();
 				}
-				this.owner.playList.remove(this.choice);
-				this.owner.listAdapter.setItems(this.owner.playList.getItems());
+				this.owner.playList.removeItem(this.choice);
+				this.owner.adapter.setItems(this.owner.playList.getItems());
 				break;
 			case 1:// Clear list
 				GameScene.getScene().getTouchLayer().popHide(false);
 				this.owner.stopPlayback();
 				this.owner.playList.clear();
-				this.owner.listAdapter.setItems(this.owner.playList.getItems());
+				this.owner.adapter.setItems(this.owner.playList.getItems());
 				break;
 			}
 		}

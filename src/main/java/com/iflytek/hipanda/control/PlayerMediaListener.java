@@ -22,7 +22,7 @@ final class PlayerMediaListener implements PlayerListener {
 	@Override
 	public final void onComplete(Message paramMessage) {
 		this.owner.updatePlayIcon();
-		this.owner.showTimeUsed(0, 0);
+		this.owner.setProgress(0, 0);
 
 		final GameScene mGameScene = GameScene.getScene();
 		if (mGameScene != null && mGameScene.getTouchLayer() != null) {
@@ -33,10 +33,10 @@ final class PlayerMediaListener implements PlayerListener {
 			this.owner.playNext();
 			break;
 		case 4098:
-			this.owner.startPlayback();
+			this.owner.replayCurrent();
 			break;
 		case 4099:
-			this.owner.completePlayback();
+			this.owner.playRandom();
 			break;
 		default:
 			com.iflytek.msc.d.f.a("PlayerView", "Unknown play mode: " + NormalPlayerView.playMode);
@@ -73,7 +73,7 @@ final class PlayerMediaListener implements PlayerListener {
 	@Override
 	public final void onError(String id, Message arg1) {
 		this.owner.updatePlayIcon();
-		this.owner.showTimeUsed(0, 0);
+		this.owner.setProgress(0, 0);
 
 		GameScene mGameScene = GameScene.getScene();
 		if (mGameScene != null && mGameScene.getTouchLayer() != null) {
@@ -100,9 +100,9 @@ final class PlayerMediaListener implements PlayerListener {
 			return;
 		}
 		if (paramMessage != null) {
-			this.owner.showTimeUsed(play, paramMessage.arg2);
+			this.owner.setProgress(play, paramMessage.arg2);
 		} else {
-			this.owner.showTimeUsed(play, 100);
+			this.owner.setProgress(play, 100);
 		}
 	}
 

@@ -75,7 +75,7 @@ final class PlaylistAdapter extends BaseAdapter {
 			titleTextView.setSelected(false);
 		}
 		if (mChannel != null) {
-			if (this.owner.playList.getPlayingIndex() == arg0) {
+			if (this.owner.playList.getCurrentIndex() == arg0) {
 				temp.setBackgroundResource(R.drawable.now_play_item);
 			} else {
 				temp.setBackgroundResource(0);

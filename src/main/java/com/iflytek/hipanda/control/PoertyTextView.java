@@ -64,7 +64,7 @@ public class PoertyTextView extends LinearLayout
     }
   }
 
-  private void updateText(String paramString1, String paramString2)
+  void updateText(String paramString1, String paramString2)
   {
     Log.i("poerty_Text", "updateText + " + paramString1 + "  word + " + paramString2);
     if ((!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2)))

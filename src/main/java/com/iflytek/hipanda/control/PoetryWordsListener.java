@@ -15,7 +15,7 @@ final class PoetryWordsListener implements WordsSyncListener {
 		if (owner.currentEntry != null) {
 			String unsolvedPoem = owner.currentEntry.getText();
 			String poemContent = owner.currentEntry.getSubtitle();
-			owner.reparse(unsolvedPoem, poemContent);
+			owner.updateText(unsolvedPoem, poemContent);
 		}
 	}
 

@@ -28,7 +28,7 @@ final class PosterLoadTask extends AsyncTask {
 	 */
 	private Bitmap downloadBitmap() {
 		String picUrl = "http://pictures.example/Service/Pic.vc?type=poem&ver="
-				+ this.owner.playList.getCurrent().getId();
+				+ this.owner.playList.getCurrentItem().getId();
 		if (isCancelled()) {
 			return null;
 		}
@@ -64,19 +64,19 @@ final class PosterLoadTask extends AsyncTask {
 			this.owner.coverImage.setImageResource(R.drawable.radio_default_bg);
 		}
 
-		if (this.owner.playList.getCurrent() != null && this.owner.playList.getCurrent().isPending()) {
-			this.text = this.owner.playList.getCurrent().getSubtitle();
+		if (this.owner.playList.getCurrentItem() != null && this.owner.playList.getCurrentItem().isPending()) {
+			this.text = this.owner.playList.getCurrentItem().getSubtitle();
 			if (!TextUtils.isEmpty(this.text)) {
 				if (this.owner.subtitleText != null) {
 					this.owner.subtitleText.setText(this.text.replaceAll(";", "\n").replaceAll(",", "\n"));
 				}
 			} else {
-				this.owner.loadContent(this.owner.playList.getCurrent().getId());
+				this.owner.loadContent(this.owner.playList.getCurrentItem().getId());
 			}
 		}
 		Log.d("PlayerView", "Text = " + this.owner.subtitleText.getText());
-		if (owner.pendingAdvance == false) {
-			Log.d("PlayerView", "flag = " + owner.pendingAdvance);
+		if (owner.bAutonext == false) {
+			Log.d("PlayerView", "flag = " + owner.bAutonext);
 			if (!TextUtils.isEmpty(this.owner.subtitleText.getText().toString())) {
 				this.owner.mainActivity.findViewById(R.id.loop_img).clearAnimation();
 				this.owner.mainActivity.findViewById(R.id.player_loading).setVisibility(View.GONE);

@@ -14,13 +14,13 @@ final class SearchCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		SearchItemView.access$1600(adapter.view, true);
-		if (SearchItemView.access$2200(adapter.view,
+		adapter.view.setItemClicked(true);
+		if (adapter.view.isSelected(
 				this.position)) {
-			SearchItemView.access$1800(adapter.view,
+			adapter.view.removeSelected(
 					this.position);
 		} else {
-			SearchItemView.access$2000(adapter.view,
+			adapter.view.addSelection(
 					this.position);
 		}
 	}

@@ -51,7 +51,7 @@ final class SearchItemAdapter extends BaseAdapter {
 			final ViewGroup parent) {
 		View resultView = view;
 		if (resultView == null) {
-			resultView = inflater.inflate(R.layout.search_item, null);
+			resultView = inflater.inflate(R.layout.list_items, null);
 		}
 		resultView.findViewById(R.id.index).setVisibility(android.view.View.GONE);
 		ResultItem item = (ResultItem) getItem(position);
@@ -67,7 +67,7 @@ final class SearchItemAdapter extends BaseAdapter {
 			CheckBox check = (CheckBox) resultView.findViewById(R.id.check);
 			if (this.view.fromCache) {
 				check.setVisibility(android.view.View.INVISIBLE);
-				if (SearchItemView.access$2200(this.view, position)) {
+				if (this.view.isSelected(position)) {
 					check.setChecked(true);
 				} else {
 					check.setChecked(false);

@@ -31,13 +31,13 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			CheckBox mCheckBox = (CheckBox) arg1.findViewById(R.id.contact_check);
 			mCheckBox.setVisibility(View.INVISIBLE);
 			if (mCheckBox.isChecked()) {
-				owner.removeMessage(arg2);
+				owner.removeSelected(arg2);
 				owner.addSelection(arg2);
 				mCheckBox.setChecked(true);
 				if (owner.selectedPositions.size() > 0) {
 					owner.startPlayer(owner.selectedPositions);
 					owner.clearSelection();
-					owner.searchAdapter.notifyDataSetChanged();
+					owner.adapter.notifyDataSetChanged();
 					owner.setVisibility(View.INVISIBLE);
 				} else {
 					Toast.makeText(owner.getContext(), owner.getResources().getString(R.string.checkbox_selection_info),
@@ -50,7 +50,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 				if (owner.selectedPositions.size() > 0) {
 					owner.startPlayer(owner.selectedPositions);
 					owner.clearSelection();
-					owner.searchAdapter.notifyDataSetChanged();
+					owner.adapter.notifyDataSetChanged();
 					owner.setVisibility(View.INVISIBLE);
 				} else {
 					Toast.makeText(owner.getContext(), owner.getResources().getString(R.string.checkbox_selection_info),

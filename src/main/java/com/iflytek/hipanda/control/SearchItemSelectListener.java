@@ -17,7 +17,7 @@ final class SearchItemSelectListener implements AdapterView.OnItemSelectedListen
 		Log.d("SearchItemView", "onItemSelected: position=" + position
 				+ ";id=" + id);
 		if ((position > 0) && (!this.view.hidePending)) {
-			SearchItemView.access$1600(this.view, true);
+			this.view.setItemClicked(true);
 		}
 	}
 

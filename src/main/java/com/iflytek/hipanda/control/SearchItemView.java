@@ -34,7 +34,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 	private boolean allChecked = false;
 	boolean fromCache=false;
 	private OnSourceSelectListener sourceSelectListener = null;
-	private OnCloseListener closeListener = null;
+	private OnClosedListener closeListener = null;
 	public Handler handler = new Handler();
 	public int autoHideDelay=11000;
 	private ImageButton toggleButton;
@@ -74,7 +74,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 		toggleButton=(ImageButton) this.findViewById(R.id.searchitems_btnall);
 		toggleButton.setFocusable(false);
 	}
-	private boolean isSelected(int position)
+	boolean isSelected(int position)
 	{
 		boolean isOldSelected = false;
 		for (int j = 0; j < selectedPositions.size(); j++)
@@ -104,7 +104,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 	}
 
 	// inserts the position at the front unless it is already selected
-	boolean addSelected(int position)
+	boolean addSelection(int position)
 	{
 		boolean added = false;
 		if (!isSelected(position))
@@ -127,6 +127,15 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 		}
 	}
 	public Runnable hideRunnable=new HideTask(this);
+
+	// 用户操作了列表，取消自动隐藏
+	final void setItemClicked(boolean clicked)
+	{
+		if (clicked)
+		{
+			cancelHide();
+		}
+	}
 	public final void clearSelection()
 	{
 		allChecked = false;
@@ -136,7 +145,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 		}
 	}
 
-	public final void setCloseListener(OnCloseListener closeListener)
+	public final void setCloseListener(OnClosedListener closeListener)
 	{
 		this.closeListener = closeListener;
 	}
@@ -166,7 +175,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 			player = new lePlayer(ac);
 		}
 		String[] filePaths = ac.getResources().getStringArray(2131165198);
-		int index = RandomUtil.randomInt(0,filePaths.length);
+		int index = RandomUtil.nextInt(0,filePaths.length);
 		ResultItem item = new ResultItem("3", "", filePaths[index]);
 		Message m=new Message();
 		m.what=0;
@@ -193,7 +202,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 	
 	PlayerListener playerCallback=new PlayerResultCallback(this);
 	
-	private void applySelection(ArrayList<Integer> selected)
+	void startPlayer(ArrayList<Integer> selected)
 	{
 		if (sourceSelectListener != null)
 		{
@@ -269,7 +278,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 			case R.id.searchitems_confirm:
 				if (selectedPositions.size() > 0)
 				{
-					applySelection(selectedPositions);
+					startPlayer(selectedPositions);
 					this.clearSelection();
 					this.adapter.notifyDataSetChanged();
 					this.setVisibility(View.INVISIBLE);

@@ -17,7 +17,7 @@ final class SetSubjectTextRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.owner.statusText == null) {
-			this.owner.statusText = (TextView) this.owner.mainActivity.findViewById(R.id.statusText);
+			this.owner.statusText = (TextView) this.owner.mainActivity.findViewById(R.id.showSongName);
 		}
 		if (subject != null && this.owner.mainActivity.mGameScene.getMainLayer().getSubjectSceneVisible()) {
 			this.owner.statusText.setText(subject.getText());

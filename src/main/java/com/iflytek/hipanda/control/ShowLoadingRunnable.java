@@ -19,7 +19,7 @@ final class ShowLoadingRunnable implements Runnable {
 			this.owner.subtitleText.setVisibility(View.GONE);
 		}
 		ImageView mLoadingImage = (ImageView) this.owner.mainActivity.findViewById(R.id.loop_img);
-		mLoadingImage.startAnimation(this.owner.loopAnimation);
+		mLoadingImage.startAnimation(this.owner.iconAnimation);
 		RelativeLayout mProgressLayout = (RelativeLayout) this.owner.mainActivity.findViewById(R.id.player_loading);
 		mProgressLayout.setVisibility(View.VISIBLE);
 		RelativeLayout mErrorLayout = (RelativeLayout) this.owner.mainActivity.findViewById(R.id.error_window);

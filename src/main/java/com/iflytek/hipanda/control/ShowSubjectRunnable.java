@@ -25,7 +25,7 @@ final class ShowSubjectRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.owner.coverImage == null) {
-			this.owner.coverImage = (ImageView) this.owner.mainActivity.findViewById(R.id.channelview_poster);
+			this.owner.coverImage = (ImageView) this.owner.mainActivity.findViewById(R.id.poem_theme_image);
 		}
 		this.owner.coverImage.setVisibility(View.GONE);
 
@@ -36,19 +36,19 @@ final class ShowSubjectRunnable implements Runnable {
 		this.owner.pandaTalker.executeOnExecutor(SpriteResources.executor, new Void[0]);
 
 		if (this.owner.titleText == null) {
-			this.owner.titleText = (TextView) this.owner.mainActivity.findViewById(R.id.channelview_title);
+			this.owner.titleText = (TextView) this.owner.mainActivity.findViewById(R.id.poem_title);
 		}
 		this.owner.titleText.setText("《" + this.subject.getText() + "》");
 		this.owner.titleText.setVisibility(View.GONE);
 
 		if (this.owner.subtitleText == null) {
-			this.owner.subtitleText = (TextView) this.owner.mainActivity.findViewById(R.id.channelview_subtitle);
+			this.owner.subtitleText = (TextView) this.owner.mainActivity.findViewById(R.id.poem_content);
 		}
 		this.owner.subtitleText.setVisibility(View.GONE);
 
 		// Control panel show or hide.
 		if (this.owner.controlPanel == null) {
-			this.owner.controlPanel = (LinearLayout) this.owner.mainActivity.findViewById(R.id.controlPanel);
+			this.owner.controlPanel = (LinearLayout) this.owner.mainActivity.findViewById(R.id.poem_container);
 		}
 
 		if (this.owner.controlPanel.getVisibility() != View.VISIBLE) {

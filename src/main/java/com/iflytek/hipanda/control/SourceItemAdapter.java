@@ -49,6 +49,12 @@ public final class SourceItemAdapter extends BaseAdapter
     return paramInt;
   }
 
+  // 返回上一级列表时要恢复的选中位置
+  public final int getTopPosition()
+  {
+    return this.listview.getSelection();
+  }
+
   public final void setItems(Vector<Object> paramVector)
   {
     this.items = paramVector;
@@ -79,7 +85,7 @@ public final class SourceItemAdapter extends BaseAdapter
       StoryProc localStoryProc = (StoryProc)getItem(paramInt);
       if (localStoryProc != null)
       {
-        ((View)localObject).setMinimumHeight((int)(ScreenScale.scaleFactor * 51.0F));
+        ((View)localObject).setMinimumHeight((int)(ScreenScale.density * 51.0F));
         localItemViewHolder.titleView.setText(localStoryProc.getTitle());
         localItemViewHolder.titleView.setTextColor(this.textColor);
         localItemViewHolder.subtitleView.setVisibility(8);
@@ -97,7 +103,7 @@ public final class SourceItemAdapter extends BaseAdapter
         Log.d("getView", "Title = " + localResultItem.getText());
         localItemViewHolder.titleView.setText(localResultItem.getText());
         localItemViewHolder.titleView.setTextColor(this.textColor);
-        localItemViewHolder.itemLayout.setMinimumHeight((int)(ScreenScale.scaleFactor * 51.0F));
+        localItemViewHolder.itemLayout.setMinimumHeight((int)(ScreenScale.density * 51.0F));
         localItemViewHolder.subtitleView.setText(this.listview.getResources().getString(2131230851) + localResultItem.getIndex());
         localItemViewHolder.subtitleView.setTextColor(this.textColor);
         localItemViewHolder.subtitleView.setVisibility(0);

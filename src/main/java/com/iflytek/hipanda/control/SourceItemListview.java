@@ -132,6 +132,11 @@ public class SourceItemListview extends LinearLayout
 		}
 	}
 
+	// 列表数据变化时的通知，无需处理
+	final void onItemsChanged(int count)
+	{
+	}
+
 	public final int getSelection()
 	{
 		return selection;
@@ -152,13 +157,13 @@ public class SourceItemListview extends LinearLayout
 		if(level==11)
 		{
 			Drawable cloudDpicon = this.getResources().getDrawable(2130837727);
-			cloudDpicon.setBounds(0, 0, (int) (247*ScreenScale.scale), (int) (234*ScreenScale.scale));	
+			cloudDpicon.setBounds(0, 0, (int) (247*ScreenScale.density), (int) (234*ScreenScale.density));	
 			titleView.setCompoundDrawables(null, cloudDpicon, null, null);
 			titleView.setTextColor(this.getResources().getColor(indexMap.get(pDrawableNameStrings[i])));
 			titleView.setText(pNameString[i]);
 		}else{
 			Drawable cloudDpicon = this.getResources().getDrawable(drawables.get(pDrawableNameStrings[i]));
-			int widthOrHeight=(int) (281*ScreenScale.scale);
+			int widthOrHeight=(int) (281*ScreenScale.density);
 			cloudDpicon.setBounds(0, 0, widthOrHeight, widthOrHeight);	
 			titleView.setTextColor(this.getResources().getColor(indexMap.get(pDrawableNameStrings[i])));
 			titleView.setCompoundDrawables(null, cloudDpicon, null, null);

@@ -30,7 +30,7 @@ final class SourceListItemClickListener implements AdapterView.OnItemClickListen
 			// queue the clicked item and up to nine following ones
 			for (int i = position; i < size && i - position <= 9; ++i) {
 				if (ResultItem.class.isInstance(listview.adapter.getItem(i))) {
-					SourceItemListview.access$1900(listview,
+					listview.pendingItems.add(
 							(ResultItem) listview.adapter.getItem(i));
 				}
 			}
@@ -38,7 +38,7 @@ final class SourceListItemClickListener implements AdapterView.OnItemClickListen
 					|| (listview.items.size() > 0)) {
 				SourceItemListview.preferTop = false;
 				if (listview.selection != -1) {
-					SourceItemListview.access$1600(listview, -1);
+					listview.setSelectedIndex(-1);
 				}
 				listview.setVisibility(android.view.View.GONE);
 				SpriteResources.executor

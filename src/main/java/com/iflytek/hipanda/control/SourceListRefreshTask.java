@@ -8,6 +8,6 @@ final class SourceListRefreshTask implements Runnable {
 	}
 	@Override
 	public final void run() {
-		SourceItemListview.access$2400(listener.listview);
+		listener.listview.applyPendingItems();
 	}
 }

@@ -34,7 +34,7 @@ public final class GlobalExceptionCatcher implements Thread.UncaughtExceptionHan
 	 * 
 	 * @param context
 	 */
-	public void install(Context context) {
+	public void init(Context context) {
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}

@@ -6,7 +6,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import com.iflytek.hipanda.util.tools.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.a;
@@ -59,19 +59,19 @@ public final class SpriteResources {
 		// 初始化场景图片
 		songStageBg = k.a().a(
 				"songStage/bg_song.png",
-				ScreenScale.forScreenDensity(320));
+				ScreenScale.textureOption(320));
 		poemStageBg = k.a().a(
 				"poemStage/bg_poem.png",
-				ScreenScale.forScreenDensity(320));
+				ScreenScale.textureOption(320));
 		storyStageBg = k.a().a(
 				"storyStage/bg_story.png",
-				ScreenScale.forScreenDensity(320));
+				ScreenScale.textureOption(320));
 		everydayStageBg = k.a().a(
 				"everydayStage/bg_everyday.png",
-				ScreenScale.forScreenDensity(320));
+				ScreenScale.textureOption(320));
 		askinSenceBg=k.a().a(
 				"askin/sub_sence.png",
-				ScreenScale.forScreenDensity(320));
+				ScreenScale.textureOption(320));
 
 		// 弹出按钮
 		popLeftButton = k.a().a("buttons_img/tv_pop_left.png");
@@ -87,7 +87,7 @@ public final class SpriteResources {
 											"buttons_img/"
 													+ waveImageNames[i],
 											ScreenScale
-													.forDensity(240)));
+													.textureOption(240)));
 		}
 
 		executor = new ThreadPoolExecutor(
@@ -100,7 +100,7 @@ public final class SpriteResources {
 			String[] eyesFrame, float x, float y, float animationDuration) {
 		CCSprite eyeSprite = CCSprite.sprite(k.a().a(
 				path + eyesFrame[0],
-				ScreenScale.forDensity(240)));
+				ScreenScale.textureOption(240)));
 		eyeSprite.setPosition(x,y);
 		parent.addChild(eyeSprite, 11, 4128);
 		a animation = a.animation("ccSpriteName");
@@ -108,11 +108,11 @@ public final class SpriteResources {
 		for (int i = 0; i < eyesFrame.length; i++) {
 
 			animation.addFrame(path + eyesFrame[i],
-					ScreenScale.forDensity(240), null, true);
+					ScreenScale.textureOption(240), null, true);
 		}
 
 		org.cocos2d.actions.a.c eyeAction = org.cocos2d.actions.a.c
-				.a(org.cocos2d.actions.f.a.a(
+				.a(org.cocos2d.actions.interval.CCAnimate.a(
 						animationDuration, animation,
 						true));
 		eyeSprite.stopAllActions();
@@ -127,31 +127,31 @@ public final class SpriteResources {
 			songStageBg = k.a().a(
 					"songStage/bg_song.png",
 					ScreenScale
-							.forDensity(240));
+							.textureOption(240));
 		}
 		if(poemStageBg == null){
 			poemStageBg = k.a().a(
 					"poemStage/bg_poem.png",
 					ScreenScale
-							.forDensity(240));
+							.textureOption(240));
 		}
 		if(storyStageBg==null){
 			storyStageBg = k.a().a(
 					"storyStage/bg_story.png",
 					ScreenScale
-							.forDensity(240));
+							.textureOption(240));
 		}
 		if(everydayStageBg==null){
 			everydayStageBg = k.a().a(
 					"everydayStage/bg_everyday.png",
 					ScreenScale
-							.forDensity(240));
+							.textureOption(240));
 		}
 		if(askinSenceBg==null){
 			askinSenceBg = k.a().a(
 					"askin/sub_sence.png",
 					ScreenScale
-							.forDensity(240));
+							.textureOption(240));
 		}
 		
 		if(popLeftButton == null)
@@ -169,7 +169,7 @@ public final class SpriteResources {
 												"buttons_img/"
 														+ waveImageNames[i],
 												ScreenScale
-														.forDensity(240)));
+														.textureOption(240)));
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
 
-import com.mobclick.android.a;
+import com.mobclick.android.MobclickAgent;
 
 import java.io.File;
 
@@ -80,11 +80,11 @@ public final class UpdateManager {
 	}
 
 	public void checkForUpdate(boolean showToasts) {
-		if (!a.a()) {
-			a.d_3 = false;
-			a.a(false);
-			a.a(new UpdateStatusListener(this, false));
-			a.d(context);
+		if (!MobclickAgent.isDownloadingUpdate()) {
+			MobclickAgent.updateAutoPopup = false;
+			MobclickAgent.setUpdateOnlyWifi(false);
+			MobclickAgent.setUpdateListener(new UpdateStatusListener(this, false));
+			MobclickAgent.update(context);
 		}
 	}
 }

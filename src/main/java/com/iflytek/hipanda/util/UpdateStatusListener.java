@@ -42,7 +42,7 @@ final class UpdateStatusListener implements com.mobclick.android.c {
 				UpdateManager.deleteDownloadFiles(manager);
 				if (GameScene.getScene() != null)
 					GameScene.getScene().Pause();
-				com.mobclick.android.a.e(manager.context);
+				com.mobclick.android.MobclickAgent.showUpdateDialog(manager.context);
 			}
 			break;
 		case 1: // has no update

@@ -19,8 +19,8 @@ public class Aitalk
   {
     b.h();
     Activity localActivity = b.b();
-    BodyDef.c(localActivity);
-    jniawinit(BodyDef.d(localActivity));
+    BodyDef.createResFile(localActivity);
+    jniawinit(BodyDef.getAiWriteDir(localActivity));
   }
 
   private native void jniawinit(String paramString);

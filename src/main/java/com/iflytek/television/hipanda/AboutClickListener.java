@@ -13,7 +13,7 @@ final class AboutClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		main.menuPopup.dismiss();
-		com.mobclick.android.a.a(main, main.getString(R.string.talkingpanda_global_about));
+		com.mobclick.android.MobclickAgent.onEvent(main, main.getString(R.string.talkingpanda_global_about));
 		Intent intent = new Intent(main,
 				ActivityAboutTv.class);
 		main.startActivity(intent);

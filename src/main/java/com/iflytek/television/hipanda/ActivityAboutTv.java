@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.iflytek.hipanda.util.image.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 import com.mobclick.android.MobclickAgent;
 
 public class ActivityAboutTv extends Activity

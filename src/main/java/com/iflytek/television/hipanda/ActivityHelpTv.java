@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
-import com.iflytek.hipanda.util.image.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 import com.mobclick.android.MobclickAgent;
 
 import java.util.ArrayList;

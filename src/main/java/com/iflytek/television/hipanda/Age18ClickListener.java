@@ -17,7 +17,7 @@ final class Age18ClickListener
   @Override
   public final void onClick(View paramView)
   {
-    if (PandaApp.getGameManager().getAgeGroup().equals("18"))
+    if (PandaApp.getGameManager().getUmid().equals("18"))
     {
       this.panda.selectPopup.dismiss();
       GameScene.getScene().getTouchLayer().popText("你当前设置已经为此年龄段！");

@@ -16,7 +16,7 @@ final class Age8ClickListener implements OnClickListener {
 	
 	public final void onClick(View v) {
 		
-		if(PandaApp.getUserConfig().getAgeLevel().equals("8")){
+		if(PandaApp.getGameManager().getUmid().equals("8")){
 			main.selectPopup.dismiss();
 			GameScene.getScene().getTouchLayer().popText("你当前设置已经为此年龄段！");
 		} else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
-import com.iflytek.hipanda.util.media.lePlayer.PlayState;
+import com.iflytek.hipanda.util.media.lePlayer;
 
 final class AgeSettingClickListener implements View.OnClickListener {
 
@@ -29,8 +29,8 @@ final class AgeSettingClickListener implements View.OnClickListener {
 
 		if ((main.mGameScene.getMainLayer().getSubjectScene() != null)
 				&& (main.mGameScene.getMainLayer().getSubjectScene().mPlayControl
-						.getState() != lePlayer.PlayState.Free))
-			main.mGameScene.getMainLayer().getSubjectScene().mPlayControl.stop();
+						.getPlayState() != lePlayer.PlayState.Free))
+			main.mGameScene.getMainLayer().getSubjectScene().mPlayControl.stopPlayback();
 
 		SharedPreferences.Editor localEditor = main.getApplicationContext()
 				.getSharedPreferences("TalkingPanda", 0).edit();

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.iflytek.xiri.a_2;
+import com.iflytek.xiri.IntentHandler;
 
-final class CommandIntentHandler implements a_2 {
+final class CommandIntentHandler implements IntentHandler {
     private PandaService service;
 
     CommandIntentHandler(PandaService service)
@@ -16,9 +16,9 @@ final class CommandIntentHandler implements a_2 {
     }
 
     @Override
-    public final void a(Intent intent)
+    public final void handleIntent(Intent intent)
     {
-        this.service.xiriHelper.handleIntent(intent);
+        this.service.xiriHelper.readToken(intent);
         Log.d("awww", intent.toString());
         Log.d("awww", "onExecute " + Uri.decode(intent.toURI()));
         Log.d(PandaService.TAG, "onExecute " + Uri.decode(intent.toURI()));
@@ -51,7 +51,7 @@ final class CommandIntentHandler implements a_2 {
 
         }
 
-        this.service.xiriHelper.showMessage("正在打开应用开心熊宝", 1);
+        this.service.xiriHelper.sendFeedback("正在打开应用开心熊宝", 1);
 
         intent.addFlags(268435456);
         this.service.startActivity(intent);

@@ -20,7 +20,7 @@ final class HidePopPlayListener implements OnFocusChangeListener {
 			if (main.mGameScene.getMainLayer() != null) {
 				main.mGameScene.getMainLayer().hidePop();
 				Panda.getPanda().stopAllActionsByFocus();
-				main.mGameScene.getMainLayer().mTalker.stop();
+				main.mGameScene.getMainLayer().mTalker.stopTalking();
 				main.mGameScene.getMainLayer().mMainPlayer.pause();
 				String str = ((PandaMain)org.cocos2d.nodes.b.a_3).getResources().getString(R.string.usage_play_pop_help);
 				ResultItem resultItem = new ResultItem("3", "", str);

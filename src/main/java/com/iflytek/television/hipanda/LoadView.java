@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.iflytek.hipanda.util.image.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 
 public class LoadView extends FrameLayout
 {

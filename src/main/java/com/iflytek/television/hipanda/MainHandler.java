@@ -56,8 +56,8 @@ final class MainHandler extends Handler {
 			}
 
 			// Wait until the hint view is no longer shown.
-			while ((this.main.hintView != null)
-					&& (main.hintView.getVisibility() == View.VISIBLE)) {
+			while ((this.main.loadView != null)
+					&& (main.loadView.getVisibility() == View.VISIBLE)) {
 				continue;
 			}
 

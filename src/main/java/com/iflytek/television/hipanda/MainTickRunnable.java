@@ -13,7 +13,7 @@ final class MainTickRunnable implements Runnable {
 	
 	public final void run() {
 		if (main.getWindow().isActive() && main.hasNetworkConnection()) {
-			if (!PandaApp.getUserConfig().isSuspended()) {
+			if (!PandaApp.getGameManager().isSuspended()) {
 				if (PandaApp.getTimer().isEnabled() && GameScene.getScene() != null) {
 					PandaApp.getTimer().setTimestamp(System.currentTimeMillis());
 				}

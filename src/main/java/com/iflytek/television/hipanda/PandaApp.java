@@ -18,8 +18,8 @@ import com.iflytek.hipanda.game.net.OneShotRequest;
 import com.iflytek.hipanda.game.net.Tip;
 import com.iflytek.hipanda.game.net.TipsProc;
 import com.iflytek.hipanda.util.GlobalExceptionCatcher;
-import com.iflytek.hipanda.util.file.DownloadPathManager;
-import com.iflytek.hipanda.util.file.FileUtil;
+import com.iflytek.hipanda.util.common.AudioFileManager;
+import com.iflytek.hipanda.util.common.RandomUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import org.json.JSONTokener;
 public class PandaApp extends Application {
 
 	public PandaApp() {
-		new PandaAppHelper(this);
+		new SpeechResultListener(this);
 	}
 
 	public static PandaApp from(Context from) {
@@ -67,6 +67,12 @@ public class PandaApp extends Application {
 
 	public static GameInfo getMusicManager() {
 		return musicManager;
+	}
+
+	private static PlayTimer timer = new PlayTimer();
+
+	public static PlayTimer getTimer() {
+		return timer;
 	}
 
 	public static void preloadSounds() {
@@ -145,7 +151,7 @@ public class PandaApp extends Application {
 							String str = localResultItem.getExtra();
 
 							if (TextUtils.isEmpty(str)) {
-								str = DownloadPathManager.getInstance().getLocalPath(
+								str = AudioFileManager.getInstance().getAudioPath(
 										localResultItem.getId());
 								File localFile = new File(str);
 								if (localFile.exists()) {
@@ -264,8 +270,8 @@ public class PandaApp extends Application {
 						path = localJSONArray.getJSONObject(i).getString(
 								"save_path");
 						if (TextUtils.isEmpty(path)) {
-							String localUrl = DownloadPathManager.getInstance()
-									.getLocalPath(strTemp1);
+							String localUrl = AudioFileManager.getInstance()
+									.getAudioPath(strTemp1);
 							File localFile = new File(localUrl);
 
 							if (localFile.exists()) {
@@ -343,14 +349,14 @@ public class PandaApp extends Application {
 	public final PlayList getFavourList2(int subtype) {
 		com.iflytek.msc.d.f.a("getFavourList()");
 
-		if (FileUtil.isStorageReady()) {
+		if (RandomUtil.isStorageReady()) {
 			if (this.favourListCache == null) {
 				String str = new StringBuilder(String
-						.valueOf(DownloadPathManager.getInstance().rootDir))
+						.valueOf(AudioFileManager.getInstance().audioDir))
 						.append(File.separator).append("HappyPanda_favourlist")
 						.toString();
 				if (new File(str).exists()) {
-					this.favourListCache = FileUtil.readFile(str);
+					this.favourListCache = RandomUtil.readFile(str);
 				}
 				com.iflytek.msc.d.f.a(TAG, "getFavourList = " + this.favourListCache);
 			}
@@ -369,14 +375,14 @@ public class PandaApp extends Application {
 	public final PlayList getDownList2(int tag) {
 		com.iflytek.msc.d.f.a("getDownList()");
 
-		if (FileUtil.isStorageReady()) {
+		if (RandomUtil.isStorageReady()) {
 			if (this.downListCache == null) {
 				String str = new StringBuilder(String
-						.valueOf(DownloadPathManager.getInstance().rootDir))
+						.valueOf(AudioFileManager.getInstance().audioDir))
 						.append(File.separator).append("HappyPanda_downlist")
 						.toString();
 				if (new File(str).exists()) {
-					this.downListCache = FileUtil.readFile(str);
+					this.downListCache = RandomUtil.readFile(str);
 				}
 				com.iflytek.msc.d.f.a(TAG, "getDownList = " + this.downListCache);
 			}
@@ -394,7 +400,7 @@ public class PandaApp extends Application {
 
 	public final Question getQuestion() {
 		return getPlayList(-1).getSource()
-				.nextQuestion(true);
+				.pickQuestion(true);
 	}
 
 	public final OneShotRequest getPlayerStore() {
@@ -414,15 +420,15 @@ public class PandaApp extends Application {
 	}
 
 	public final void saveTips() {
-		this.tipsManager.save();
+		this.tipsManager.requestItems();
 	}
 
 	public final void saveFavourLists() {
 		com.iflytek.msc.d.f.a("savePlayLists()");
 
-		if (FileUtil.isStorageReady()) {
-			FileUtil.writeFile(new StringBuilder(
-					String.valueOf(DownloadPathManager.getInstance().rootDir)).append(
+		if (RandomUtil.isStorageReady()) {
+			RandomUtil.writeFile(new StringBuilder(
+					String.valueOf(AudioFileManager.getInstance().audioDir)).append(
 					File.separator).append("HappyPanda_favourlist").toString(),
 					buildPlayListJson(true));
 		}
@@ -431,18 +437,18 @@ public class PandaApp extends Application {
 	public final void saveDownLists() {
 		com.iflytek.msc.d.f.a("savePlayLists()");
 
-		if (FileUtil.isStorageReady()) {
-			FileUtil.writeFile(new StringBuilder(
-					String.valueOf(DownloadPathManager.getInstance().rootDir)).append(
+		if (RandomUtil.isStorageReady()) {
+			RandomUtil.writeFile(new StringBuilder(
+					String.valueOf(AudioFileManager.getInstance().audioDir)).append(
 					File.separator).append("HappyPanda_downlist").toString(),
 					buildPlayListJson(false));
 		}
 	}
 
 	public final void resetPlayLists() {
-		getPlayList(3).getSource().reset();
-		getPlayList(1).getSource().reset();
-		getPlayList(2).getSource().reset();
+		getPlayList(3).getSource().saveLevelInfoList2();
+		getPlayList(1).getSource().saveLevelInfoList2();
+		getPlayList(2).getSource().saveLevelInfoList2();
 	}
 
 	public void onCreate() {
@@ -495,7 +501,7 @@ public class PandaApp extends Application {
 	}
 
 	public final void startLoading() {
-		new Thread(new LoadingTask(this)).start();
-		getPlayList(-1).getSource().load();
+		new Thread(new AgeSettingsRunnable(this)).start();
+		getPlayList(-1).getSource().requestItems();
 	}
 }

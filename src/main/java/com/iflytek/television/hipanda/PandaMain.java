@@ -42,10 +42,10 @@ import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.SpeakDialogView;
 import com.iflytek.hipanda.subject.teach.ActivityKnowledge;
-import com.iflytek.hipanda.util.tool.DebugLog;
-import com.iflytek.hipanda.util.tool.EventLogger;
-import com.iflytek.hipanda.util.tool.RandomUtil;
-import com.iflytek.hipanda.util.tool.ScreenScale;
+import com.iflytek.hipanda.util.common.DebugLog;
+import com.iflytek.hipanda.util.common.EventLogger;
+import com.iflytek.hipanda.util.common.RandomUtil;
+import com.iflytek.hipanda.util.common.ScreenScale;
 
 import java.util.Iterator;
 import java.util.List;
@@ -136,13 +136,13 @@ public class PandaMain extends Activity implements View.OnClickListener {
 	static void handleTalkClick(PandaMain main) {
 		if (Talker.isSpeaking) {
 			main.findViewById(2131362011).setVisibility(View.GONE);
-			main.mGameScene.getMainLayer().mTalker.stopSpeaking();
+			main.mGameScene.getMainLayer().mTalker.stopTalking();
 			Talker.isSpeaking = false;
 			if (main.mLoadingAnimation != null) {
 				main.mLoadingAnimation.stop();
 			}
 		} else {
-			if (!LayerMain.isChallenge || Talker.getTalkingState() != TalkingState.Recording) {
+			if (!LayerMain.isChallenge || Talker.getState() != TalkingState.Recording) {
 				if (LayerMain.isChallenge || main.mGameScene == null || main.mGameScene.getMainLayer() == null) {
 					return;
 				}
@@ -169,8 +169,8 @@ public class PandaMain extends Activity implements View.OnClickListener {
 				}
 				if (main.mGameScene.getMainLayer().getSubjectScene() != null) {
 					if (main.mGameScene.getMainLayer().getSubjectScene().mPlayControl != null
-							&& Talker.getTalkingState() != TalkingState.Recording && !LayerMain.isChallenge) {
-						main.mGameScene.getMainLayer().getSubjectScene().mPlayControl.pause();
+							&& Talker.getState() != TalkingState.Recording && !LayerMain.isChallenge) {
+						main.mGameScene.getMainLayer().getSubjectScene().mPlayControl.pausePlayback();
 					}
 					if (main.mGameScene.getMainLayer().getSubjectScene().getPoem_container() != null
 							&& main.mGameScene.getMainLayer().getSubjectScene().getPoem_container()
@@ -239,29 +239,29 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		main.mFirstTabButton.setClickable(false);
 		main.mFirstTabButton.setFocusable(false);
 		main.mFirstTabButton.setOnClickListener(main);
-		main.mFirstTabButton.setOnFocusChangeListener(new FirstTabFocusListener(main));
+		main.mFirstTabButton.setOnFocusChangeListener(new PlayFocusListener(main));
 		main.mSecondTabButton = (ImageButton) main.findViewById(2131361963);
 		main.mSecondTabButton.setClickable(false);
 		main.mSecondTabButton.setFocusable(false);
 		main.mSecondTabButton.setOnClickListener(main);
-		main.mSecondTabButton.setOnFocusChangeListener(new SecondTabFocusListener(main));
+		main.mSecondTabButton.setOnFocusChangeListener(new HidePopPlayListener(main));
 		main.mThirdTabButton = (ImageButton) main.findViewById(2131361964);
 		main.mThirdTabButton.setClickable(false);
 		main.mThirdTabButton.setFocusable(false);
 		main.mThirdTabButton.setOnClickListener(main);
-		main.mThirdTabButton.setOnFocusChangeListener(new ThirdTabFocusListener(main));
+		main.mThirdTabButton.setOnFocusChangeListener(new TalkerHidePopListener(main));
 		main.mRootLayout = (LinearLayout) main.findViewById(2131362010);
 		main.mRootLayout.setBackgroundDrawable(null);
 		main.mFourthTabButton = (ImageButton) main.findViewById(2131361965);
 		main.mFourthTabButton.setClickable(false);
 		main.mFourthTabButton.setFocusable(false);
 		main.mFourthTabButton.setOnClickListener(main);
-		main.mFourthTabButton.setOnFocusChangeListener(new FourthTabFocusListener(main));
+		main.mFourthTabButton.setOnFocusChangeListener(new TalkerFocusListener(main));
 		main.mFifthTabButton = (ImageButton) main.findViewById(2131361966);
 		main.mFifthTabButton.setClickable(false);
 		main.mFifthTabButton.setFocusable(false);
 		main.mFifthTabButton.setOnClickListener(main);
-		main.mFifthTabButton.setOnFocusChangeListener(new FifthTabFocusListener(main));
+		main.mFifthTabButton.setOnFocusChangeListener(new PlayerPauseListener(main));
 	}
 
 	/**
@@ -531,43 +531,43 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		focusWidth = ScreenScale.scale(focusWidth);
 		focusHeight = ScreenScale.scale(focusHeight);
 		ViewGroup.LayoutParams localLayoutParams;
-		if (PandaApp.getGameManager().getAge().equals("16")) {
+		if (PandaApp.getGameManager().getUmid().equals("16")) {
 			mLevel16Button.requestFocus();
 			localLayoutParams = mLevel16Button.getLayoutParams();
 			localLayoutParams.width = focusWidth;
 			localLayoutParams.height = focusHeight;
 			mLevel16Button.setLayoutParams(localLayoutParams);
-		} else if (PandaApp.getGameManager().getAge().equals("8")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("8")) {
 			mLevel8Button.requestFocus();
 			localLayoutParams = mLevel8Button.getLayoutParams();
 			localLayoutParams.width = focusWidth;
 			localLayoutParams.height = focusHeight;
 			mLevel8Button.setLayoutParams(localLayoutParams);
-		} else if (PandaApp.getGameManager().getAge().equals("10")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("10")) {
 			mLevel10Button.requestFocus();
 			localLayoutParams = mLevel10Button.getLayoutParams();
 			localLayoutParams.width = focusWidth;
 			localLayoutParams.height = focusHeight;
 			mLevel10Button.setLayoutParams(localLayoutParams);
-		} else if (PandaApp.getGameManager().getAge().equals("12")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("12")) {
 			mLevel12Button.requestFocus();
 			localLayoutParams = mLevel12Button.getLayoutParams();
 			localLayoutParams.width = focusWidth;
 			localLayoutParams.height = focusHeight;
 			mLevel12Button.setLayoutParams(localLayoutParams);
-		} else if (PandaApp.getGameManager().getAge().equals("14")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("14")) {
 			mLevel14Button.requestFocus();
 			localLayoutParams = mLevel14Button.getLayoutParams();
 			localLayoutParams.width = focusWidth;
 			localLayoutParams.height = focusHeight;
 			mLevel14Button.setLayoutParams(localLayoutParams);
-		} else if (PandaApp.getGameManager().getAge().equals("18")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("18")) {
 			mLevel18Button.requestFocus();
 			localLayoutParams = mLevel18Button.getLayoutParams();
 			localLayoutParams.width = focusWidth;
 			localLayoutParams.height = focusHeight;
 			mLevel18Button.setLayoutParams(localLayoutParams);
-		} else if (PandaApp.getGameManager().getAge().equals("3")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("3")) {
 			mLevel8Button.requestFocus();
 			localLayoutParams = mLevel8Button.getLayoutParams();
 			localLayoutParams.width = focusWidth;
@@ -581,26 +581,26 @@ public class PandaMain extends Activity implements View.OnClickListener {
 			mLevelOtherButton.setLayoutParams(localLayoutParams);
 		}
 		mLevel8Button.setOnClickListener(new Age8ClickListener(this));
-		mLevel8Button.setOnFocusChangeListener(new GSizeFocusListener(this,
+		mLevel8Button.setOnFocusChangeListener(new Level8SizeFocusListener(this,
 				focusWidth, focusHeight, normalWidth, normalHeight));
 		mLevel10Button.setOnClickListener(new Age10ClickListener(this));
-		mLevel10Button.setOnFocusChangeListener(new HSizeFocusListener(this,
+		mLevel10Button.setOnFocusChangeListener(new Level10SizeFocusListener(this,
 				focusWidth, focusHeight, normalWidth, normalHeight));
 		mLevel12Button.setOnClickListener(new Age12ClickListener(this));
-		mLevel12Button.setOnFocusChangeListener(new ISizeFocusListener(this,
+		mLevel12Button.setOnFocusChangeListener(new Level12SizeFocusListener(this,
 				focusWidth, focusHeight, normalWidth, normalHeight));
 		mLevel14Button.setOnClickListener(new Age14ClickListener(this));
-		mLevel14Button.setOnFocusChangeListener(new JSizeFocusListener(this,
+		mLevel14Button.setOnFocusChangeListener(new Level14SizeFocusListener(this,
 				focusWidth, focusHeight, normalWidth, normalHeight));
 		mLevel16Button.setOnClickListener(new Age16ClickListener(this));
-		mLevel16Button.setOnFocusChangeListener(new KSizeFocusListener(this,
+		mLevel16Button.setOnFocusChangeListener(new Level16SizeFocusListener(this,
 				focusWidth, focusHeight, normalWidth, normalHeight));
 		mLevel18Button.setOnClickListener(new Age18ClickListener(this));
-		mLevel18Button.setOnFocusChangeListener(new FocusResizeLListener(this,
+		mLevel18Button.setOnFocusChangeListener(new FocusResize18Listener(this,
 				focusWidth, focusHeight, normalWidth, normalHeight));
 		mLevelOtherButton.setOnClickListener(new Age20ClickListener(this));
 		mLevelOtherButton
-				.setOnFocusChangeListener(new FocusResizeMListener(this,
+				.setOnFocusChangeListener(new FocusResizeOtherListener(this,
 						focusWidth, focusHeight, normalWidth, normalHeight));
 		return;
 	}
@@ -768,9 +768,9 @@ public class PandaMain extends Activity implements View.OnClickListener {
 					.findViewById(R.id.help_image_right));
 			this.mHelpStartButton.requestFocus();
 			this.mHelpImageLeft.setVisibility(View.VISIBLE);
-			this.mHelpStartButton.setOnFocusChangeListener(new UFocusListener(
+			this.mHelpStartButton.setOnFocusChangeListener(new HelpLeftFocusListener(
 					this));
-			this.mHelpNextButton.setOnFocusChangeListener(new VFocusListener(
+			this.mHelpNextButton.setOnFocusChangeListener(new HelpRightFocusListener(
 					this));
 			this.mHelpStartButton
 					.setOnClickListener(new DismissShowPandaClickListener(this));
@@ -858,9 +858,9 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		super.onDestroy();
 
 		Log.i("PandaMain", "onDestroy");
-		DebugLog.flush(this, "panda");
+		DebugLog.log(this, "panda");
 		setVolumeControlStream(AudioManager.STREAM_RING);
-		PandaApp.getMusicManager().release();
+		PandaApp.getMusicManager().save();
 		PandaApp.from(this).resetPlayLists();
 		if (this.mVoiceKeyReceiver != null) {
 			unregisterReceiver(this.mVoiceKeyReceiver);
@@ -933,11 +933,11 @@ public class PandaMain extends Activity implements View.OnClickListener {
 	public void onPause() {
 		super.onPause();
 		setVolumeControlStream(AudioManager.STREAM_RING);
-		com.mobclick.android.a.a(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 		org.cocos2d.nodes.b.h().n();
 		com.iflytek.msc.d.f.a("Panda OnPause");
 		Log.d("cocos2d", "life-> onPause()");
-		PandaApp.getGameManager().pause();
+		PandaApp.getGameManager().stopLocationUpdates();
 		this.exitIfBackground();
 
 	}
@@ -957,8 +957,8 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		ScreenScale.attach(this);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		org.cocos2d.nodes.b.h().o();
-		PandaApp.getGameManager().resume(this, true);
-		com.mobclick.android.a.b(this);
+		PandaApp.getGameManager().requestLocation(this, true);
+		com.mobclick.android.MobclickAgent.onResume(this);
 		com.iflytek.msc.d.f.a("Panda onResume");
 		Log.d("cocos2d", "life->onResume()");
 	}
@@ -992,7 +992,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 
 	public void onWindowFocusChanged(boolean paramBoolean) {
 		com.iflytek.msc.d.f.a("onWindowFocusChanged " + paramBoolean);
-		if ((paramBoolean) && (com.mobclick.android.a.a()))
+		if ((paramBoolean) && (com.mobclick.android.MobclickAgent.isDownloadingUpdate()))
 			this.mGameScene.getMainLayer().showDownLoad();
 		super.onWindowFocusChanged(paramBoolean);
 	}
@@ -1024,7 +1024,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 					if (paramIntent.getAction().equals("com.iflytek.xiri2.voicekey.START")) {
 						Log.d("wwt", " XIRI_VOICEKEY_START PhoneStateReceiver receive = " + paramIntent.getAction());
 						Talker.offlineMode = false;
-						main.btnTalk();
+						handleTalkClick(main);
 					}
 
 					if (paramIntent.getAction().equals("com.iflytek.xiri2.voicekey.UP")) {

@@ -40,7 +40,7 @@ public final class PandaMainHandler extends Handler
 			this.activity.mFourthTabButton.setFocusable(true);
 			this.activity.mFifthTabButton.setFocusable(true);
 			this.activity.mThirdTabButton.setFocusable(true);
-			if (!PandaApp.getGameManager().getDateString().equals(DateUtil.getDateString()))
+			if (!PandaApp.getGameManager().getEnterDate().equals(DateUtil.today()))
 				this.activity.mFirstTabButton.setBackgroundResource(com.iflytek.television.hipanda.R.drawable.everyday_tab_btn2_selector);
 			else {
 				this.activity.mFirstTabButton.setBackgroundResource(com.iflytek.television.hipanda.R.drawable.everyday_tab_btn1_selector);
@@ -328,9 +328,9 @@ public final class PandaMainHandler extends Handler
 			this.activity.findViewById(com.iflytek.television.hipanda.R.id.Control_bar_strategy).setFocusable(false);
 			break;
 		case 4164:
-			this.activity.initMainView();
+			PandaMain.initTabButtons(this.activity);
 			EventLogger.start(this.activity);
-			this.activity.displayBackground();
+			PandaMain.registerVoiceKeyReceiver(this.activity);
 			this.activity.findViewById(com.iflytek.television.hipanda.R.id.LoadLayout).setFocusable(false);
 			this.activity.findViewById(com.iflytek.television.hipanda.R.id.home_container).setFocusable(false);
 			Log.i("TalkingSeries", System.currentTimeMillis() + "endLoadLayout");
@@ -354,7 +354,7 @@ public final class PandaMainHandler extends Handler
 			Log.i("TalkingSeries", System.currentTimeMillis() + "startLoadLayout");
 
 			this.activity.mToast = Toast.makeText(this.activity, "", 0);
-			if ((this.activity.mGameScene != null) && (this.activity.mGameScene.getMainLayer() != null) && (this.activity.mCurrentScene != null)) {
+			if ((this.activity.mGameScene != null) && (this.activity.mGameScene.getMainLayer() != null) && (this.activity.mCommandType != null)) {
 				this.activity.mGameScene.getMainLayer().aimSetFocusAble(false);
 			}
 			break;

@@ -1,15 +1,16 @@
 package com.iflytek.television.hipanda;
 
 import com.iflytek.xiri.AppService;
-import com.iflytek.xiri.a_2;
+import com.iflytek.xiri.IntentHandler;
+import com.iflytek.xiri.feedback.FeedbackSender;
 
 public class PandaService extends AppService {
 
 	static final String TAG = PandaService.class.getSimpleName();
 
-	com.iflytek.xiri.a.a xiriHelper = null;
+	FeedbackSender xiriHelper = null;
 
-	private a_2 callback;
+	private IntentHandler callback;
 
 	public PandaService() {
 		this.callback = new CommandIntentHandler(this);
@@ -19,7 +20,7 @@ public class PandaService extends AppService {
 	public void onCreate() {
 		super.onCreate();
 
-		this.xiriHelper = new com.iflytek.xiri.a.a(this);
+		this.xiriHelper = new FeedbackSender(this);
 
 		AppService.a = this.callback;
 	}

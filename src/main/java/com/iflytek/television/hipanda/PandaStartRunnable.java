@@ -11,6 +11,6 @@ final class PandaStartRunnable implements Runnable {
     @Override
     public final void run()
     {
-        this.owner.main.loader.load();
+        this.owner.main.loadView.hide();
     }
 }

@@ -19,7 +19,7 @@ final class PlayFocusListener implements OnFocusChangeListener {
 		if(hasFocus){
 			if(main.mGameScene.getMainLayer() != null){
 				Panda.getPanda().stopAllActionsByFocus();
-				main.mGameScene.getMainLayer().mTalker.stop();
+				main.mGameScene.getMainLayer().mTalker.stopTalking();
 				main.mGameScene.getMainLayer().mMainPlayer.pause();
 				String str = ((PandaMain)org.cocos2d.nodes.b.a_3).getResources().getString(R.string.usage_play_help);
 				ResultItem resultItem = new ResultItem("3", "", str);

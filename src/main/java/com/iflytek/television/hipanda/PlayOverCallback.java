@@ -15,11 +15,11 @@ final class PlayOverCallback implements TalkCallback
 	@Override
 	public final void onTalkDone()
 	{
-		if ((this.scene.isRunning()) && (this.scene.mTag != 3) && (this.scene.mPlayControl.getState() != lePlayer.PlayState.Playing) && (this.scene.mPlayControl.getState() != lePlayer.PlayState.Buffering))
+		if ((this.scene.isRunning()) && (this.scene.mTag != 3) && (this.scene.mPlayControl.getPlayState() != lePlayer.PlayState.Playing) && (this.scene.mPlayControl.getPlayState() != lePlayer.PlayState.Buffering))
 		{
 			this.scene.isPlayOverBytips = true;
 			this.scene.getMain().mTalker.stopTalking();
-			this.scene.mPlayControl.playItem(0);
+			this.scene.mPlayControl.playItemAt(0);
 		}
 	}
 }

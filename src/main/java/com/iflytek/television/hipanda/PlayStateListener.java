@@ -1,10 +1,9 @@
 package com.iflytek.television.hipanda;
 
-import com.iflytek.hipanda.control.PlayStateChangeListener;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.util.media.lePlayer;
 
-final class PlayStateListener implements PlayStateChangeListener
+final class PlayStateListener implements com.iflytek.hipanda.control.PlayStateListener
 {
 	private SubjectScene scene;
 
@@ -35,7 +34,7 @@ final class PlayStateListener implements PlayStateChangeListener
 				Panda.getPanda().doSomeThing(animationId, -1, false);
 			if ((this.scene.mPoertyTextView != null) && (this.scene.mPoertyTextView.getVisibility() == 0))
 			{
-				if (this.scene.mPlayControl.getState() == lePlayer.PlayState.Playing)
+				if (this.scene.mPlayControl.getPlayState() == lePlayer.PlayState.Playing)
 				{
 					this.scene.mPoertyTextView.showEntry(this.scene.mPlayControl.getCurrentItem(), true);
 				}

@@ -17,7 +17,7 @@ final class PlayerPauseListener implements OnFocusChangeListener {
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus){
 			if(main.mGameScene.getMainLayer() != null && main.mGameScene.getMainLayer() != null 
-					&& main.mGameScene.getMainLayer().getMainPlayer().getPlayState()== lePlayer.PlayState.Playing){
+					&& main.mGameScene.getMainLayer().getMainPlayer().getState()== lePlayer.PlayState.Playing){
 				main.mGameScene.getMainLayer().getMainPlayer().pause();
 			}
 		}

@@ -33,8 +33,8 @@ final class PoertyToggleRunnable implements Runnable
 			this.scene.mPoertyTextView.setVisibility(0);
 			ResultItem resultItem = this.scene.mPlayControl.getCurrentItem();
 			if (resultItem != null)
-				Log.i("poerty_Text", "PlayState + " + this.scene.mPlayControl.getState() + " item words+ " + resultItem.getSubtitle());
-			if (this.scene.mPlayControl.getState() == lePlayer.PlayState.Playing)
+				Log.i("poerty_Text", "PlayState + " + this.scene.mPlayControl.getPlayState() + " item words+ " + resultItem.getSubtitle());
+			if (this.scene.mPlayControl.getPlayState() == lePlayer.PlayState.Playing)
 				this.scene.mPoertyTextView.showEntry(resultItem, true);
 			else
 				this.scene.mPoertyTextView.showEntry(resultItem, false);

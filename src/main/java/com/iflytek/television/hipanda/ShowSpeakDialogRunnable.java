@@ -15,7 +15,7 @@ final class ShowSpeakDialogRunnable
   @Override
   public final void run()
   {
-    if (PandaApp.getGameManager().isSpeakDialogEnabled())
+    if (PandaApp.getGameManager().isShowTips())
     {
       this.panda.mSpeakDialog = new SpeakDialogView(this.panda);
       this.panda.mSpeakDialog.show();

@@ -13,7 +13,7 @@ final class SongNameReset implements Runnable {
 	}
 	
 	public final void run() {
-		scene.showSongName = (TextView)scene.main.findViewById(R.id.button_song_name);
+		scene.showSongName = (TextView)scene.main.findViewById(R.id.showSongName);
 		scene.showSongName.setFocusable(false);
 		scene.showSongName.setText("");
 		scene.showSongName.setVisibility(View.VISIBLE);

@@ -22,13 +22,13 @@ final class SourceRefreshRunnable implements Runnable
 	{
 		if (this.scene.mTag != 11)
 		{
-			this.scene.mSourceListview.setData(new Vector<ResultItem>());
-			this.scene.mSourceGrid.setData(this.scene.getModal(this.scene.mTag).getItems(), this.scene.mSourceListview, this.scene.mTag);
+			this.scene.mSourceListview.setItems(new Vector<ResultItem>());
+			this.scene.mSourceGrid.open(this.scene.getModal(this.scene.mTag).getProtocol(), this.scene.mSourceListview, this.scene.mTag);
 		}
 		else
 		{
-			this.scene.mSourceGrid.setData(new Vector<ResultItem>());
-			this.scene.mSourceListview.setData(this.scene.getModal(this.scene.mTag).getItems(), 35, null, this.scene.mTag);
+			this.scene.mSourceGrid.setItems(new Vector<ResultItem>());
+			this.scene.mSourceListview.showSource(this.scene.getModal(this.scene.mTag).getProtocol(), 35, null, this.scene.mTag);
 		}
 		this.gameScene.setEnable(false);
 	}

@@ -1,7 +1,7 @@
 package com.iflytek.television.hipanda;
 
-import com.iflytek.hipanda.util.loader.LoadCallback;
-import com.iflytek.hipanda.util.loader.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 
 final class SpeechResultListener implements LoadCallback {
 	
@@ -13,7 +13,7 @@ final class SpeechResultListener implements LoadCallback {
 
 	public final void onResult(LoadResult result, int arg1) {
 		try {
-			PandaApp.defaultPath = result.getText().replace("\"", "");
+			PandaApp.defaultPath = result.getContent().replace("\"", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

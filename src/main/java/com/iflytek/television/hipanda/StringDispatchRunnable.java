@@ -13,6 +13,6 @@ final class StringDispatchRunnable implements Runnable {
     @Override
     public final void run()
     {
-        this.owner.handler.main.loader.postMessage(this.owner.handler.main.mIdleTicks, this.message);
+        this.owner.handler.main.loadView.updateProgress(this.owner.handler.main.mIdleTicks, this.message);
     }
 }

@@ -29,10 +29,10 @@ import com.iflytek.hipanda.subject.diary.DiaryRecordView;
 import com.iflytek.hipanda.subject.score.ChallengeView;
 import com.iflytek.hipanda.subject.score.MatchView;
 import com.iflytek.hipanda.util.SpriteResources;
-import com.iflytek.hipanda.util.helper.DateUtil;
-import com.iflytek.hipanda.util.helper.RandomUtil;
-import com.iflytek.hipanda.util.helper.ScreenScale;
-import com.iflytek.hipanda.util.helper.TalkTips;
+import com.iflytek.hipanda.util.common.DateUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
+import com.iflytek.hipanda.util.common.ScreenScale;
+import com.iflytek.hipanda.util.common.EventLogger;
 import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 
 import java.util.Date;
@@ -78,7 +78,7 @@ public class SubjectScene extends CCViewLayer {
 		addChild(mMenu, 10);
 		org.cocos2d.nodes.b.h();
 		mMain = (PandaMain) org.cocos2d.nodes.b.b();
-		main.runOnMain(new SubjectSceneInitTask(this));
+		main.runOnMain(new ChallengeInitRunnable(this));
 		
 		try{
 			RandomUtil.init();
@@ -151,14 +151,14 @@ public class SubjectScene extends CCViewLayer {
 		for (int i = 0; i < items.length; i++) {
 			vecItems.add(0, new ResultItem("0", items[i][1], items[i][0], flag));
 		}
-		mPlayControl.setItems(vecItems, false);
+		mPlayControl.setSourceSelectionItems(vecItems, false);
 
 	}
 
 	private void addDefaultSource() {
 		Date user_age_date = DateUtil.parseDate("yyyy-MM-dd",
 				PandaApp.getGameManager().getBirthday());
-		int age = DateUtil.yearsBetween(user_age_date, new Date());
+		int age = DateUtil.getAge(user_age_date, new Date());
 		Log.d(TAG," user age = "+age);
 		if (age <= 5) {
 			switch (mTag) {
@@ -220,13 +220,13 @@ public class SubjectScene extends CCViewLayer {
 				.findViewById(R.id.diagram_sourceitemlistview);
 		mSourceListview.setSourceSelectListener(getMain().sourceSelectListener);
 		
-		poem_container = (LinearLayout) mMain.findViewById(R.id.popup_aim); // 加载诗词story界面
+		poem_container = (LinearLayout) mMain.findViewById(R.id.poem_container); // 加载诗词story界面
 		poem_container.setFocusable(false);
 		poem_theme_image = (ImageView) mMain
-				.findViewById(R.id.poem_container_image);
-		poem_title = (TextView) mMain.findViewById(R.id.poem_container_title);
+				.findViewById(R.id.poem_theme_image);
+		poem_title = (TextView) mMain.findViewById(R.id.poem_title);
 		poem_content = (TextView) mMain
-				.findViewById(R.id.poem_container_content);
+				.findViewById(R.id.poem_content);
 		poem_container.setVisibility(View.GONE);
 
 	}
@@ -271,8 +271,8 @@ public class SubjectScene extends CCViewLayer {
 			} else if(mSourceListview.getVisibility() == View.VISIBLE){
 				if (SourceItemListview.preferTop) {
 					SourceItemListview.preferTop = false;
-					mSourceListview.setSelectedIndex(mSourceListview.getListAdapter().getTopPosition());
-					am.runOnMain(new SourceListRestoreTask(this));
+					mSourceListview.setSelectedIndex(mSourceListview.adapter.getTopPosition());
+					am.runOnMain(new SourceListRefresher(this));
 				} else {
 					if(mTag == 11){
 						Message m = new Message();
@@ -288,7 +288,7 @@ public class SubjectScene extends CCViewLayer {
 									.setSelectedIndex(AdapterView.INVALID_POSITION);
 						}
 						am.animateView(mSourceGrid, View.VISIBLE);
-						am.runOnMain(new SourceGridRestoreTask(this));
+						am.runOnMain(new SourceGridRefresher(this));
 					}
 					am.animateView(mSourceListview, View.GONE);
 				}
@@ -307,7 +307,7 @@ public class SubjectScene extends CCViewLayer {
 						.sendMessage(m);				
 			}
 			else if(getMain().mSearchView!= null && getMain().mSearchView.getVisibility() == View.VISIBLE){
-				am.runOnMain(new SearchViewCloseTask(this));
+				am.runOnMain(new TagMessageSender(this));
 				getMain().closeSearchView();
 
 			} else {
@@ -366,7 +366,7 @@ public class SubjectScene extends CCViewLayer {
 		case 11:
 			this.setBackground(SpriteResources.everydayStageBg);
 			CCSprite albumSplite = CCSprite.sprite(org.cocos2d.nodes.k.a().a(SpriteResources.actionTvDir+"everyday_album.png",
-					ScreenScale.scaleDensity(240)));
+					ScreenScale.textureOption(240)));
 			albumSplite.setPosition(org.cocos2d.types.d.c(
 					size.a*0.75f,size.b*0.82f));
 			addChild(albumSplite, 2, 4128);
@@ -386,7 +386,7 @@ public class SubjectScene extends CCViewLayer {
 	 * 分享海报语音朗读 掉用了才出现;
 	 */
 	public void showPoertyText() {
-		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new PoetryTextShowTask(this));
+		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new PoertyToggleRunnable(this));
 		
 	}
 
@@ -401,46 +401,46 @@ public class SubjectScene extends CCViewLayer {
 	}
 
 	public void showAge(float scaleX,float scaleY) {
-	if (PandaApp.getGameManager().getAgeGroup().equals("3")) {
+	if (PandaApp.getGameManager().getUmid().equals("3")) {
 		ageTips = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.ageTipsDir
 						+ SpriteResources.notSetAgeImage,
-				ScreenScale.scaleDensity(240)));
-	} else if (PandaApp.getGameManager().getAgeGroup().equals("8")) {
+				ScreenScale.textureOption(240)));
+	} else if (PandaApp.getGameManager().getUmid().equals("8")) {
 		ageTips = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.ageTipsDir
 						+ SpriteResources.ageTipOneImage,
-				ScreenScale.scaleDensity(240)));
-	} else if (PandaApp.getGameManager().getAgeGroup().equals("10")) {
+				ScreenScale.textureOption(240)));
+	} else if (PandaApp.getGameManager().getUmid().equals("10")) {
 		ageTips = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.ageTipsDir
 						+ SpriteResources.ageTipTwoImage,
-				ScreenScale.scaleDensity(240)));
-	} else if (PandaApp.getGameManager().getAgeGroup().equals("12")) {
+				ScreenScale.textureOption(240)));
+	} else if (PandaApp.getGameManager().getUmid().equals("12")) {
 		ageTips = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.ageTipsDir
 						+ SpriteResources.ageTipThreeImage,
-				ScreenScale.scaleDensity(240)));
-	} else if (PandaApp.getGameManager().getAgeGroup().equals("14")) {
+				ScreenScale.textureOption(240)));
+	} else if (PandaApp.getGameManager().getUmid().equals("14")) {
 		ageTips = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.ageTipsDir
 						+ SpriteResources.ageTipFourImage,
-				ScreenScale.scaleDensity(240)));
-	} else if (PandaApp.getGameManager().getAgeGroup().equals("16")) {
+				ScreenScale.textureOption(240)));
+	} else if (PandaApp.getGameManager().getUmid().equals("16")) {
 		ageTips = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.ageTipsDir
 						+ SpriteResources.ageTipFiveImage,
-				ScreenScale.scaleDensity(240)));
-	} else if (PandaApp.getGameManager().getAgeGroup().equals("18")) {
+				ScreenScale.textureOption(240)));
+	} else if (PandaApp.getGameManager().getUmid().equals("18")) {
 		ageTips = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.ageTipsDir
 						+ SpriteResources.ageTipSixImage,
-				ScreenScale.scaleDensity(240)));
-	} else if (PandaApp.getGameManager().getAgeGroup().equals("20")) {
+				ScreenScale.textureOption(240)));
+	} else if (PandaApp.getGameManager().getUmid().equals("20")) {
 		ageTips = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.ageTipsDir
 						+ SpriteResources.ageTipSevenImage,
-				ScreenScale.scaleDensity(240)));
+				ScreenScale.textureOption(240)));
 	}
 	ageTips.setPosition(org.cocos2d.types.d.c(winsize.a * scaleX,
 			winsize.b * scaleY));
@@ -479,7 +479,7 @@ public class SubjectScene extends CCViewLayer {
 
 			} else if( mTag == 11){
 				PlayList playList = new PlayList();
-				playList.addItems(PandaApp.from(org.cocos2d.nodes.b.a_3).getProfile().getDiaryList() , false);
+				playList.addItems(PandaApp.from(org.cocos2d.nodes.b.a_3).getProfile().getPosts() , false);
 				mPlayControl.setPlayList(playList); // 用于日记下的temp update更新的情况
 				
 			} else{
@@ -538,8 +538,8 @@ public class SubjectScene extends CCViewLayer {
 				return;
 			}
 			mSearchItem = null;
-			if (getModal(mTag) != null && getModal(mTag).getUpdater() != null) {
-				getModal(mTag).getUpdater().setUpdateListener(null);	
+			if (getModal(mTag) != null && getModal(mTag).getProtocol() != null) {
+				getModal(mTag).getProtocol().setListener(null);	
 			}
 			mPlayControl.setStateListener(null);
 			mPlayControl.stopPlayback();
@@ -555,28 +555,28 @@ public class SubjectScene extends CCViewLayer {
 																	// MainScene
 																	// 的东西
 			
-			Thread t = new Thread(new SubjectSceneRemoveTask(this));
+			Thread t = new Thread(new SceneRemover(this));
 			t.start();
 		}
 
 		
-		Thread t = new Thread(new SubjectChildrenRemoveTask(this));
+		Thread t = new Thread(new ClearChildrenRunnable(this));
 		t.start();
 		
 	}
 	
 	public void exitBegincall(Object target, Object data) {
-		this.main.runOnUiThread(new SubjectExitUiTask(this));
+		this.main.runOnUiThread(new SongNameHider(this));
 		 SpriteResources.removeAnimatedSprites(this);
 		 exitBegin();
 	}
 
-	private TalkCallback playOverListener = new SubjectPlayOverCallback(this);
+	private TalkCallback playOverListener = new PlayOverCallback(this);
 
 	// 保存handler
-	public static ChallengeHandler challengeHandler = null;
+	public static MatchViewHandler challengeHandler = null;
 
-	private PlayStateListener updatelistener = new SubjectPlayStateListener(this);
+	private PlayStateListener updatelistener = new com.iflytek.television.hipanda.PlayStateListener(this);
 
 	@Override
 	public boolean isBusy() {
@@ -612,10 +612,10 @@ public class SubjectScene extends CCViewLayer {
 		org.cocos2d.types.e size = org.cocos2d.nodes.b.h().i();
 		ball = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.actionTvDir + "poem_football.png",
-				ScreenScale.scaleDensity(240)));
+				ScreenScale.textureOption(240)));
 		ballshadow = CCSprite.sprite(org.cocos2d.nodes.k.a().a(
 				SpriteResources.actionTvDir + "poem_footballshadow.png",
-				ScreenScale.scaleDensity(240)));
+				ScreenScale.textureOption(240)));
 
 		ball.setPosition(org.cocos2d.types.d.c(size.a * 0.2f, size.b * 0.331f));
 		ballshadow
@@ -643,7 +643,7 @@ public class SubjectScene extends CCViewLayer {
 	@Override
 	public void onEnter() {
 		isSubjectSceneReady = false;
-		main.runOnMain(new SubjectEnterTask(this));
+		main.runOnMain(new SongNameReset(this));
 		isPlayOverBytips = false;
 		getMain().aimSetFocusAble(true);
 		isEnterDone = false;
@@ -692,7 +692,7 @@ public class SubjectScene extends CCViewLayer {
 		if (11 == mTag) {
 			flag = true;
 		}
-		mPlayControl.playSourceItem(item, flag);
+		mPlayControl.addItemAndPlay(item, flag);
 	}
 
 	public void playSource(Vector<ResultItem> item, boolean flag) {
@@ -966,7 +966,7 @@ public class SubjectScene extends CCViewLayer {
 				Log.d("ybpan", "mPlayControl.getState()" + mPlayControl.getPlayState());
 				mPlayControl.stopPlayback();
 			}
-			if (Talker.getTalkingState() == TalkingState.Recording) {
+			if (Talker.getState() == TalkingState.Recording) {
 				scene.getMainLayer().mTalker.stopTalking();
 				Panda.getPanda().stopAllActions();
 			}
@@ -976,7 +976,7 @@ public class SubjectScene extends CCViewLayer {
 		case 2131361974:
 		case 2131361980:
 		case 2131361987:
-			if (Talker.getTalkingState() == TalkingState.Recording) {
+			if (Talker.getState() == TalkingState.Recording) {
 				scene.getMainLayer().mTalker.stopTalking();
 				Panda.getPanda().stopAllActions();
 			}
@@ -986,14 +986,14 @@ public class SubjectScene extends CCViewLayer {
 				mPlayControl.playItemAt(0);
 				break;
 			}
-			mPlayControl.togglePlayPause();
+			mPlayControl.refreshCurrent();
 			break;
 		case 2131361970:
 		case 2131361975:
 		case 2131361981:
 		case 2131361988:
 			isPlayOverBytips = true;
-			if (Talker.getTalkingState() == TalkingState.Recording) {
+			if (Talker.getState() == TalkingState.Recording) {
 				scene.getMainLayer().mTalker.stopTalking();
 				Panda.getPanda().stopAllActions();
 			}
@@ -1027,12 +1027,12 @@ public class SubjectScene extends CCViewLayer {
 				main.findViewById(2131361970).setFocusable(false);
 			}
 			if (mTag == 9) {
-				TalkTips.showTip(2131231033);
+				EventLogger.logEvent(2131231033);
 			} else {
-				TalkTips.showSubjectTip(mTag);
+				EventLogger.showError(mTag);
 			}
 			hidePoertyText();
-			am.runOnMain(new SubjectMenuTask(this, scene));
+			am.runOnMain(new SourceRefreshRunnable(this, scene));
 			break;
 		case 2131361971:
 		case 2131361976:
@@ -1042,7 +1042,7 @@ public class SubjectScene extends CCViewLayer {
 			while (mPlayControl.getPlayState() != PlayState.Free) {
 				mPlayControl.stopPlayback();
 			}
-			if (Talker.getTalkingState() == TalkingState.Recording) {
+			if (Talker.getState() == TalkingState.Recording) {
 				scene.getMainLayer().mTalker.stopTalking();
 				Panda.getPanda().stopAllActions();
 			}
@@ -1078,7 +1078,7 @@ public class SubjectScene extends CCViewLayer {
 			}
 			hidePoertyText();
 			Panda.getPanda().stopAllActions(Boolean.valueOf(false));
-			levelSum = PandaApp.getMatchManager().getLevelCount(mTag);
+			levelSum = PandaApp.getMusicManager().getTotalLevel(mTag);
 			levelNow = new Random().nextInt(levelSum);
 			LoadMatchView(mTag, levelNow);
 			break;

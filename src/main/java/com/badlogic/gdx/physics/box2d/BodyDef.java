@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.BufferUtils;
 import com.iflytek.Setting;
 import com.iflytek.Setting.LOG_LEVEL;
 import com.iflytek.b.a;
-import com.iflytek.hipanda.util.file.RandomUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.msc.d.f;
 import com.iflytek.msc.module.b;
 import com.iflytek.speech.SpeechConfig;
@@ -27,7 +27,8 @@ import com.iflytek.speech.SpeechUser;
 import com.iflytek.speech.d;
 import com.iflytek.speech.g;
 import com.iflytek.speech.k;
-import com.umeng.fb.b_2;
+import com.iflytek.television.hipanda.R;
+import com.umeng.fb.Conversation;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -100,7 +101,7 @@ public class BodyDef {
 		
 		try {
 			String targetPath = context.getFilesDir().getAbsolutePath()+"/Aiwtrite/";
-			ret = RandomUtil.copyAssets(context, "SoundKernelRes/AiWrite", targetPath);
+			ret = RandomUtil.copyAssetDir(context, "SoundKernelRes/AiWrite", targetPath);
 		} catch (Exception e) {
 			e.printStackTrace();
 			f.a("class: SoundKernelResManage, func: CreateResFile, error: "+e.toString());
@@ -440,11 +441,11 @@ public class BodyDef {
 		pref.edit().remove(keyToRemove).commit();
 	}
 
-	public static synchronized void removeReply(Context context, b_2 feedback, int index) {
+	public static synchronized void removeReply(Context context, Conversation feedback, int index) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("feedback", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
-		String feedback_id = feedback.c;
+		String feedback_id = feedback.id;
 		String json = sharedPreferences.getString(feedback_id, null);
 		
 		try {
@@ -460,14 +461,14 @@ public class BodyDef {
 				}
 				editor.putString(feedback_id, targetArray.toString());
 			} else {
-				editor.remove(feedback.c);
+				editor.remove(feedback.id);
 			}
 			editor.commit();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		feedback.b(index);
+		feedback.removeReply(index);
 	}
 
 	/**
@@ -483,7 +484,7 @@ public class BodyDef {
 			String json = sharedPreferences.getString(feedbackId, null);
 			JSONArray array = new JSONArray(json);
 			if ("user_reply".equals(reply.opt("type"))) {
-				b_2 feedback = new b_2(array);
+				Conversation feedback = new Conversation(array);
 				for (int i = array.length() - 1; i >= 0; i--) {
 					String storedReplyId = array.getJSONObject(i).optString("reply_id", null);
 					String replyId = reply.optString("reply_id", null);
@@ -696,22 +697,22 @@ public class BodyDef {
 		appendFeedback(context, feedback);
 	}
 
-	public static synchronized b_2 loadFeedback(Context context, String feedbackId) {
-		b_2 feedback = null;
+	public static synchronized Conversation loadFeedback(Context context, String feedbackId) {
+		Conversation feedback = null;
 		SharedPreferences sharedPreferences = context.getSharedPreferences("feedback", Context.MODE_PRIVATE);
 
 		String json = sharedPreferences.getString(feedbackId, null);
 		try {
 			JSONArray array = new JSONArray(json);
-			feedback = new b_2(array);
+			feedback = new Conversation(array);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return feedback;
 	}
 
-	public static synchronized List<b_2> loadAllFeedbacks(Context context) {
-		List<b_2> allUIFeedbacks = new ArrayList<b_2>();
+	public static synchronized List<Conversation> loadAllFeedbacks(Context context) {
+		List<Conversation> allUIFeedbacks = new ArrayList<Conversation>();
 
 		try {
 			SharedPreferences sharedPreferences = context.getSharedPreferences("feedback", Context.MODE_PRIVATE);
@@ -721,7 +722,7 @@ public class BodyDef {
 			while (iterator.hasNext()) {
 				String value = (String) iterator.next();
 				JSONArray curFeedBack = new JSONArray(value);
-				b_2 uiFeedback = new b_2(curFeedBack);
+				Conversation uiFeedback = new Conversation(curFeedBack);
 				allUIFeedbacks.add(uiFeedback);
 			}
 		} catch (Exception e) {

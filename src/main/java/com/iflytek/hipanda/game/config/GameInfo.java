@@ -3,8 +3,8 @@ package com.iflytek.hipanda.game.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.msc.d.f;
 import com.iflytek.television.hipanda.PandaApp;
 
@@ -148,7 +148,7 @@ public class GameInfo {
 	public void downloadGameInfo2() {
 		f.a("GameInfo", "downloadGameInfo()");
 		if (PandaApp.getGameManager().isLoggedIn() && !newScore) {
-			String args = PandaApp.getGameManager().buildUidQuery();
+			String args = PandaApp.getGameManager().getBaseParams();
 			String url = "http://games.example/service/scoredown.vc?"
 					+ args;
 			f.a("GameInfo", url);
@@ -210,7 +210,7 @@ public class GameInfo {
 			type = 9;
 		}
 		int _score = score;
-		String args = PandaApp.getGameManager().buildUidQuery();
+		String args = PandaApp.getGameManager().getBaseParams();
 		args += "&level=" + level;
 		args += "&score=" + _score;
 		String url = "http://games.example/service/games_pk.vc?" + args;

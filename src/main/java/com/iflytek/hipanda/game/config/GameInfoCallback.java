@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.iflytek.hipanda.subject.score.ScoreRuler;
 import com.iflytek.hipanda.subject.score.ScoreSystemManage;
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.msc.d.f;
 
 import org.json.JSONArray;
@@ -32,7 +32,7 @@ final class GameInfoCallback implements LoadCallback {
 	 **/
 	@Override
 	public void onResult(LoadResult result, int type) {
-		String ret = result.getResponse();
+		String ret = result.getContent();
 		switch (type) {
 		case 1:
 			try {

@@ -13,7 +13,7 @@ import com.iflytek.hipanda.game.net.CityFromIpLoader;
 import com.iflytek.hipanda.game.net.GeoCityLoader;
 import com.iflytek.hipanda.game.net.ResultCallback;
 import com.iflytek.hipanda.subject.score.ScoreSystemManage;
-import com.iflytek.hipanda.util.file.RandomUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
 import com.umeng.common.c;
@@ -157,7 +157,7 @@ public class UserInfo {
 		CityFromIpLoader.getInstance().requestCityFromIp();
 	}
 
-	public final String getDeviceId2() {
+	public final String getGuestId() {
 		return deviceId;
 	}
 
@@ -320,6 +320,11 @@ public class UserInfo {
 		return showTips;
 	}
 
+	/** 是否暂停联网计时（暂无设置项，恒为否） */
+	public final boolean isSuspended() {
+		return false;
+	}
+
 	public final String getUid() {
 		return uid;
 	}
@@ -369,7 +374,7 @@ public class UserInfo {
 		playTime = 0;
 		netSet = 0;
 		
-		PandaApp.getMusicManager().clear();
+		PandaApp.getMusicManager().reset();
 		RandomUtil.copyAssetDir(context, "photo", photoDir());
 		ScoreSystemManage.getInstance().release();
 
@@ -383,7 +388,7 @@ public class UserInfo {
 		}
 	}
 
-	public final String buildUidQuery() {
+	public final String getBaseParams() {
 		String params = "uid=" + uid;
 		params += "&appid=YOUR_APP_ID";
 		params += "&umid=" + umid;
@@ -399,7 +404,7 @@ public class UserInfo {
 		}
 	}
 
-	public final String buildLoginQuery() {
+	public final String getCategoryParams() {
 		String params = "uid=" + uid;
 		params += "&umid=" + umid;
 		params += "&appid=YOUR_APP_ID";

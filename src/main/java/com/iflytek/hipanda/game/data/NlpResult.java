@@ -2,7 +2,7 @@ package com.iflytek.hipanda.game.data;
 
 import android.text.TextUtils;
 
-import com.iflytek.hipanda.util.date.DateUtil;
+import com.iflytek.hipanda.util.common.DateUtil;
 import com.iflytek.msc.d.f;
 import com.iflytek.speech.SpeechError;
 

@@ -110,7 +110,7 @@ public class ResultItem {
             }
             this.syncer = new WordsProc(this.id);
             this.syncer.setListener(new ItemSyncListener(this));
-            this.syncer.start();
+            this.syncer.requestItems();
         } catch (Exception e) {
             e.printStackTrace();
             f.a("syncContentText(): " + e.toString());

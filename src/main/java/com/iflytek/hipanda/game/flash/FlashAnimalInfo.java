@@ -3,7 +3,7 @@ package com.iflytek.hipanda.game.flash;
 import android.util.Log;
 
 import com.iflytek.hipanda.game.view.FrameAction;
-import com.iflytek.hipanda.util.random.RandomUtil;
+import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.msc.d.f;
 
 import java.io.BufferedReader;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.b;
 
 public class FlashAnimalInfo {
 
@@ -112,7 +112,7 @@ public class FlashAnimalInfo {
     FlashFrameTransform obj = null;
     try {
       f.a("readStreamBegin = " + System.currentTimeMillis());
-      inputStream = CCDirector.h().b().getResources().getAssets().open(cfgName);
+      inputStream = b.h().b().getResources().getAssets().open(cfgName);
 
       if (inputStream.markSupported()) {
         f.a("inputStream.markSupported()");
@@ -194,7 +194,7 @@ public class FlashAnimalInfo {
     InputStream inputStream = null;
     BufferedReader reader = null;
     try {
-      inputStream = CCDirector.h().b().getResources().getAssets().open(cfgName);
+      inputStream = b.h().b().getResources().getAssets().open(cfgName);
       reader = new BufferedReader(new InputStreamReader(inputStream));
       String result;
       f.a("readStreamEnd = " + System.currentTimeMillis());
@@ -231,7 +231,7 @@ public class FlashAnimalInfo {
     BufferedReader reader = null;
     ArrayList<FlashShapeInfo> flashShapeInfos = null;
     try {
-      is = CCDirector.a_3.getResources().getAssets().open(cfgName);
+      is = b.a_3.getResources().getAssets().open(cfgName);
       reader = new BufferedReader(new InputStreamReader(is));
       String result;
 

@@ -2,23 +2,21 @@ package com.iflytek.hipanda.game.flash;
 
 import android.text.TextUtils;
 
-import com.audio.sound.player.SoundPlayer;
+import com.music.player.MusicPlayer;
 import com.iflytek.hipanda.game.view.FrameAction;
 import com.iflytek.msc.d.f;
 
 import org.cocos2d.actions.base.CCAction;
-import org.cocos2d.actions.base.CCRepeatForever;
-import org.cocos2d.actions.instant.CCCallFunc;
-import org.cocos2d.actions.instant.CCCallFuncND;
+import org.cocos2d.actions.e.c;
+import org.cocos2d.actions.f.r;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCRepeat;
-import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.nodes.CCAnimation;
-import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.a;
+import org.cocos2d.nodes.b;
 import org.cocos2d.types.CGRect;
-import org.cocos2d.types.CGSize;
+import org.cocos2d.types.e;
 
-public class FlashAnimation extends CCAnimation {
+public class FlashAnimation extends a {
 
   private FrameAction frameAction = null;
 
@@ -26,8 +24,8 @@ public class FlashAnimation extends CCAnimation {
     super(animationName);
   }
 
-  private CCCallFuncND endCall = null;
-  private CCCallFuncND exitCall = null;
+  private c endCall = null;
+  private c exitCall = null;
 
   private void addFrams(FlashAnimalInfo animalInfo, FrameAction frameAction, boolean confuseAnimation, FlashSprite cCNode, FlashAnimalInfo scoreAnimalInfo, String cfgFoler) {
     for (int i = 0; i < animalInfo.getFrameSize(); i++) {
@@ -48,7 +46,7 @@ public class FlashAnimation extends CCAnimation {
     return new FlashAnimation(animationName);
   }
 
-  public static CCAnimation animation(String animationName) {
+  public static a animation(String animationName) {
     return newAnimation(animationName);
   }
 
@@ -63,7 +61,7 @@ public class FlashAnimation extends CCAnimation {
 
   public void cb_Playmedia(Object obj, Object obj2) {
     if (frameAction.mPlaySound && (!TextUtils.isEmpty(frameAction.wavpath))) {
-      SoundPlayer.play(CCDirector.h().b(), frameAction.wavpath, false);
+      MusicPlayer.playAsset(b.h().b(), frameAction.wavpath, false);
     }
   }
 
@@ -80,7 +78,7 @@ public class FlashAnimation extends CCAnimation {
     this.frameAction = frameAction;
     f.a("PandaLayer animation start begin = " + System.currentTimeMillis());
     CGRect cgrect = CGRect.a(0, 0, 0, 0);
-    CGSize s = CCDirector.h().i();
+    e s = b.h().i();
     cgrect.b = s;
 
     this.frameAction.mPlaySound = PlaySound;
@@ -98,15 +96,15 @@ public class FlashAnimation extends CCAnimation {
       delayaction = CCAnimate.a(this.frameAction.getDuration(), this, false);
     }
 
-    CCCallFuncND interCall = CCCallFuncND.a(this, "cb_Playmedia", this.frameAction);
-    CCSequence sequence = CCSequence.a(interCall, delayaction);
-    CCCallFunc callback = CCCallFunc.a(this, "cb_OnEnd");
+    c interCall = c.a(this, "cb_Playmedia", this.frameAction);
+    r sequence = r.a(interCall, delayaction);
+    org.cocos2d.actions.e.a callback = org.cocos2d.actions.e.a.a(this, "cb_OnEnd");
     if (repeat == 1)
-      action = CCSequence.a(sequence, callback);
+      action = r.a(sequence, callback);
     else if (repeat <= 0)
-      action = CCRepeatForever.a(sequence);
+      action = org.cocos2d.actions.a.c.a(sequence);
     else
-      action = CCSequence.a(CCRepeat.a(sequence, repeat), callback);
+      action = r.a(CCRepeat.a(sequence, repeat), callback);
 
     return action;
   }
@@ -115,7 +113,7 @@ public class FlashAnimation extends CCAnimation {
     return frameAction;
   }
 
-  public void setEndCall(CCCallFuncND callBack, CCCallFuncND exitcallBack) {
+  public void setEndCall(c callBack, c exitcallBack) {
     this.endCall = callBack;
     this.exitCall = exitcallBack;
   }

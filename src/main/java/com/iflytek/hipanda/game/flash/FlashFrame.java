@@ -4,11 +4,11 @@ import com.iflytek.msc.d.f;
 
 import java.util.ArrayList;
 
-import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.i;
 import org.cocos2d.nodes.k;
-import org.cocos2d.types.CGSize;
+import org.cocos2d.types.e;
 
 public class FlashFrame extends i {
   private ArrayList<CCSprite> mSprites = new ArrayList<CCSprite>();
@@ -75,7 +75,7 @@ public class FlashFrame extends i {
     k.a().b(FramePath);
     CCSprite aSprite = new CCSprite(k.a().a(FramePath));
 
-    CGSize size = CCDirector.h().i();
+    e size = b.h().i();
     aSprite.setPosition(size.a / 2, size.b / 2);
     aSprite.setScaleX(FlashShapeInfo.Scale);
     aSprite.setScaleY(FlashShapeInfo.Scale);

@@ -1,8 +1,8 @@
 package com.iflytek.hipanda.game.flash;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
+import org.cocos2d.nodes.b;
+import org.cocos2d.types.d;
+import org.cocos2d.types.e;
 
 public class FlashShapeInfo {
     public static float Scale = 1.0f;
@@ -22,7 +22,7 @@ public class FlashShapeInfo {
     public float yRect_ = 0;
     public float width_ = 0;
     public float height_ = 0;
-    public CGPoint anchor_ = CGPoint.c(0.5f, 0.5f);
+    public d anchor_ = d.c(0.5f, 0.5f);
     public boolean isWholeScreen = false;
 
     public FlashShapeInfo(String path, float xRect, float yRect, float width,
@@ -33,7 +33,7 @@ public class FlashShapeInfo {
         width_ = width;
         height_ = height;
         isWholeScreen = false;
-        anchor_ = CGPoint.a((float) (-(xRect_ / width_)), (float) ((yRect_ / height_ + 1)));
+        anchor_ = d.a((float) (-(xRect_ / width_)), (float) ((yRect_ / height_ + 1)));
         if ((width_ >= Resolution_Width) && (height_ >= Resolution_Height)) {
             isWholeScreen = true;
         }
@@ -41,7 +41,7 @@ public class FlashShapeInfo {
     }
 
     public static void initShapeInfo() {
-    	CGSize screen = CCDirector.h().i();
+    	e screen = b.h().i();
         Scale_x = (float) ((double) screen.a / (double) Resolution_Width);
         Scale_y = (float) ((double) screen.b / (double) Resolution_Height);
         Scale = Scale_x > Scale_y ? Scale_y : Scale_x;
@@ -51,8 +51,8 @@ public class FlashShapeInfo {
                 * Scale);
     }
 
-    public CGPoint getAnPoint() {
-        return CGPoint.a((float) (-(xRect_ / width_)), (float) ((yRect_ / height_ + 1)));
+    public d getAnPoint() {
+        return d.a((float) (-(xRect_ / width_)), (float) ((yRect_ / height_ + 1)));
     }
 
     public String getFilePath() {

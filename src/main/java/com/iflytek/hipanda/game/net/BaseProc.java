@@ -3,8 +3,8 @@ package com.iflytek.hipanda.game.net;
 import android.text.TextUtils;
 
 import com.iflytek.hipanda.game.data.ResultItem;
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.msc.d.f;
 
 import java.util.Vector;
@@ -54,7 +54,7 @@ public class BaseProc {
 		syncing = true;
 		f.a("request url = " + buildUrl(index));
 		request = new LoadResult(buildUrl(index), "");
-		request.setMode(0);
+		request.setMethod(0);
 		request.start(callback);
 		return true;
 	}
@@ -97,7 +97,7 @@ public class BaseProc {
 		syncing = true;
 		f.a("request url = " + buildUrl());
 		request = new LoadResult(buildUrl(), "");
-		request.setMode(0);
+		request.setMethod(0);
 		request.start(callback);
 		return true;
 	}

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.game.net;
 
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 
 final class BaseProcCallback implements LoadCallback {
 
@@ -19,7 +19,7 @@ final class BaseProcCallback implements LoadCallback {
 	@Override
 	public void onResult(LoadResult result, int arg1) {
 		try {
-			owner.parseResponse(result.getResult());
+			owner.parseResponse(result.getContent());
 			owner.syncing = false;
 			owner.synced = true;
 			if (owner.listener != null) {

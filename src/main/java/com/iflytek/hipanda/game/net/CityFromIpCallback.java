@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.game.net;
 
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -26,7 +26,7 @@ final class CityFromIpCallback implements LoadCallback {
 	@Override
 	public void onResult(LoadResult result, int arg1) {
 		try {
-			String responseString = result.getResultText();
+			String responseString = result.getContent();
 			int begin = responseString.indexOf("\"") - 1;
 			int end = responseString.lastIndexOf("\"") + 2;
 			responseString = responseString.substring(begin, end);

@@ -2,8 +2,8 @@ package com.iflytek.hipanda.game.net;
 
 import android.util.Log;
 
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 
 public final class CityFromIpLoader {
 	private String ipUrl = "http://whois.pconline.com.cn/ipJson.jsp";
@@ -30,7 +30,7 @@ public final class CityFromIpLoader {
 		requesting = true;
 		Log.d("cityFromIp", "requestCityFromIp");
 		LoadResult loadResult = new LoadResult(ipUrl, "");
-		loadResult.setMode(0);
+		loadResult.setMethod(0);
 		loadResult.start(callback);
 		return true;
 	}

@@ -40,6 +40,10 @@ public final class DailyPostList extends BaseProc {
 		return posts;
 	}
 
+	public final void clear() {
+		posts.clear();
+	}
+
 	@Override
 	public boolean hasItems() {
 		return posts.size() > 0;

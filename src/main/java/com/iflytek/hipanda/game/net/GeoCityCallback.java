@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.game.net;
 
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ final class GeoCityCallback implements LoadCallback {
 	@Override
 	public void onResult(LoadResult result, int arg1) {
 		try {
-			String resultStr = result.getResult();
+			String resultStr = result.getContent();
 			JSONObject resultJson = null;
 			JSONTokener jsonParser = new JSONTokener(resultStr);
 			// 此时还未读取任何json文本，直接读取就是一个JSONObject对象

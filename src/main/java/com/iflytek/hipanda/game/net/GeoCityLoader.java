@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.game.net;
 
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 
 public final class GeoCityLoader {
 	private LoadCallback callback = new GeoCityCallback(this);
@@ -26,7 +26,7 @@ public final class GeoCityLoader {
 		}
 		requesting = true;
 		LoadResult loadResult = new LoadResult(urlStr, "");
-		loadResult.setMode(0);
+		loadResult.setMethod(0);
 		loadResult.start(callback);
 		return true;
 	}

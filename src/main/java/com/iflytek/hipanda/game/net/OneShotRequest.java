@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.game.net;
 
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadResult;
 
 public final class OneShotRequest {
 
@@ -13,7 +13,7 @@ public final class OneShotRequest {
 		requesting = true;
 
 		LoadResult loadResult = new LoadResult(url, "");
-		loadResult.setMode(0);
+		loadResult.setMethod(0);
 		loadResult.start(null);
 		return true;
 	}

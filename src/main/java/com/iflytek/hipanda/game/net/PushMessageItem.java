@@ -3,8 +3,8 @@ package com.iflytek.hipanda.game.net;
 import android.util.Log;
 
 import com.iflytek.hipanda.game.data.ResultItem;
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.television.hipanda.PandaApp;
 
 import org.json.JSONException;
@@ -50,8 +50,8 @@ public final class PushMessageItem extends BaseProc {
 		listener2 = l;
 
 		LoadResult loadResult = new LoadResult(url, "");
-		loadResult.setMode(0);
-		loadResult.start(picCallback, 0);
+		loadResult.setMethod(0);
+		loadResult.load(picCallback, 0);
 	}
 
 	public final void setTagged(boolean flag) {
@@ -102,6 +102,10 @@ public final class PushMessageItem extends BaseProc {
 
 	public final void setPicUrl(String url) {
 		picUrl = url;
+	}
+
+	public final boolean isPoem() {
+		return "poerty".equals(belongTo);
 	}
 
 	public final boolean isTagged() {

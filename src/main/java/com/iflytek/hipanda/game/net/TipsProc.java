@@ -78,7 +78,7 @@ public final class TipsProc extends BaseProc
         f.a("TipsProc", "No tips found!");
         return null;
       }
-      tip = tips.get(RandomUtil.randomInt(0, size));
+      tip = tips.get(RandomUtil.nextInt(0, size));
     }while(tip == lastTip && size > 2);
 
     if(!"tips_prefix".equals(tipType))

@@ -143,7 +143,7 @@ public class ButtonFlashSprite extends FlashSprite
 		parseConfig();
 
 		FlashAnimation animation_ = (FlashAnimation) FlashAnimation
-				.animation_2("button");
+				.newAnimation("button");
 		animation_.setEndCall(c.a(this, "cb_AnimationOnEnd", animation_), endCall);
 		runAction(animation_.getAction(mFrameActions.get(index),
 				time, isLoop, false, this, null, mFolderPath,

@@ -104,19 +104,19 @@ public class ButtonSprite extends CCMenuItemSprite {
 		if (normalImage != null)
 		{
 			f fTex = k.a()
-					.a(normalImage, ScreenScale.forDensity(240));
+					.a(normalImage, ScreenScale.textureOption(240));
 			normalSprite = new CCSprite(fTex);
 		}
 		if (pressedImage != null)
 		{
 			f fTex = k.a()
-					.a(pressedImage, ScreenScale.forDensity(240));
+					.a(pressedImage, ScreenScale.textureOption(240));
 			pressSprite = new CCSprite(fTex);
 		}
 		if (disabledImage != null)
 		{
 			f fTex = k.a()
-					.a(disabledImage, ScreenScale.forDensity(240));
+					.a(disabledImage, ScreenScale.textureOption(240));
 			disabledSprite = new CCSprite(fTex);
 		}
 		

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.iflytek.hipanda.R;
+import com.iflytek.television.hipanda.R;
 
 public class CustomToast extends Toast {
 

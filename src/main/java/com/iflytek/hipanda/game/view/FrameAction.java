@@ -33,7 +33,7 @@ public class FrameAction
 		}
 		else
 		{
-			mDuration = RandomUtil.between(80, 100);
+			mDuration = RandomUtil.nextInt(80, 100);
 		}
 		
 		mFileNames = fileNames;

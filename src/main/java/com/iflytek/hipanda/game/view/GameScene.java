@@ -165,7 +165,7 @@ public class GameScene extends CCScene {
 
 			mPlayTime++;
 			// Remind the player to rest once the configured play time is reached
-			int limit = PandaApp.getGameManager().getPlayMinutes();
+			int limit = PandaApp.getGameManager().getPlayTime();
 			if (limit <= 0 || mPlayTime * UPDATE_TIME < limit * 60
 					|| mPlayDialog != null) {
 				if(getMainLayer().needButtonNofity) {
@@ -179,7 +179,7 @@ public class GameScene extends CCScene {
 				@Override
 				public void run() {
 					mPlayDialog = new AlertDialog.Builder(b.a_3)
-					.setMessage("你已经和熊宝玩了"+ PandaApp.getGameManager().getPlayMinutes() +"分钟了，该休息下了")
+					.setMessage("你已经和熊宝玩了"+ PandaApp.getGameManager().getPlayTime() +"分钟了，该休息下了")
 					.setTitle("提醒")
 					.setPositiveButton("确认",new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {

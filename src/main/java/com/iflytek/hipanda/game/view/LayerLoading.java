@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.iflytek.hipanda.util.SpriteResources;
-import com.iflytek.hipanda.util.display.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
 
@@ -50,37 +50,37 @@ public class LayerLoading extends CCViewLayer {
         
         
     	final e size = b.h().i();
-    	defaultTexture2D = k.a().a("layoutres/default.png",ScreenScale.px(240));
+    	defaultTexture2D = k.a().a("layoutres/default.png",ScreenScale.textureOption(240));
     	if(defaultTexture2D!=null){
 	        mLoadPanda = new CCSprite(defaultTexture2D);
-	        mLoadPanda.setScale(ScreenScale.scale/1.8f);
+	        mLoadPanda.setScale(ScreenScale.density/1.8f);
 	        mLoadPanda.setPosition(size.a*0.5f,size.b*0.68f);
 	        addChild(mLoadPanda);
     	}
 
-        logoTexture2D = k.a().a("layoutres/logo.png",ScreenScale.px(240));
+        logoTexture2D = k.a().a("layoutres/logo.png",ScreenScale.textureOption(240));
         if(logoTexture2D!=null){
             mLoadLogo = new CCSprite(logoTexture2D);
-            mLoadLogo.setScale(ScreenScale.scale/0.9f);
+            mLoadLogo.setScale(ScreenScale.density/0.9f);
             mLoadLogo.setPosition(size.a*0.5f,size.b*0.43f);
             addChild(mLoadLogo);
         }
-        progressTexture2D = k.a().a("layoutres/progress1.png",ScreenScale.px(240));
+        progressTexture2D = k.a().a("layoutres/progress1.png",ScreenScale.textureOption(240));
         if(progressTexture2D!=null){
             mLoadProgress = new CCSprite(progressTexture2D);
-            mLoadProgress.setScale(ScreenScale.scale/0.9f);
+            mLoadProgress.setScale(ScreenScale.density/0.9f);
             mLoadProgress.setPosition(size.a*0.5f,size.b*0.34f);
             addChild(mLoadProgress);
         }
-        progress_maskTexture2D = k.a().a("layoutres/progress2.png",ScreenScale.px(240));
+        progress_maskTexture2D = k.a().a("layoutres/progress2.png",ScreenScale.textureOption(240));
         mLoadTimer = org.cocos2d.actions.CCProgressTimer.progress(progress_maskTexture2D);
-        mLoadTimer.setScale(ScreenScale.scale/0.9f);
+        mLoadTimer.setScale(ScreenScale.density/0.9f);
         mLoadTimer.setPercentage(mProgress);
         mLoadTimer.setPosition(size.a*0.5f,size.b*0.34f);
         mLoadTimer.setType(2);
         addChild(mLoadTimer);
         String loadText = PandaApp.from(b.a_3).getLoadTip();
-        mLoadTextShow = CCLabel.makeLabel(loadText,"DroidSans", ScreenScale.sp(20));
+        mLoadTextShow = CCLabel.makeLabel(loadText,"DroidSans", ScreenScale.fontSize(20));
         mLoadTextShow.setColor(new org.cocos2d.types.h(21,21,21));
         mLoadTextShow.setPosition(size.a * 0.5f, size.b * 0.29f);
         addChild(mLoadTextShow);
@@ -146,7 +146,7 @@ public class LayerLoading extends CCViewLayer {
                         removeChild(mLoadTextShow, true);
                         e size = b.h().i();
                         String loadText = PandaApp.from(b.a_3).getLoadTip();
-                        mLoadTextShow = CCLabel.makeLabel(loadText,"DroidSans", ScreenScale.sp(20));
+                        mLoadTextShow = CCLabel.makeLabel(loadText,"DroidSans", ScreenScale.fontSize(20));
                         mLoadTextShow.setColor(new org.cocos2d.types.h(21,21,21));
                         mLoadTextShow.setPosition(size.a * 0.5f, size.b * 0.29f);
                         addChild(mLoadTextShow);

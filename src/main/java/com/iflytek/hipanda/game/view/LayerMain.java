@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.iflytek.hipanda.component.Talker;
-import com.iflytek.hipanda.control.OnCloseListener;
+import com.iflytek.hipanda.control.OnClosedListener;
 import com.iflytek.hipanda.control.OnSourceSelectListener;
 import com.iflytek.hipanda.control.SearchItemView;
 import com.iflytek.hipanda.game.config.GameInfo;
@@ -16,15 +16,15 @@ import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.subject.score.QuestionListener;
 import com.iflytek.hipanda.subject.score.ScoreRuler;
 import com.iflytek.hipanda.util.SpriteResources;
-import com.iflytek.hipanda.util.loader.LoadCallback;
-import com.iflytek.hipanda.util.loader.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.hipanda.util.media.PlayerListener;
 import com.iflytek.hipanda.util.media.lePlayer;
-import com.iflytek.hipanda.util.tools.DateUtil;
-import com.iflytek.hipanda.util.tools.EventLogger;
-import com.iflytek.hipanda.util.tools.RandomUtil;
-import com.iflytek.hipanda.util.tools.ScreenScale;
-import com.iflytek.hipanda.util.tools.TraceState;
+import com.iflytek.hipanda.util.common.DateUtil;
+import com.iflytek.hipanda.util.common.EventLogger;
+import com.iflytek.hipanda.util.common.RandomUtil;
+import com.iflytek.hipanda.util.common.ScreenScale;
+import com.iflytek.hipanda.util.common.AudioFileManager;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.SubjectScene;
@@ -90,7 +90,7 @@ public class LayerMain extends CCViewLayer {
 	boolean isQuit = false;
 	public boolean needButtonNofity = true;
 
-	public OnCloseListener closeListener = new LayerMainClosure(this);
+	public OnClosedListener closeListener = new LayerMainClosure(this);
 
 	private ArrayList<CCMenuItemImage> buttonList;
 	private boolean isShoting = false;
@@ -130,9 +130,9 @@ public class LayerMain extends CCViewLayer {
 		mMainPlayer = new lePlayer(main);
 		mTalker = new Talker(this);
 		b.h();
-		ScreenScale.init(b.a_3);
+		ScreenScale.attach(b.a_3);
 		long sttime = System.currentTimeMillis();
-		f tex = k.a().a("mainStage/bg_main.png", ScreenScale.backgroundOption(320));
+		f tex = k.a().a("mainStage/bg_main.png", ScreenScale.textureOption(320));
 		setBackground(tex); // 设置背景
 		e winSize = b.h().j(); // 获取容器的大小
 		CCSprite sp = null;
@@ -168,7 +168,7 @@ public class LayerMain extends CCViewLayer {
 				ScreenScale.textureOption(240)));
 
 		ball.setPosition(d.c(winSize.a * 0.75f, winSize.b * 0.2759f));
-		ballshadow.setPosition(d.c(winSize.a * 0.75f, winSize.b * 0.2759f - 52 * ScreenScale.scale));
+		ballshadow.setPosition(d.c(winSize.a * 0.75f, winSize.b * 0.2759f - 52 * ScreenScale.density));
 		if (getChildByTag(100) != null) {
 			removeChildByTag(100, true);
 		}
@@ -200,7 +200,7 @@ public class LayerMain extends CCViewLayer {
 
 	private void initEmiter() {
 		f tex = k.a().a("layoutres/handstar.png", ScreenScale.textureOption(240));
-		emitter = CCParticleFlower.node_2();
+		emitter = CCParticleFlower.node();
 		emitter.setTexture(tex);
 		emitter.setLife(1.0f);
 		emitter.setEmissionOpen(false);
@@ -223,21 +223,21 @@ public class LayerMain extends CCViewLayer {
 
 	public void OnTalkClick() {
 		if (Talker.isCancelMode) {
-			mTalker.cancelTalk();
+			mTalker.stopTalking();
 		} else {
-			main.prepareTalk(0);
+			main.updateLevelHint(0);
 			com.iflytek.msc.d.f.a("btn_talk", " btn_talk");
 			GameScene scene = (GameScene) b.h().f();
 			if (scene.getTouchLayer() != null) {
 				scene.getTouchLayer().popHide(true);
 			}
 			int subject = getSubjectSceneVisible() ? mSubject.getSubject() : -1;
-			EventLogger.logTalkState(Talker.getTalkingState(), subject);
-			if (Talker.getTalkingState() == Talker.TalkingState.Recording) {
+			EventLogger.logTalkState(Talker.getState(), subject);
+			if (Talker.getState() == Talker.TalkingState.Recording) {
 				Panda.getPanda().setHeadClickable(false);
 				mTalker.stopRecording();
-			} else if (Talker.getTalkingState() != Talker.TalkingState.WaitingResult
-					&& Talker.getTalkingState() != Talker.TalkingState.TonePlaying) {
+			} else if (Talker.getState() != Talker.TalkingState.WaitingResult
+					&& Talker.getState() != Talker.TalkingState.TonePlaying) {
 				startTalk("");
 			}
 		}
@@ -282,8 +282,8 @@ public class LayerMain extends CCViewLayer {
 
 		loadOtherSprite();
 
-		PandaApp.from(b.a_3).getConfigStore().getUserName();
-		request(PandaApp.getGameManager().getLoadBgUrl(), GET_LOAD_BG_VERSION);
+		PandaApp.from(b.a_3).getConfigStore().requestItems();
+		request(PandaApp.getGameManager().getBgVersionUrl(), GET_LOAD_BG_VERSION);
 
 		GameInfo gameInfo = PandaApp.getMusicManager();
 
@@ -465,7 +465,7 @@ public class LayerMain extends CCViewLayer {
 			isShowProperty = true;
 		}
 
-		if(!com.mobclick.android.a.a()) closeDownLoad();
+		if(!com.mobclick.android.MobclickAgent.isDownloadingUpdate()) closeDownLoad();
 	}
 
 	@Override
@@ -566,9 +566,9 @@ public class LayerMain extends CCViewLayer {
 		new Message();
 		switch (view.getId()) {
 		case 2131361962: {
-			if (!PandaApp.getGameManager().getLastDate().equals(DateUtil.today())) {
-				PandaApp.getGameManager().setLastDate(DateUtil.today());
-				PandaApp.getGameManager().saveConfig();
+			if (!PandaApp.getGameManager().getEnterDate().equals(DateUtil.today())) {
+				PandaApp.getGameManager().setEnterDate(DateUtil.today());
+				PandaApp.getGameManager().save();
 			}
 			DateUtil.today();
 			Message msg = new Message();
@@ -601,9 +601,9 @@ public class LayerMain extends CCViewLayer {
 			if (!isChallenge) {
 				Talker.isCancelMode = false;
 				if (mSubject != null) {
-					if (mSubject.mPlayControl != null && Talker.getTalkingState() != Talker.TalkingState.Recording
+					if (mSubject.mPlayControl != null && Talker.getState() != Talker.TalkingState.Recording
 							&& !isChallenge) {
-						mSubject.mPlayControl.stop();
+						mSubject.mPlayControl.stopPlayback();
 					}
 					if (mSubject.getPoem_container().getVisibility() == View.VISIBLE) {
 						mSubject.hidePoemContainer();
@@ -742,7 +742,7 @@ public class LayerMain extends CCViewLayer {
 				animation.addFrame(name, ScreenScale.textureOption(160), null, true);
 			}
 			org.cocos2d.actions.a.c repeatAction = org.cocos2d.actions.a.c
-					.a(org.cocos2d.actions.f.a.a(0.7f, animation, true));
+					.a(org.cocos2d.actions.interval.CCAnimate.a(0.7f, animation, true));
 			down.stopAllActions();
 			down.runAction(repeatAction);
 			down.setVisible(true);
@@ -779,7 +779,7 @@ public class LayerMain extends CCViewLayer {
 
 	final void request(String url, int type) {
 		LoadResult loader = new LoadResult(url, "");
-		loader.setMode(0);
+		loader.setMethod(0);
 		loader.load(mLoadBgListener, type);
 	}
 
@@ -842,28 +842,28 @@ public class LayerMain extends CCViewLayer {
 	}
 
 	public void showAge(float per_w, float per_h) { // 0.90f 0.86f
-		if (PandaApp.getGameManager().getAgeGroup().equals("3")) {
+		if (PandaApp.getGameManager().getUmid().equals("3")) {
 			ageTips = CCSprite.sprite(k.a().a(
 					SpriteResources.ageTipsDir + SpriteResources.notSetAgeImage, ScreenScale.textureOption(160)));
-		} else if (PandaApp.getGameManager().getAgeGroup().equals("8")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("8")) {
 			ageTips = CCSprite.sprite(k.a().a(
 					SpriteResources.ageTipsDir + SpriteResources.ageTipOneImage, ScreenScale.textureOption(160)));
-		} else if (PandaApp.getGameManager().getAgeGroup().equals("10")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("10")) {
 			ageTips = CCSprite.sprite(k.a().a(
 					SpriteResources.ageTipsDir + SpriteResources.ageTipTwoImage, ScreenScale.textureOption(160)));
-		} else if (PandaApp.getGameManager().getAgeGroup().equals("12")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("12")) {
 			ageTips = CCSprite.sprite(k.a().a(SpriteResources.ageTipsDir + SpriteResources.ageTipThreeImage,
 					ScreenScale.textureOption(160)));
-		} else if (PandaApp.getGameManager().getAgeGroup().equals("14")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("14")) {
 			ageTips = CCSprite.sprite(k.a().a(
 					SpriteResources.ageTipsDir + SpriteResources.ageTipFourImage, ScreenScale.textureOption(160)));
-		} else if (PandaApp.getGameManager().getAgeGroup().equals("16")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("16")) {
 			ageTips = CCSprite.sprite(k.a().a(
 					SpriteResources.ageTipsDir + SpriteResources.ageTipFiveImage, ScreenScale.textureOption(160)));
-		} else if (PandaApp.getGameManager().getAgeGroup().equals("18")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("18")) {
 			ageTips = CCSprite.sprite(k.a().a(
 					SpriteResources.ageTipsDir + SpriteResources.ageTipSixImage, ScreenScale.textureOption(160)));
-		} else if (PandaApp.getGameManager().getAgeGroup().equals("20")) {
+		} else if (PandaApp.getGameManager().getUmid().equals("20")) {
 			ageTips = CCSprite.sprite(k.a().a(
 					SpriteResources.ageTipsDir + SpriteResources.ageTipSevenImage, ScreenScale.textureOption(160)));
 		}
@@ -890,7 +890,7 @@ public class LayerMain extends CCViewLayer {
 		ballshadow = CCSprite.sprite(k.a().a(SpriteResources.actionTvDir + "main_blueballshadow.png",
 				ScreenScale.textureOption(240)));
 		ball.setPosition(d.c(size.a * 0.75f, size.b * 0.2759f));
-		ballshadow.setPosition(d.c(size.a * 0.75f, size.b * 0.2759f - 52 * ScreenScale.scale));
+		ballshadow.setPosition(d.c(size.a * 0.75f, size.b * 0.2759f - 52 * ScreenScale.density));
 		if (getChildByTag(100) != null) {
 			removeChildByTag(100, true);
 		}
@@ -960,7 +960,7 @@ public class LayerMain extends CCViewLayer {
 			if (mSearchView != null && mSearchView.getVisibility() == View.VISIBLE) {
 				mainActivity.runOnMain(new LayerMainClosure6(this));
 				closeSearchView();
-			} else if (TraceState.getInstance().isTracing()) {
+			} else if (AudioFileManager.getInstance().hasTasks()) {
 				((PandaMain) b.a_3).showPromptDialog(2131230952, 2131230953);
 			} else {
 				mainActivity.hideHintView();

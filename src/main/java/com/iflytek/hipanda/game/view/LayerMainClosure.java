@@ -1,12 +1,12 @@
 package com.iflytek.hipanda.game.view;
 
-import com.iflytek.hipanda.control.CloseListener;
+import com.iflytek.hipanda.control.OnClosedListener;
 
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
 class LayerMainClosure
-    implements CloseListener
+    implements OnClosedListener
 {
 
     final LayerMain layerMain;

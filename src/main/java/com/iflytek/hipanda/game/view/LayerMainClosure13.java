@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.game.view;
 
-import com.iflytek.hipanda.control.R;
+import com.iflytek.television.hipanda.R;
 
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain

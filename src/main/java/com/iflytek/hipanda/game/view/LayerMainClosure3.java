@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.iflytek.hipanda.game.config.UserInfo;
-import com.iflytek.hipanda.util.image.ScreenScale;
-import com.iflytek.hipanda.util.loader.LoadCallback;
-import com.iflytek.hipanda.util.loader.LoadResult;
+import com.iflytek.hipanda.util.common.ScreenScale;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.msc.d.f;
 import com.iflytek.television.hipanda.PandaApp;
 
@@ -25,12 +25,12 @@ class LayerMainClosure3
 
     public void onResult(LoadResult loadResult, int i)
     {
-        if(loadResult != null && loadResult.getText() != null)
+        if(loadResult != null && loadResult.getContent() != null)
         {
-            f.a("LayerMain", (new StringBuilder()).append("load bg onResult = ").append(loadResult.getText()).toString());
+            f.a("LayerMain", (new StringBuilder()).append("load bg onResult = ").append(loadResult.getContent()).toString());
             if(i == 1)
             {
-                String s = loadResult.getText().replace("\"", "").trim();
+                String s = loadResult.getContent().replace("\"", "").trim();
                 // only fetch the background when the server version is newer than the stored one
                 if(!TextUtils.isEmpty(s) && s.length() < 10
                         && Integer.valueOf(s).intValue() > Integer.valueOf(PandaApp.getGameManager().getLoadBgVersion()).intValue())
@@ -44,10 +44,10 @@ class LayerMainClosure3
                     layermain.request(UserInfo.loadingBgUrl(s), 2);
                 }
             } else
-            if(i == 2 && loadResult.getData() != null)
+            if(i == 2 && loadResult.getResultBytes() != null)
             {
-                Bitmap bitmap = ScreenScale.toBitmap(loadResult.getData());
-                PandaApp.getGameManager().saveLoadBg(bitmap);
+                Bitmap bitmap = ScreenScale.decodeBitmap(loadResult.getResultBytes());
+                PandaApp.getGameManager().saveBgImage(bitmap);
                 PandaApp.getGameManager().setLoadBgVersion(layerMain.mLoad_Bg_Version);
                 if(bitmap != null)
                     bitmap.recycle();

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import com.iflytek.hipanda.control.SearchItemView;
 import com.iflytek.television.hipanda.PandaMain;
-import com.iflytek.hipanda.control.R;
+import com.iflytek.television.hipanda.R;
 
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain

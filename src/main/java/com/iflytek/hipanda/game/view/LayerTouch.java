@@ -75,29 +75,29 @@ public class LayerTouch extends CCLayer {
 		e size = b.h().i();
 
 		mLeftTextPop = new TextPopup(true, 0.0f, 1.0f);
-		mLeftTextPop.setPosition(ScreenScale.scaledSize(60),
-				size.b - ScreenScale.scaledSize(94));
+		mLeftTextPop.setPosition(ScreenScale.scale(60),
+				size.b - ScreenScale.scale(94));
 
 		mRightTextPop = new TextPopup(false, 0.5f, 1.0f);
 		mRightTextPop.setPosition(
-				(size.a / 2) - 0.2f, size.b - ScreenScale.scaledSize(94));
+				(size.a / 2) - 0.2f, size.b - ScreenScale.scale(94));
 
 		mTeachMenu = new CCMenu(new i(0, 0, 0, 0));
 		mTeachMenu.setVisible(false);
 
 		f pathTexture = k.a()
 				.a("layoutres/handpath.png");
-		mParticlePath = ParticlePath.node_2();
+		mParticlePath = ParticlePath.node();
 		mParticlePath.setTexture(pathTexture);
 		mParticlePath.setEmissionOpen(false);
 		mParticlePath.setRendererOpen(true);
-		mParticlePath.setStartSize(ScreenScale.scaledSize(25));
-		mParticlePath.setEndSize(ScreenScale.scaledSize(0));
+		mParticlePath.setStartSize(ScreenScale.scale(25));
+		mParticlePath.setEndSize(ScreenScale.scale(0));
 
 		f texture = k.a()
 				.a("layoutres/handstar.png",
-						ScreenScale.scaledTextureSize(240));
-		mParticleEmiss = ParticleEmission.node_2();
+						ScreenScale.textureOption(240));
+		mParticleEmiss = ParticleEmission.node();
 		mParticleEmiss.setTexture(texture);
 		mParticleEmiss.setEmissionOpen(false);
 		mParticleEmiss.setRendererOpen(true);
@@ -131,12 +131,12 @@ public class LayerTouch extends CCLayer {
 
 						d lastP = mDrawPoints.get(mDrawPoints.size() - 1);
 						if (abs(newP, lastP) >= ScreenScale
-								.scaledDistance(234.0f)) {// 间距太大，当作重新画一条线处理
+								.scale(234.0f)) {// 间距太大，当作重新画一条线处理
 							mDrawPoints.add(newP);
 							particleMove(newP.a, newP.b);
 						} else {// 画间隔线
 							while (abs(newP, lastP) >= ScreenScale
-									.scaledDistance(MOV_INTERVAL)) {
+									.scale(MOV_INTERVAL)) {
 								lastP = addStep(lastP, newP);
 								mDrawPoints.add(lastP);
 
@@ -277,9 +277,9 @@ public class LayerTouch extends CCLayer {
 		d np = d.a(start.a, start.b);
 		float dist = abs(start, end);
 		np.a = (start.a + (end.a - start.a)
-				* (ScreenScale.scaledDistance(MOV_INTERVAL) / dist));
+				* (ScreenScale.scale(MOV_INTERVAL) / dist));
 		np.b = (start.b + (end.b - start.b)
-				* (ScreenScale.scaledDistance(MOV_INTERVAL) / dist));
+				* (ScreenScale.scale(MOV_INTERVAL) / dist));
 		return np;
 	}
 
@@ -315,10 +315,10 @@ public class LayerTouch extends CCLayer {
 		e size = b.h().i();
 		if (MatchView.isChallengeing) {
 			mRightTextPop.setPosition((size.a / 2) - 0.2f, size.b
-					- ScreenScale.scaledSize(120));
+					- ScreenScale.scale(120));
 		} else {
 			mRightTextPop.setPosition((size.a / 2) - 0.2f, size.b
-					- ScreenScale.scaledSize(94));
+					- ScreenScale.scale(94));
 		}
 	}
 

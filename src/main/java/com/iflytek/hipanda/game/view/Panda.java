@@ -24,7 +24,7 @@ import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.R;
 import com.iflytek.television.hipanda.SubjectScene;
-import com.media.sound.player.SoundPlayer;
+import com.music.player.MusicPlayer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -104,7 +104,7 @@ public class Panda extends FlashSprite {
                         } else {
                             if (GameScene.getScene() != null) {
                                 f.a("UpdateCallback do PandaDef.Panda_blink.");
-                                int rand = RandomUtil.randomInt(0, 100);
+                                int rand = RandomUtil.nextInt(0, 100);
                                 int sId;
                                 if (rand > 98)
                                     sId = 49;
@@ -112,7 +112,7 @@ public class Panda extends FlashSprite {
                                     sId = 50;
                                 else if (rand > 94) {
                                     sId = RandomUtil
-                                            .randomElement(PandaDef.Panda_blink_Sound);
+                                            .pick(PandaDef.Panda_blink_Sound);
                                 } else {
                                     sId = 17;
                                 }
@@ -255,7 +255,7 @@ public class Panda extends FlashSprite {
     private void doTouchAnimation(int kickId) {
 
         if (RandomUtil.contains(PandaDef.MINUS_COIN, kickId)
-                && PandaApp.getMusicManager().getCoinCount() <= 0) {
+                && PandaApp.getMusicManager().getCoin() <= 0) {
             if (!GameScene.getScene().isBusy()) {
                 Message msg = new Message();
                 msg.what = 7;
@@ -266,7 +266,7 @@ public class Panda extends FlashSprite {
             msg.what = 8;
             msg.obj = false;
             if (doSomeThing(kickId, 1, true, false, msg, null)) {
-                GameScene.getScene().getMainLayer().mTalker.stopTalk();
+                GameScene.getScene().getMainLayer().mTalker.stopTalking();
             }
         }
 
@@ -318,7 +318,7 @@ public class Panda extends FlashSprite {
             FlashAnimation ani = (FlashAnimation) anim;
             FrameAction action = ani.getActionInfo();
             if (action != null && isStopMusic(action.getID())) {
-                SoundPlayer.stopAll();
+                MusicPlayer.stop();
             }
             if (!isdoingSomeThingWithBed() && action != null
                     && !action.isPauseLast()) {
@@ -361,7 +361,7 @@ public class Panda extends FlashSprite {
                 ScoreSystemManage.getInstance().stopPlayer();
                 String[] texts = act.getResources().getStringArray(
                         R.array.default_qustion_text);
-                int num = RandomUtil.randomInt(0, texts.length);
+                int num = RandomUtil.nextInt(0, texts.length);
                 String filePath = act.getResources().getString(R.string.path_beg) + num + ".mp3";
                 GameScene.getScene().getMainLayer()
                         .startTalk(q, texts[num], filePath, questionTalkListener);
@@ -732,11 +732,11 @@ public class Panda extends FlashSprite {
         if (action != null) {
             stopAllActions(false);
             synchronized (synObj) {
-                curAnimation = FlashAnimation.animation_2("frame");
+                curAnimation = FlashAnimation.newAnimation("frame");
                 org.cocos2d.actions.e.c call = org.cocos2d.actions.e.c.a(this,
                         "cb_AnimationOnEnd", curAnimation);
                 curAnimation.setEndCall(call, callback);
-                org.cocos2d.actions.a.a ani = curAnimation.getAction(action, timesOfAni,
+                org.cocos2d.actions.base.CCAction ani = curAnimation.getAction(action, timesOfAni,
                         forceCarryNext, rightIn, this, segAnimalInfo, path,
                         FRAME_TRANSFORM_CFG_NAME);
                 ani.a(TAG_ACTION);
@@ -763,7 +763,7 @@ public class Panda extends FlashSprite {
         super.stopAllActions();
         f.a("stopAllActions");
         showDefaultFrame(mCurActionFolder);
-        SoundPlayer.stopAll();
+        MusicPlayer.stop();
         synchronized (synObj) {
             if (curAnimation != null) {
                 curAnimation.excuteExit();
@@ -778,7 +778,7 @@ public class Panda extends FlashSprite {
         if (reset) {
             showDefaultFrame(mCurActionFolder);
         }
-        SoundPlayer.stopAll();
+        MusicPlayer.stop();
         synchronized (synObj) {
             if (curAnimation != null) {
                 curAnimation.excuteExit();
@@ -795,7 +795,7 @@ public class Panda extends FlashSprite {
         if (getPanda().getCurAction() != 0 ) {
             showDefaultFrame(mCurActionFolder);
         }
-        SoundPlayer.stopAll();
+        MusicPlayer.stop();
         synchronized (synObj) {
             if (curAnimation != null) {
                 curAnimation.excuteExit();

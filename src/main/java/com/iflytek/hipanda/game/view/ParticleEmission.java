@@ -2,11 +2,10 @@ package com.iflytek.hipanda.game.view;
 
 import com.iflytek.hipanda.util.common.ScreenScale;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.b;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
+import org.cocos2d.types.d;
+import org.cocos2d.types.e;
 
 public class ParticleEmission extends  CCQuadParticleSystem {
 
@@ -23,7 +22,7 @@ public class ParticleEmission extends  CCQuadParticleSystem {
 		this.setEmitterMode(kCCParticleModeGravity);
 		
 		//重力
-		this.setGravity(CGPoint.c(0, 0));
+		this.setGravity(d.c(0, 0));
 		
 		//速度
 		this.setSpeed(160);
@@ -40,9 +39,9 @@ public class ParticleEmission extends  CCQuadParticleSystem {
 		this.angleVar = 360;
 		
 		//发射坐标
-		CGSize winsize = CCDirector.sharedDirector().i();
-		this.setPosition(CGPoint.c(winsize.a / 2, winsize.b / 2));
-		this.posVar = CGPoint.b();
+		e winsize = b.h().i();
+		this.setPosition(d.c(winsize.a / 2, winsize.b / 2));
+		this.posVar = d.b();
 		
 		//生命周期
 		this.life = 1;
@@ -78,7 +77,7 @@ public class ParticleEmission extends  CCQuadParticleSystem {
 		this.setBlendAdditive(true);
 	}
 	
-	public static CCNode node(){
+	public static ParticleEmission node(){
 		return  new ParticleEmission();
 	}
 	

@@ -3,11 +3,10 @@ package com.iflytek.hipanda.game.view;
 import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.hipanda.util.common.ScreenScale;
 
-import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.b;
 import org.cocos2d.particlesystem.CCQuadParticleSystem;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
+import org.cocos2d.types.d;
+import org.cocos2d.types.e;
 
 public class ParticlePath extends  CCQuadParticleSystem{
 	float[] colors = new float[]{
@@ -31,7 +30,7 @@ public class ParticlePath extends  CCQuadParticleSystem{
 		this.setEmitterMode(kCCParticleModeGravity);
 		
 		//速度
-		this.setGravity(CGPoint.c(0, 0));
+		this.setGravity(d.c(0, 0));
 		this.setSpeed(0);
 		this.setSpeedVar(0);
 		
@@ -44,9 +43,9 @@ public class ParticlePath extends  CCQuadParticleSystem{
 		this.angle = 90;
 		this.angleVar = 360;
 		
-		CGSize winsize = CCDirector.sharedDirector().i();
-		this.setPosition(CGPoint.c(winsize.a / 2, winsize.b / 2));
-		this.posVar = CGPoint.a(ScreenScale.scale(20), ScreenScale.scale(20));
+		e winsize = b.h().i();
+		this.setPosition(d.c(winsize.a / 2, winsize.b / 2));
+		this.posVar = d.a(ScreenScale.scale(20), ScreenScale.scale(20));
 		
 		//生命周期
 		this.life = 0.7f;
@@ -78,12 +77,12 @@ public class ParticlePath extends  CCQuadParticleSystem{
 		this.setBlendAdditive(false);
 	}
 	
-	public static CCNode node(){
+	public static ParticlePath node(){
 		return new ParticlePath();
 	}
 	
 	public void upColor(){
-		int value = RandomUtil.randomInt(0, colors.length / 3);
+		int value = RandomUtil.nextInt(0, colors.length / 3);
 		this.startColor.a = colors[value * 3];
 		this.startColor.b = colors[value * 3 + 1];
 		this.startColor.c = colors[value * 3 + 2];

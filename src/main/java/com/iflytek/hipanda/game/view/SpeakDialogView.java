@@ -10,7 +10,7 @@ import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.R;
 
-import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.b;
 
 public class SpeakDialogView extends Dialog
 {
@@ -34,7 +34,7 @@ public class SpeakDialogView extends Dialog
 		
         setContentView(R.layout.speak_dialog_view);
         
-        CCDirector gd =  CCDirector.sharedDirector();
+        b gd =  b.h();
         main = (PandaMain)gd.b();
         
         sure = (ImageButton)findViewById(R.id.speak_sure_button);
@@ -51,8 +51,8 @@ public class SpeakDialogView extends Dialog
         //不再提示：更新设置并保存后关闭
         no_tishi.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View arg0) {
-				PandaApp.getGameManager().markConsumed(false);
-				PandaApp.getGameManager().saveFavourLists();
+				PandaApp.getGameManager().dismissTips(false);
+				PandaApp.getGameManager().save();
 				dismiss();
 			}
         });

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.game.net.WordsSyncListener;
 import com.iflytek.hipanda.util.SpriteResources;
-import com.iflytek.hipanda.util.screen.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.R;
 
@@ -81,14 +81,14 @@ public class TextPopup extends CCSprite {
 			mNineBg.setPosition(0, 0);
 		}else{
 			Resources rm = main.getResources();
-			text_top_padding = (int)(rm.getDimension(R.dimen.popright_text_top)/ScreenScale.scale);
-			text_bottom_padding = (int)(rm.getDimension(R.dimen.popright_text_bottom)/ScreenScale.scale);
+			text_top_padding = (int)(rm.getDimension(R.dimen.popright_text_top)/ScreenScale.density);
+			text_bottom_padding = (int)(rm.getDimension(R.dimen.popright_text_bottom)/ScreenScale.density);
 			mNineBg = CCNinePatchSprite.make(SpriteResources.popRightButton,CGRect.a(20, 30, 55, 5));
 			mNineBg.setPosition(0, 0);
 		}
 		this.setVisible(false);
 		
-		textureTool = TextTotexture.shareTool(ScreenScale.scaledText(TEXT_SIZE),"DroidSans");
+		textureTool = TextTotexture.shareTool(ScreenScale.fontSize(TEXT_SIZE),"DroidSans");
 	    
 		this.addChild(mNineBg,-1);
 	}
@@ -163,7 +163,7 @@ public class TextPopup extends CCSprite {
 		else
 		    mWidth = (int)(mPaint.measureText(mText, 0, mTextMaxRows) + 1);
 		
-		int rectWidth = ScreenScale.scaled(TEXT_BIG_PADDING) + mWidth + ScreenScale.scaled(TEXT_SMALL_PADDING);
+		int rectWidth = ScreenScale.scale(TEXT_BIG_PADDING) + mWidth + ScreenScale.scale(TEXT_SMALL_PADDING);
 		
 		int breakTimes = 0;
 		int countHeight = 0;
@@ -193,7 +193,7 @@ public class TextPopup extends CCSprite {
 		    seek += len;
 		}
 		breakTimes = breakCounters.size();
-		countHeight = (int)(breakTimes * fontHeight + ScreenScale.scaled(text_top_padding) + ScreenScale.scaled(text_bottom_padding));
+		countHeight = (int)(breakTimes * fontHeight + ScreenScale.scale(text_top_padding) + ScreenScale.scale(text_bottom_padding));
 		
 		Rect mRec = new Rect(0, 0,rectWidth,countHeight);
 		return mRec;
@@ -204,26 +204,26 @@ public class TextPopup extends CCSprite {
 		Log.i(TAG, "createLeftTextTexture");
 		unschedule(LEFT_TEXTURE_CALLBACK);
 		
-		int corHeight = ScreenScale.scaled(4);
+		int corHeight = ScreenScale.scale(4);
 		Rect multiRect = caculateTextRec(mText,getTextSize(),corHeight);
 	    
 	    float mValidWidth = 0;
 	    float mStartY = 0;
 	    
 	    if(ScreenScale.screenWidth < 480){
-	    	mValidWidth = ScreenScale.scaled(60);
+	    	mValidWidth = ScreenScale.scale(60);
 	    }else{
-	    	mValidWidth = ScreenScale.scaled(TEXT_BIG_PADDING);
+	    	mValidWidth = ScreenScale.scale(TEXT_BIG_PADDING);
 	    }
 	    
-	    mStartY = ScreenScale.scaled(text_top_padding);
+	    mStartY = ScreenScale.scale(text_top_padding);
 	    	
 	    f mTexture = textureTool.TextToTexture(mText, LEFT_TEXTURE, multiRect, mValidWidth,
 	    		mStartY, breakCounters, leftImage, corHeight);
 	    	
 	    	if(mTexture != null){
 	    		if(ScreenScale.screenWidth < 480){
-	    			mNineBg.setContentSize(e.a(mTexture.j().b() + ScreenScale.scaled(26), mTexture.j().c()));
+	    			mNineBg.setContentSize(e.a(mTexture.j().a + ScreenScale.scale(26), mTexture.j().b));
 	    		}else{
 	    		mNineBg.setContentSize(e.a(multiRect.width(), multiRect.height()));
 	    		}
@@ -235,15 +235,15 @@ public class TextPopup extends CCSprite {
 			Log.i(TAG, "createRightTextTexture");
 			unschedule(RIGHT_TEXTURE_CALLBACK);
 			
-			int corHeight = ScreenScale.scaled(4);
+			int corHeight = ScreenScale.scale(4);
 			Rect multiRect = caculateTextRec(mText,getTextSize(),corHeight);
-			float mValidWidth = ScreenScale.scaled(TEXT_SMALL_PADDING);
-	        float mStartY = ScreenScale.scaled(text_top_padding);
+			float mValidWidth = ScreenScale.scale(TEXT_SMALL_PADDING);
+	        float mStartY = ScreenScale.scale(text_top_padding);
 	        f mTexture = textureTool.TextToTexture(mText, RIGHT_TEXTURE, multiRect, mValidWidth,	mStartY, breakCounters, leftImage, corHeight);
 	    	if(mTexture != null){
 	    		
 	    		if(ScreenScale.screenWidth < 480){
-	    			mNineBg.setContentSize(e.a(multiRect.width() + ScreenScale.scaled(20), multiRect.height()));
+	    			mNineBg.setContentSize(e.a(multiRect.width() + ScreenScale.scale(20), multiRect.height()));
 	    		}else{
 	    		mNineBg.setContentSize(e.a(multiRect.width(), multiRect.height()));
 	    		}
@@ -257,7 +257,7 @@ public class TextPopup extends CCSprite {
 	}
 	
 	public int getTextSize(){
-		return ScreenScale.scaledText(TEXT_SIZE);
+		return ScreenScale.fontSize(TEXT_SIZE);
 	}
 	
 	public boolean isChar(char c) {

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.iflytek.hipanda.control.R;
+import com.iflytek.television.hipanda.R;
 
 public class CalendarGridView extends GridView {
 	private Context context;

@@ -15,7 +15,7 @@ final class ClearDateListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DiaryCalendar.deleteDiary(this.calendar, null);
+        this.calendar.deleteDiary(null);
     }
 
 }

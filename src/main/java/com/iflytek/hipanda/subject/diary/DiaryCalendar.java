@@ -17,12 +17,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.iflytek.hipanda.control.DateWheelDialog;
-import com.iflytek.hipanda.control.R;
+import com.iflytek.television.hipanda.R;
 import com.iflytek.hipanda.control.datepicker.DatePickerListener;
 import com.iflytek.hipanda.util.media.PcmBuffer;
 import com.iflytek.hipanda.util.media.PcmPlayer;
 import com.iflytek.hipanda.util.media.PcmPlayer.PLAY_STATE;
-import com.iflytek.hipanda.util.time.DateUtil;
+import com.iflytek.hipanda.util.common.DateUtil;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -89,9 +89,9 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		initViews();
 	}
 
-	private DatePickerListener yearMonthListener = new YearMonthListener(this);
+	private DatePickerListener yearMonthListener = new DiaryCalendarYearListener(this);
 	
-	private DatePickerListener dayListener = new DayListener(this);
+	private DatePickerListener dayListener = new DiaryCalendarMonthListener(this);
 	
 	/**
 	 * 显示当前播放信息
@@ -123,7 +123,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	 * 删除日记
 	 * @param msg
 	 */
-	private void deleteDiary(String msg) {
+	void deleteDiary(String msg) {
 		if (msg != null) 
 			Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 		
@@ -150,7 +150,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 						isRet = loadDiariesForDayOffset(date.getDate() + 1);
 					}
 					if (!isRet) {
-						playInfoText.setText(R.string.no_diary_yet);
+						playInfoText.setText(R.string.has_not_diary);
 						adapter.setSelectedDate(null);
 						adapter.notifyDataSetChanged();
 					}else{
@@ -173,7 +173,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		}
 	}
 
-	private void refreshCalendar(boolean refreshDiary) {
+	void refreshCalendar(boolean refreshDiary) {
 		stopPlayback();
 		if (refreshDiary) {
 			titleButton.setText(currentYear + "年"
@@ -189,7 +189,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	 * 以具体日期为基准加载
 	 * @param date
 	 */
-	private boolean loadDiariesForDate(Date date) {
+	boolean loadDiariesForDate(Date date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		String starteteDate = sdf.format(date);
 		if (!DiaryRecordManager.getInstance().hasRecords(starteteDate)) {
@@ -253,7 +253,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		} else {
 			currentIndex = 0;
 			diaries = null;
-			playInfoText.setText(R.string.no_diary_yet);
+			playInfoText.setText(R.string.has_not_diary);
 		}
 	}
 
@@ -262,32 +262,32 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.diary_calendar, this, true);
 
-		closeButton = (ImageButton) findViewById(R.id.close);
+		closeButton = (ImageButton) findViewById(R.id.diarycalendar_close);
 		closeButton.setOnClickListener(this);
-		prevMonthButton = (ImageButton) findViewById(R.id.prev_month);//前一个月
+		prevMonthButton = (ImageButton) findViewById(R.id.calendar_pre);//前一个月
 		prevMonthButton.setOnClickListener(this);
-		nextMonthButton = (ImageButton) findViewById(R.id.next_month);//后一个月
+		nextMonthButton = (ImageButton) findViewById(R.id.calendar_next);//后一个月
 		nextMonthButton.setOnClickListener(this);
 		//日记播放
-		playButton = (ImageButton) findViewById(R.id.play);//播放
+		playButton = (ImageButton) findViewById(R.id.calendar_play_pause);//播放
 		playButton.setOnClickListener(this);
 		
-		deleteButton = (ImageButton) findViewById(R.id.delete);//删除
+		deleteButton = (ImageButton) findViewById(R.id.calendar_delete);//删除
 		deleteButton.setOnClickListener(this);
 
-		prevDiaryButton = (ImageButton) findViewById(R.id.previous_diary);//前一篇播放
+		prevDiaryButton = (ImageButton) findViewById(R.id.btn_pcm_last);//前一篇播放
 		prevDiaryButton.setOnClickListener(this);
-		nextDiaryButton = (ImageButton) findViewById(R.id.next_diary);//后一篇播放
+		nextDiaryButton = (ImageButton) findViewById(R.id.btn_pcm_next);//后一篇播放
 		nextDiaryButton.setOnClickListener(this);
 		
-		titleButton = (Button) findViewById(R.id.curent_yearth);
+		titleButton = (Button) findViewById(R.id.calendar_year);
 		titleButton.setOnClickListener(this);
 		
-		progressBar = (ProgressBar) findViewById(R.id.record_play_progress);
+		progressBar = (ProgressBar) findViewById(R.id.calendar_progress_bar);
 		progressBar.setIndeterminate(false);
 		
-		timeText = (TextView) findViewById(R.id.time_text);
-		playInfoText = (TextView) findViewById(R.id.play_info);
+		timeText = (TextView) findViewById(R.id.all_time);
+		playInfoText = (TextView) findViewById(R.id.show_playing);
 		
 		WeekdayAdapter week_adapter = new WeekdayAdapter(this,
 				getContext());
@@ -323,7 +323,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 
 		gridView.setOnItemClickListener(new DiaryCalendarItemClickListener(this));
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.calendar_container);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.calendar);
 		if (layout.getChildCount() != 0) {
 			layout.removeAllViews();
 		}
@@ -349,7 +349,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	private void setTotalDuration(int nDuration) {
 		if (progressBar != null) {
 			progressBar.setMax(nDuration);//播放控制条
-			String strDuration = DateUtil.formatTime("mm:ss", nDuration);
+			String strDuration = DateUtil.format("mm:ss", nDuration);
 			timeText.setText(strDuration);
 		}
 	}
@@ -383,7 +383,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		
 		File file = new File(record.getFilePath());
 		if (!file.exists()) {
-			deleteDiary(getResources().getString(R.string.delete_diary_notice));
+			deleteDiary(getResources().getString(R.string.diary_file_lose));
 			return isRet;
 		}
 		
@@ -438,11 +438,11 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	public void onClick(View view) {
 		switch (view.getId()) {
 		
-		case R.id.close://关闭日历
+		case R.id.diarycalendar_close://关闭日历
 			this.setVisibility(View.INVISIBLE);
 			break;
 			
-		case R.id.prev_month://前一个月
+		case R.id.calendar_pre://前一个月
 			if (currentMonth == 0) {
 				currentYear--;
 				currentMonth = 11;
@@ -452,7 +452,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			refreshCalendar(true);
 			break;
 			
-		case R.id.next_month://下一个月
+		case R.id.calendar_next://下一个月
 			currentMonth++;
 			if (currentMonth >= 12) {
 				currentYear++;
@@ -461,7 +461,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			refreshCalendar(true);
 			break;
 			
-		case R.id.previous_diary:
+		case R.id.btn_pcm_last:
 			if (diaries == null || diaries.size() <= 0) {
 				break;
 			}
@@ -478,7 +478,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 					currentIndex = 0;// 此处重置为零，否则会出现列表为null而currentIndex 为0时的异常。
 					stopPlayback();
 					Toast.makeText(getContext(),
-							R.string.no_more_diary,
+							R.string.diary_play_over,
 							Toast.LENGTH_SHORT).show();
 					setTotalDuration(0);
 				}
@@ -488,7 +488,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				playDiary(diaries.get(currentIndex));
 			}
 			break;
-		case R.id.next_diary:
+		case R.id.btn_pcm_next:
 			if (diaries == null || diaries.size() <= 0) {
 				break;
 			}
@@ -504,7 +504,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 					currentIndex = diaries.size() - 1;
 					stopPlayback();
 					Toast.makeText(getContext(),
-							R.string.no_more_diary, Toast.LENGTH_SHORT)
+							R.string.diary_play_over, Toast.LENGTH_SHORT)
 							.show();
 					setTotalDuration(0);
 				}
@@ -513,11 +513,11 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				playDiary(diaries.get(currentIndex));
 			}
 			break;
-		case R.id.curent_yearth:
+		case R.id.calendar_year:
 			stopPlayback();
 			yearMonthDialog = new DateWheelDialog(getContext(),
 					yearMonthListener, dayListener);
-			String title = getResources().getString(R.string.choose_year_month);
+			String title = getResources().getString(R.string.select_calendar);
 			yearMonthDialog.setTitle(title);
 			yearMonthDialog.setSelectedYear(currentYear);
 			yearMonthDialog.setSelectedMonth(currentMonth);
@@ -525,7 +525,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			yearMonthDialog.setMaxYear(maxYear);
 			yearMonthDialog.show();
 			break;
-		case R.id.play:
+		case R.id.calendar_play_pause:
 			if (isPlaying) {
 				stopPlayback();
 			} else {
@@ -535,18 +535,18 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				}
 			}
 			break;
-		case R.id.delete:
+		case R.id.calendar_delete:
 			if (diaries == null || currentIndex < 0 || currentIndex >= diaries.size()
 					|| diaries.get(currentIndex) == null) {
 				break;
 			}
 			stopPlayback();
-			String msg = getResources().getString(R.string.ensure_delete);
+			String msg = getResources().getString(R.string.diary_delete_tips);
 			msg += "\"" + diaries.get(currentIndex).getNote() + "\"日记？";
 			new AlertDialog.Builder(getContext())
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setMessage(msg)
-					.setPositiveButton(getContext().getString(R.string.ensure),
+					.setPositiveButton(getContext().getString(R.string.sure),
 							new ClearDateListener(this))
 					.setNegativeButton(
 							getContext().getString(R.string.cancel),

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.subject.diary;
 import android.os.Handler;
 import android.os.Message;
 
-import com.iflytek.hipanda.control.R;
+import com.iflytek.television.hipanda.R;
 
 final class DiaryCalendarHandler extends Handler {
     private DiaryCalendar calendar;
@@ -20,7 +20,7 @@ final class DiaryCalendarHandler extends Handler {
                 this.calendar.setBufferProgress(msg.arg1);
                 break;
             case 2: // playback finished
-                DiaryCalendar.setPlaying(this.calendar, false);
+                this.calendar.isPlaying = false;
                 this.calendar.playButton.setBackgroundResource(R.drawable.calendar_btn_play);
                 this.calendar.resetProgress();
                 break;

@@ -25,8 +25,8 @@ final class DiaryCalendarItemClickListener implements AdapterView.OnItemClickLis
         cal.setTime(date);
 
         if (cal.get(Calendar.MONTH) == this.calendar.adapter.getPreviousMonth().get(Calendar.MONTH)
-                && DiaryCalendar.hasDiaryOn(this.calendar, date)) {
-            DiaryCalendar.setCurrentIndex(this.calendar, 0);
+                && this.calendar.loadDiariesForDate(date)) {
+            this.calendar.currentIndex = 0;
             this.calendar
                     .showPlayInfo(this.calendar.diaries.get(this.calendar.currentIndex),
                             this.calendar.currentIndex, this.calendar.diaries.size());

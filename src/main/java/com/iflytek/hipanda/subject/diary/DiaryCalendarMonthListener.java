@@ -26,9 +26,9 @@ final class DiaryCalendarMonthListener implements DatePickerListener {
         this.calendar.currentMonth = this.calendar.mode;
 
         if (year == this.calendar.currentYear && mode == this.calendar.currentMonth) {
-            DiaryCalendar.refreshCalendar(this.calendar, false);
+            this.calendar.refreshCalendar(false);
         } else {
-            DiaryCalendar.refreshCalendar(this.calendar, true);
+            this.calendar.refreshCalendar(true);
         }
 
     }

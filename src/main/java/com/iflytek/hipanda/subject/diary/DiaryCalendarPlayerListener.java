@@ -3,7 +3,7 @@ package com.iflytek.hipanda.subject.diary;
 import android.os.Message;
 import android.util.Log;
 
-import com.iflytek.hipanda.control.R;
+import com.iflytek.television.hipanda.R;
 import com.iflytek.hipanda.util.media.PcmPlayerListener;
 
 final class DiaryCalendarPlayerListener implements PcmPlayerListener {

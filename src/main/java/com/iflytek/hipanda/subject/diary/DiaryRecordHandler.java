@@ -24,7 +24,7 @@ final class DiaryRecordHandler extends Handler
       this.view.setProgress(message.arg1);
       this.view.playButton.setBackgroundResource(2130837632);
       this.view.resetPlayProgress();
-      DiaryRecordView.access$1700(this.view, false);
+      DiaryRecordView.resetPlaying(this.view, false);
       this.view.playButton.setBackgroundResource(2130837894);
       break;
     case 2:
@@ -37,7 +37,7 @@ final class DiaryRecordHandler extends Handler
       this.view.addRecordedTime(message.arg1);
       break;
     case 5:
-      DiaryRecordView.access$1600(this.view, message.arg1);
+      DiaryRecordView.updateWaveImage(this.view, message.arg1);
       break;
     case 7:
       this.view.resetPlayProgress();

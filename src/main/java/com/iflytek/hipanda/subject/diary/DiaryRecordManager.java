@@ -76,12 +76,12 @@ public final class DiaryRecordManager
 
   private ArrayList<DiaryRecordFile> getRecordsOn(Date date)
   {
-    return getRecords(DateUtil.formatDate("yyyyMMdd", date));
+    return getRecords(DateUtil.format("yyyyMMdd", date));
   }
 
   private void indexRecord(JSONObject record) throws JSONException
   {
-    String day = DateUtil.formatMillis("yyyyMMdd", record.getLong("date"));
+    String day = DateUtil.format("yyyyMMdd", record.getLong("date"));
     ArrayList<JSONObject> records = this.recordsByDate.get(day);
     if (records == null)
       records = new ArrayList<JSONObject>();
@@ -91,12 +91,12 @@ public final class DiaryRecordManager
 
   private boolean hasRecordsOn(Date date)
   {
-    return hasRecords(DateUtil.formatDate("yyyyMMdd", date));
+    return hasRecords(DateUtil.format("yyyyMMdd", date));
   }
 
   public final boolean deleteRecord(long createdTime)
   {
-    String day = DateUtil.formatMillis("yyyyMMdd", createdTime);
+    String day = DateUtil.format("yyyyMMdd", createdTime);
     ArrayList<JSONObject> records = this.recordsByDate.get(day);
     if (records != null)
     {

@@ -14,7 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.iflytek.hipanda.control.R;
+import com.iflytek.hipanda.control.OnClosedListener;
+import com.iflytek.television.hipanda.R;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.util.common.DateUtil;
 import com.iflytek.hipanda.util.common.RandomUtil;
@@ -41,7 +42,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	private TextView totalText;
 	ProgressBar progressBar;
 	
-	private R closeListener = null;
+	private OnClosedListener closeListener = null;
 	
 	private final static int STATE_IDLE = 0;
 	private final static int STATE_RECORDING = 1;
@@ -84,7 +85,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	static void updateWaveImage(DiaryRecordView view, int volume) {
 		int index = 4;
 		if (view.waveImage != null) {
-			int level = RandomUtil.randomInt(0, 3) + volume;
+			int level = RandomUtil.nextInt(0, 3) + volume;
 			if (level <= 1) {
 				index = 1;
 			} else if (level < 4) {
@@ -107,7 +108,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		case STATE_IDLE:
 			hintText.setVisibility(View.VISIBLE);
 			nameEdit.setVisibility(View.GONE);
-			hintText.setText(R.string.diary_tip_ready);
+			hintText.setText(R.string.you_can_record);
 			waveImage.setBackgroundResource(R.drawable.wave_0);
 			cancelButton.setImageResource(R.drawable.ic_back_dis);
 			recordButton.setImageResource(R.drawable.btn_record_start);
@@ -122,13 +123,13 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 			recordButton.setImageResource(R.drawable.btn_record_pause);
 			playButton.setBackgroundResource(R.drawable.btn_play_dis);
 			playButton.setEnabled(false);
-			hintText.setText(R.string.diary_tip_recording);
+			hintText.setText(R.string.recording);
 			Calendar cal = Calendar.getInstance();
 			nameEdit.setText(DateUtil.format("yyyyMMdd", cal.getTime()));
 			break;
 		case STATE_RECORD_PAUSED:
 			waveImage.setBackgroundResource(R.drawable.wave_0);
-			hintText.setText(R.string.diary_tip_paused);
+			hintText.setText(R.string.pause_record);
 			cancelButton.setImageResource(R.drawable.ic_delete_dis);
 			recordButton.setImageResource(R.drawable.btn_record_start);
 			playButton.setBackgroundResource(R.drawable.btn_play);
@@ -148,26 +149,26 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	
 	private void initViews() {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.diary_recordview, this, true);
-		closeButton = (ImageButton) this.findViewById(R.id.close);
+		inflater.inflate(R.layout.diary_record_view, this, true);
+		closeButton = (ImageButton) this.findViewById(R.id.diary_record_close);
 		closeButton.setOnClickListener(this);
 		
-		cancelButton = (ImageButton) this.findViewById(R.id.cancel);
+		cancelButton = (ImageButton) this.findViewById(R.id.btn_left);
 		cancelButton.setOnClickListener(this);
-		recordButton = (ImageButton) this.findViewById(R.id.record);
+		recordButton = (ImageButton) this.findViewById(R.id.btn_right);
 		recordButton.setOnClickListener(this);
-		playButton = (ImageButton) this.findViewById(R.id.play);
+		playButton = (ImageButton) this.findViewById(R.id.btn_play_record);
 		playButton.setOnClickListener(this);
 		
-		waveImage = (ImageView) this.findViewById(R.id.wave_img);
-		nameEdit = (EditText) this.findViewById(R.id.name);
-		hintText = (TextView) this.findViewById(R.id.hint);
+		waveImage = (ImageView) this.findViewById(R.id.voice_img);
+		nameEdit = (EditText) this.findViewById(R.id.diary_name);
+		hintText = (TextView) this.findViewById(R.id.record_hint);
 		
-		elapsedText = (TextView) this.findViewById(R.id.elapsedtime);
-		totalText = (TextView) this.findViewById(R.id.totaltime);
+		elapsedText = (TextView) this.findViewById(R.id.record_begin);
+		totalText = (TextView) this.findViewById(R.id.record_end);
 		totalText.setText(DateUtil.format("mm:ss", DiaryRecordFile.MAX_DURATTION));
 		
-		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		progressBar = (ProgressBar) findViewById(R.id.record_progress_bar);
 		progressBar.setIndeterminate(false);
 		resetRecordProgress();
 		
@@ -186,7 +187,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 			setState(STATE_RECORDING);
 		} catch (IOException e) {
 			setState(STATE_IDLE);
-			hintText.setText(R.string.diary_tip_failed);
+			hintText.setText(R.string.sd_not_exist);
 			e.printStackTrace();
 		}
 	}
@@ -208,7 +209,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				setState(STATE_RECORDING);
 			} catch (IOException e) {
 				setState(STATE_IDLE);
-				hintText.setText(R.string.diary_tip_failed);
+				hintText.setText(R.string.sd_not_exist);
 				e.printStackTrace();
 			}
 		}
@@ -234,13 +235,13 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	}
 	
 	private void showExitDialog() {
-		String msg = getResources().getString(R.string.tip_exit_confirm);
+		String msg = getResources().getString(R.string.diary_close_tips);
 		
 		new AlertDialog.Builder(getContext())
 		.setIcon(android.R.drawable.ic_dialog_alert)
 		.setMessage(msg)
-		.setPositiveButton(getContext().getString(R.string.btn_ok), new ExitConfirmListener(this))
-		.setNegativeButton(getContext().getString(R.string.btn_cancel), new ExitCancelListener(this))
+		.setPositiveButton(getContext().getString(R.string.sure), new ExitConfirmListener(this))
+		.setNegativeButton(getContext().getString(R.string.cancel), new ExitCancelListener(this))
 		.create().show();
 		
 	}
@@ -264,7 +265,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		}
 	}
 	
-	public final void setCloseListener(R closeListener) {
+	public final void setCloseListener(OnClosedListener closeListener) {
 		this.closeListener = closeListener;
 	}
 
@@ -324,16 +325,16 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.close:
+		case R.id.diary_record_close:
 			if (state == STATE_IDLE) {
 				closeView();
-			} else if (RandomUtil.hasChanges()) {
+			} else if (!saved) {
 				showExitDialog();
 			} else {
 				closeView();
 			}
 			break;
-		case R.id.cancel:
+		case R.id.btn_left:
 			switch (state) {
 			case STATE_IDLE:
 				closeView();
@@ -348,20 +349,20 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 			{
 				pauseAll();
 				String name = nameEdit.getText().toString().trim();
-				String msg = getResources().getString(R.string.title_discard_record);
+				String msg = getResources().getString(R.string.diary_delete_tips);
 				msg += "\"" + name + "\"日记？";
 				
 				new AlertDialog.Builder(getContext())
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setMessage(msg)
-				.setPositiveButton(getContext().getString(R.string.btn_ok), new DiscardRecordListener(this))
-				.setNegativeButton(getContext().getString(R.string.btn_cancel), new CancelDialogListener(this))
+				.setPositiveButton(getContext().getString(R.string.sure), new DiscardRecordListener(this))
+				.setNegativeButton(getContext().getString(R.string.cancel), new CancelDialogListener(this))
 				.create().show();
 			}
 				break;
 			}
 			break;
-		case R.id.record:
+		case R.id.btn_right:
 			switch (state) {
 			case STATE_IDLE:
 				startRecording();
@@ -391,7 +392,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				break;
 			}
 			break;
-		case R.id.play:
+		case R.id.btn_play_record:
 			if (isPlaying) {
 				pausePlayback();
 			} else {
@@ -434,7 +435,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		} else {
 			if (state == STATE_IDLE) {
 				closeView();
-			} else if (RandomUtil.hasChanges()) {
+			} else if (!saved) {
 				showExitDialog();
 			} else {
 				closeView();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.iflytek.hipanda.game.data.ImageCache;
-import com.iflytek.hipanda.game.data.SoftwareItem;
+import com.iflytek.hipanda.game.data.SoftwareInfo;
 import com.iflytek.television.hipanda.R;
 
 import java.util.HashMap;
@@ -21,13 +21,13 @@ import java.util.Map;
 public final class HelpListAdapter extends BaseAdapter {
 
 	Context context;
-	List<SoftwareItem> items;
+	List<SoftwareInfo> items;
 	private ImageCache imageLoader;
 	private boolean showImages = false;
 	private Map<String, Boolean> loadedImages = new HashMap<String, Boolean>();
 
 
-	public HelpListAdapter(final Context context, List<SoftwareItem> items,
+	public HelpListAdapter(final Context context, List<SoftwareInfo> items,
 			Boolean showImages) {
 		this.context = context;
 		this.items = items;
@@ -105,9 +105,9 @@ public final class HelpListAdapter extends BaseAdapter {
 			}
 		}
 
-		viewHolder.titleView.setText(items.get(position).getTitle());
-		viewHolder.subtitleView.setText(items.get(position).getContent());
-		viewHolder.sizeView.setText(items.get(position).getSize() + "M");
+		viewHolder.titleView.setText(items.get(position).getName());
+		viewHolder.subtitleView.setText(items.get(position).getDesc());
+		viewHolder.sizeView.setText(items.get(position).getSoftSize() + "M");
 
 		viewHolder.container.setOnClickListener(new ItemClickListener(
 				this, position));

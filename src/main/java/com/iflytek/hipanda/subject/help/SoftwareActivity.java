@@ -9,7 +9,7 @@ import com.iflytek.hipanda.game.data.SoftwareInfo;
 import com.iflytek.hipanda.game.net.Marker;
 import com.iflytek.hipanda.util.common.DateUtil;
 import com.iflytek.hipanda.util.common.RandomUtil;
-import com.iflytek.hipanda.util.common.StorageConfig;
+import com.iflytek.hipanda.util.common.AudioFileManager;
 import com.iflytek.television.hipanda.PandaApp;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class SoftwareActivity extends Activity
       {
         SoftwareInfo info = this.softList.get(i);
         JSONObject soft = new JSONObject();
-        soft.put("softid", info.getSoftId());
+        soft.put("softid", info.getId());
         soft.put("name", info.getName());
         soft.put("desc", info.getDesc());
         soft.put("softname", info.getSoftName());
@@ -119,16 +119,16 @@ public class SoftwareActivity extends Activity
       {
         this.lastModifyTime = PandaApp.defaultPath;
         this.needRefresh = true;
-        PandaApp.from(getApplicationContext()).getNetManager().sendRequest(this.listUrl);
-        PandaApp.from(getApplicationContext()).getNetManager();
+        PandaApp.from(getApplicationContext()).getPlayerStore().requestOnce(this.listUrl);
+        PandaApp.from(getApplicationContext()).getPlayerStore();
         Marker listener = this.loadListener;
       }
     }
     else
     {
       this.needRefresh = true;
-      PandaApp.from(getApplicationContext()).getNetManager().sendRequest(this.listUrl);
-      PandaApp.from(getApplicationContext()).getNetManager();
+      PandaApp.from(getApplicationContext()).getPlayerStore().requestOnce(this.listUrl);
+      PandaApp.from(getApplicationContext()).getPlayerStore();
       Marker listener = this.loadListener;
     }
     this.adapter = new HelpListAdapter(this, this.softList, this.needRefresh);
@@ -143,7 +143,7 @@ public class SoftwareActivity extends Activity
     if ((this.needRefresh) && (RandomUtil.isStorageReady()))
     {
       com.iflytek.msc.d.f.a("SoftwareActivity", " saveSoftLists");
-      String path = StorageConfig.getInstance().dataDir + File.separator + "HappyPanda_softlist";
+      String path = AudioFileManager.getInstance().audioDir + File.separator + "HappyPanda_softlist";
       RandomUtil.writeFile(path, buildSoftListText());
     }
   }

@@ -18,7 +18,7 @@ final class ActivityDismissListener implements OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		if (activity.currentRequest != null) {
-			activity.currentRequest.saveProfile();
+			activity.currentRequest.cancel();
 		}
 	}
 }

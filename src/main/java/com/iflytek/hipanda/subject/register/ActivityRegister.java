@@ -23,8 +23,8 @@ import android.widget.Toast;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.subject.score.ScoreRuler;
-import com.iflytek.hipanda.util.net.LoadCallback;
-import com.iflytek.hipanda.util.net.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.R;
 
@@ -90,13 +90,13 @@ public class ActivityRegister extends FragmentActivity {
 		if (!umid.equals(newUmid)) {
 			PandaApp.getGameManager()
 					.setUmid(newUmid);
-			PandaApp.from(org.cocos2d.nodes.b.a_3).getProfile().getEntries().clear();
-			PandaApp.from(org.cocos2d.nodes.b.a_3).getProfile().save();
+			PandaApp.from(org.cocos2d.nodes.b.a_3).getProfile().getPosts().clear();
+			PandaApp.from(org.cocos2d.nodes.b.a_3).getProfile().requestItems();
 			PandaApp.from(org.cocos2d.nodes.b.a_3).getPlayList(11)
-					.getContent().getItems().clear();
+					.getProtocol().getItems().clear();
 			PandaApp.from(org.cocos2d.nodes.b.a_3).getConfigStore().getItems()
 					.clear();
-			PandaApp.from(org.cocos2d.nodes.b.a_3).getConfigStore().save();
+			PandaApp.from(org.cocos2d.nodes.b.a_3).getConfigStore().requestItems();
 			
 		}
 
@@ -203,7 +203,7 @@ public class ActivityRegister extends FragmentActivity {
 						+ com.iflytek.msc.d.d.a(password.getBytes("utf-8"))
 						+ "&ver=10";
 				
-				progressDialog = BodyDef.a(
+				progressDialog = BodyDef.createDialog(
 						this, 
 						getResources().getString(
 								2131230764));
@@ -213,7 +213,7 @@ public class ActivityRegister extends FragmentActivity {
 				currentRequest = new LoadResult(url, "");
 				currentRequest
 						.setMethod(0);
-				currentRequest.executeWithType(callback,
+				currentRequest.load(callback,
 						1);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -229,7 +229,7 @@ public class ActivityRegister extends FragmentActivity {
 		
 		this.pendingPassword = password;
 		this.keyRegister = fromScore;
-		progressDialog = BodyDef.a(
+		progressDialog = BodyDef.createDialog(
 				this, 
 				getResources().getString(
 						2131230774));
@@ -238,12 +238,12 @@ public class ActivityRegister extends FragmentActivity {
 		currentRequest = new LoadResult(url, key);
 		currentRequest
 				.setMethod(1);
-		currentRequest.execute(errorCallback);
+		currentRequest.start(errorCallback);
 		
 	}
 	
 	public final void startPostRequest(String url, String params, int type){
-		progressDialog = BodyDef.a(
+		progressDialog = BodyDef.createDialog(
 				this, 
 				getResources().getString(
 						2131230768));
@@ -253,7 +253,7 @@ public class ActivityRegister extends FragmentActivity {
 		com.iflytek.msc.d.f.a("url = " + url);
 		currentRequest
 				.setMethod(1);
-		currentRequest.executeWithType(callback, type);
+		currentRequest.load(callback, type);
 	}
 	
 	public final void startRequest(String url){
@@ -261,7 +261,7 @@ public class ActivityRegister extends FragmentActivity {
 		currentRequest = new LoadResult(url, "");
 		currentRequest
 				.setMethod(0);
-		currentRequest.execute(errorCallback);
+		currentRequest.start(errorCallback);
 	}
 	final private LoadCallback errorCallback = new RegisterResultListener(this);
 	
@@ -276,7 +276,7 @@ public class ActivityRegister extends FragmentActivity {
 		Message msg = new Message();
 		msg.what = 2;
 		ScoreRuler.getInstance().handleMessage(msg);
-		PandaApp.getGameManager().clearUserInfo();
+		PandaApp.getGameManager().reset();
 		try {
 			PandaApp.getGameManager().setUid(obj.getString("uid"));
 			
@@ -284,12 +284,12 @@ public class ActivityRegister extends FragmentActivity {
 			
 			byte[] bytes = com.iflytek.msc.d.d.b(obj.getString("login").getBytes("utf-8"));	
 			String temp = new String(bytes);
-			PandaApp.getGameManager().setLoginName(temp);
+			PandaApp.getGameManager().setAccount(temp);
 			
 			PandaApp.getGameManager().setPassword(pendingPassword);
-			PandaApp.getGameManager().saveLogin();
+			PandaApp.getGameManager().rememberAccount();
 			
-			PandaApp.getGameManager().setName(
+			PandaApp.getGameManager().setNickname(
 					obj.getString("name"));
 			PandaApp.getGameManager().setBirthday(
 					obj.getString("birthday"));
@@ -311,8 +311,8 @@ public class ActivityRegister extends FragmentActivity {
 	}
 	public static void refreshTalker() {
 		if (GameScene.getScene() != null) {
-			GameScene.getScene().getMainLayer().mTalker.reset();
-			GameScene.getScene().getMainLayer().mTalker.refresh();
+			GameScene.getScene().getMainLayer().mTalker.release();
+			GameScene.getScene().getMainLayer().mTalker.init();
 		}
 	}
 
@@ -378,8 +378,8 @@ public class ActivityRegister extends FragmentActivity {
 				PandaApp.getGameManager().setUid(obj.getString("uid"));
 				handleUmidChange(obj.getString("umid"));
 				byte[] bytes = com.iflytek.msc.d.d.b(obj.getString("login").getBytes("utf-8"));
-				PandaApp.getGameManager().setLoginName(new String(bytes));
-				PandaApp.getGameManager().setName(obj.getString("name"));
+				PandaApp.getGameManager().setAccount(new String(bytes));
+				PandaApp.getGameManager().setNickname(obj.getString("name"));
 				PandaApp.getGameManager().setBirthday(obj.getString("birthday"));
 				PandaApp.getGameManager().setSex(obj.getString("sex"));
 				PandaApp.getGameManager().setProvince(obj.getString("province"));
@@ -387,10 +387,9 @@ public class ActivityRegister extends FragmentActivity {
 				if (!TextUtils.isEmpty(pendingPassword)) {
 					PandaApp.getGameManager().setPassword(pendingPassword);
 				}
-				PandaApp.getGameManager().saveLogin();
+				PandaApp.getGameManager().rememberAccount();
 				refreshTalker();
-				PandaApp.getAppState().promptLogin = false;
-				PandaApp.getAppState().promptRegister = false;
+				PandaApp.getGameManager().dismissTips(true);
 				if (fromScore) {
 					Message msg = new Message();
 					msg.what = 4098;
@@ -425,12 +424,12 @@ public class ActivityRegister extends FragmentActivity {
 					e.printStackTrace();
 					bytes = null;
 				}
-				PandaApp.getGameManager().setLoginName(new String(bytes));
+				PandaApp.getGameManager().setAccount(new String(bytes));
 				if (type == 2) {
 					handleUmidChange(obj.getString("umid"));
-					((InfoFragment) getSupportFragmentManager().findFragmentByTag("info_fragment")).refreshAll();
+					((InfoFragment) getSupportFragmentManager().findFragmentByTag("info_fragment")).onProfileUpdated();
 				} else {
-					((InfoFragment) getSupportFragmentManager().findFragmentByTag("info_fragment")).refreshInfo();
+					((InfoFragment) getSupportFragmentManager().findFragmentByTag("info_fragment")).onAccountUpdated();
 					refreshTalker();
 				}
 				showToast(2131230837);
@@ -459,7 +458,7 @@ public class ActivityRegister extends FragmentActivity {
 		super.onDestroy();
 
 		if (PandaApp.getGameManager().isDirty()) {
-			PandaApp.getGameManager().flush();
+			PandaApp.getGameManager().save();
 		}
 
 	}
@@ -523,7 +522,7 @@ public class ActivityRegister extends FragmentActivity {
 				e.printStackTrace();
 			}
 			
-			progressDialog = BodyDef.a(
+			progressDialog = BodyDef.createDialog(
 					this, 
 					getResources().getString(
 							2131230774));
@@ -534,7 +533,7 @@ public class ActivityRegister extends FragmentActivity {
 			currentRequest = new LoadResult(url, "");
 			currentRequest
 					.setMethod(0);
-			currentRequest.executeWithType(callback,
+			currentRequest.load(callback,
 					4);
 		}
 	}

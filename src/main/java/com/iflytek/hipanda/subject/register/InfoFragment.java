@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.iflytek.hipanda.control.BoundedDatePickerDialog;
 import com.iflytek.hipanda.subject.score.ScoreSystemManage;
-import com.iflytek.hipanda.util.date.DateUtil;
+import com.iflytek.hipanda.util.common.DateUtil;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.R;
 
@@ -86,7 +86,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 
 		// 积分 等级 展示
 		ScoreSystemManage scoreSystemManage = ScoreSystemManage.getInstance();
-		String level = scoreSystemManage.getLevel(PandaApp.getScoreInfo().getScore());
+		String level = ScoreSystemManage.starString(PandaApp.getMusicManager().getScore());
 		int levelValue = Integer.valueOf(level.substring(0, 1));
 
 		LinearLayout levelLayout = (LinearLayout) getView().findViewById(
@@ -96,9 +96,9 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			imageView.setBackgroundResource(starId[levelValue - 1]);
 			levelLayout.addView(imageView);
 		}
-		int currentScore = PandaApp.getScoreInfo().getScore();
+		int currentScore = PandaApp.getMusicManager().getScore();
 		ScoreSystemManage score = ScoreSystemManage.getInstance();
-		int totalScore = score.getLevelScore(currentScore);
+		int totalScore = ScoreSystemManage.roundUpToLevel(currentScore);
 
 		((ProgressBar) getView().findViewById(R.id.level_bar))
 				.setProgress(currentScore * 100 / totalScore);
@@ -106,7 +106,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 				+ currentScore + "/" + totalScore);
 		((TextView) getView().findViewById(R.id.totaltime_tv))
 				.setText(""
-						+ PandaApp.getScoreInfo().getTotalTime());
+						+ PandaApp.getMusicManager().loadDays);
 	}
 
 	private void setProfileEnabled(boolean state) {
@@ -195,11 +195,11 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 	}
 
 	private void loadBirthday() {
-		if (TextUtils.isEmpty(PandaApp.getUserInfo().getBirthday())
-				|| PandaApp.getUserInfo().getBirthday().equals("yyyy-MM-dd")) {
+		if (TextUtils.isEmpty(PandaApp.getGameManager().getBirthday())
+				|| PandaApp.getGameManager().getBirthday().equals("yyyy-MM-dd")) {
 			return;
 		}
-		Date birth = DateUtil.parse("yyyy-MM-dd", PandaApp.getUserInfo().getBirthday());
+		Date birth = DateUtil.parseDate("yyyy-MM-dd", PandaApp.getGameManager().getBirthday());
 		// 需要对bitrht 进行调整
 		if (birth != null && birth.getYear() > 0 && birth.getMonth() >= 0
 				&& birth.getDate() > 0) {
@@ -211,16 +211,16 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 	}
 
 	private void showAccountInfo() {
-		String loginName = PandaApp.getUserInfo().getLoginName();
+		String loginName = PandaApp.getGameManager().getAccount();
 		((TextView) getView().findViewById(R.id.userName)).setText(loginName);
-		categorySpinner.setSelection(PandaApp.getUserInfo().getCategory());
+		categorySpinner.setSelection(PandaApp.getGameManager().getNetSet());
 
-		if (!TextUtils.isEmpty(PandaApp.getUserInfo().getProvince())) {
+		if (!TextUtils.isEmpty(PandaApp.getGameManager().getProvince())) {
 			try {
 				int i;
 				for (i = 0; i < provinces.length(); ++i) {
 					if (provinces.getString(i).contains(
-							PandaApp.getUserInfo().getProvince())) {
+							PandaApp.getGameManager().getProvince())) {
 						// 省份的信息
 						provinceSpinner.setSelection(i);
 						break;
@@ -237,7 +237,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 				for (; cityIndex < cities.length(); ++cityIndex) {
 					String cityName = cities.getString(cityIndex);
 
-					if (cityName.contains(PandaApp.getUserInfo()
+					if (cityName.contains(PandaApp.getGameManager()
 							.getCity())) {
 						citySpinner.setSelection(cityIndex);
 						break;
@@ -273,7 +273,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 		actionButton = (ImageButton) getView().findViewById(R.id.action);
 		birthdayButton = (Button) getView().findViewById(R.id.edit_birth);
 
-		avatarView.setBackgroundDrawable(new BitmapDrawable(PandaApp.getUserInfo().getAvatar()));
+		avatarView.setBackgroundDrawable(new BitmapDrawable(android.graphics.BitmapFactory.decodeFile(PandaApp.getGameManager().photoPath())));
 
 		getView().findViewById(R.id.choice_sex).setOnClickListener(this);
 
@@ -296,7 +296,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 		gradeSpinner.setSelection(0);
 		categorySpinner.setSelection(0);
 
-		if (PandaApp.getUserInfo().isLogin()) {
+		if (PandaApp.getGameManager().isLoggedIn()) {
 			// 如果已经登录的话
 			state = HandleState.logined;
 			loginLayout.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 	private void refreshState() {
 
 		// 性别处理
-		sex = PandaApp.getUserInfo().getSex();
+		sex = PandaApp.getGameManager().getSex();
 
 		if (state == HandleState.logined) {
 			// 已经登录
@@ -324,7 +324,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			getView().findViewById(R.id.edit_name).setVisibility(View.GONE);
 			((TextView) getView().findViewById(R.id.login_name)).setVisibility(View.VISIBLE);
 			(getView().findViewById(R.id.replace_view)).setVisibility(View.VISIBLE);
-			String saying = PandaApp.getUserInfo().getName();
+			String saying = PandaApp.getGameManager().getNickname();
 			if (TextUtils.isEmpty(saying)) {
 				((TextView) getView().findViewById(R.id.login_name)).setText(R.string.default_name);
 				((TextView) getView().findViewById(R.id.login_name)).setTextColor(getResources().getColor(R.color.save_setting));
@@ -334,10 +334,10 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 								R.color.black_1));
 			}
 			((TextView) getView().findViewById(R.id.replace_view)).setText(""
-							+ DateUtil.formatDate(calendar.getTime(), new Date()));
-			((TextView) getView().findViewById(R.id.userName)).setText(PandaApp.getUserInfo().getLoginName() );
+							+ DateUtil.getAge(calendar.getTime(), new Date()));
+			((TextView) getView().findViewById(R.id.userName)).setText(PandaApp.getGameManager().getAccount() );
 
-			birthday = PandaApp.getUserInfo().getBirthday();
+			birthday = PandaApp.getGameManager().getBirthday();
 			if (sex.equals("2"))
 				(getView().findViewById(R.id.choice_sex)).setBackgroundResource(R.drawable.sex_select_girl);
 			else
@@ -353,7 +353,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			(getView().findViewById(R.id.replace_view)).setVisibility(View.GONE);
 			birthdayButton.setText("");
 			((TextView) getView().findViewById(R.id.userName)).setText("");
-			birthday = PandaApp.getUserInfo().getBirthday();
+			birthday = PandaApp.getGameManager().getBirthday();
 
 			((EditText) getView().findViewById(R.id.edit_name)).setText("");
 
@@ -379,11 +379,11 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			(getView().findViewById(R.id.replace_view)).setVisibility(View.GONE);
 			loadBirthday();
 			((EditText) getView().findViewById(R.id.edit_name))
-					.setText(PandaApp.getUserInfo().getName());
+					.setText(PandaApp.getGameManager().getNickname());
 
-			((TextView) getView().findViewById(R.id.userName)).setText(PandaApp.getUserInfo().getLoginName());
+			((TextView) getView().findViewById(R.id.userName)).setText(PandaApp.getGameManager().getAccount());
 
-			birthdayButton.setText("" + DateUtil.formatDate(calendar.getTime(), new Date()));
+			birthdayButton.setText("" + DateUtil.getAge(calendar.getTime(), new Date()));
 			gradeSpinner.setSelection(findGradeIndex());
 			if (sex.equals("2")) {
 				(getView().findViewById(R.id.choice_sex))
@@ -401,7 +401,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 
 		String[] grades = getResources().getStringArray(R.array.gradeValues);
 		
-		int gradeValue = PandaApp.getUserInfo().getGrade();
+		int gradeValue = PandaApp.getGameManager().getPlayTime();
 		String gradeString = String.valueOf(gradeValue);
 		for (int i = 0; i < grades.length; ++i) {
 			if (grades[i].equals(gradeString)) {
@@ -455,7 +455,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 				provinceSpinner.setSelection(0);
 				citySpinner.setSelection(0);
 
-				PandaApp.getUserInfo().logout();
+				PandaApp.getGameManager().reset();
 
 				((ActivityRegister) getActivity()).showLoginFragment();
 
@@ -475,12 +475,12 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 						((ActivityRegister) getActivity()).showToast(R.string.save_userinfo_name_illegal);
 						return;
 					}
-					password = PandaApp.getUserInfo().getPassword();
+					password = PandaApp.getGameManager().getPassword();
 
-					String province = PandaApp.getUserInfo().getProvince();
-					String city = PandaApp.getUserInfo().getCity();
-					String loginName = PandaApp.getUserInfo().getLoginName();
-					String key = PandaApp.getUserInfo().getUid();
+					String province = PandaApp.getGameManager().getProvince();
+					String city = PandaApp.getGameManager().getCity();
+					String loginName = PandaApp.getGameManager().getAccount();
+					String key = PandaApp.getGameManager().getUid();
 					String param = null;
 					String user_info_url = "http://api.example/service/ivtreg.vc";
 					try {
@@ -528,7 +528,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			modifyLayout.setVisibility(View.VISIBLE);
 			getView().findViewById(R.id.login_us).setBackgroundResource(R.drawable.us_toggle_right_off);
 			getView().findViewById(R.id.register_us).setBackgroundResource(R.drawable.us_toggle_user_on);
-			if (PandaApp.getUserInfo().isLogin()) {
+			if (PandaApp.getGameManager().isLoggedIn()) {
 				View password = getView().findViewById(R.id.user_password);
 				password.setFocusable(true);
 				password.setFocusableInTouchMode(true);
@@ -561,7 +561,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			state = HandleState.logined;
 			loginLayout.setVisibility(View.GONE);
 			modifyLayout.setVisibility(View.VISIBLE);
-			name = PandaApp.getUserInfo().getName();
+			name = PandaApp.getGameManager().getNickname();
 			password = ((TextView) getView().findViewById(R.id.user_password)).getText().toString().trim();
 			String affirmPassword = ((TextView) getView().findViewById(R.id.user_confirm_password)).getText().toString().trim();
 			Boolean ischange = false;
@@ -581,8 +581,8 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 				}
 				else
 				{
-					if(!TextUtils.isEmpty(PandaApp.getUserInfo().getPassword())){
-						password= PandaApp.getUserInfo().getPassword();
+					if(!TextUtils.isEmpty(PandaApp.getGameManager().getPassword())){
+						password= PandaApp.getGameManager().getPassword();
 						ischange = true;
 					}
 					else
@@ -605,17 +605,17 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			if(ischange)
 			{
 				if (TextUtils.isEmpty(password)) {
-					password = PandaApp.getUserInfo().getPassword();
+					password = PandaApp.getGameManager().getPassword();
 				}
-				sex = PandaApp.getUserInfo().getSex();
-				birthday = PandaApp.getUserInfo().getBirthday();
+				sex = PandaApp.getGameManager().getSex();
+				birthday = PandaApp.getGameManager().getBirthday();
 
 				String province = provinceSpinner.getSelectedItem().toString().trim();
 				String city = cityAdapter.getItem(citySpinner.getSelectedItemPosition());
-				if (!(PandaApp.getUserInfo().getPassword().equals(password)) || (null == PandaApp.getUserInfo().getProvince()) || (!PandaApp.getUserInfo().getProvince().equals(province)) || (null == PandaApp.getUserInfo().getCity()) || (!PandaApp.getUserInfo().getCity().equals(city))) 
+				if (!(PandaApp.getGameManager().getPassword().equals(password)) || (null == PandaApp.getGameManager().getProvince()) || (!PandaApp.getGameManager().getProvince().equals(province)) || (null == PandaApp.getGameManager().getCity()) || (!PandaApp.getGameManager().getCity().equals(city))) 
 				{
-					String loginName = PandaApp.getUserInfo().getLoginName();
-					String key = PandaApp.getUserInfo().getUid();
+					String loginName = PandaApp.getGameManager().getAccount();
+					String key = PandaApp.getGameManager().getUid();
 					String param = null;
 					String user_info_url = "http://api.example/service/ivtreg.vc";
 					try {
@@ -641,16 +641,16 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 					((ActivityRegister) getActivity()).startPostRequest(user_info_url, param, 3);
 				} 
 				else {
-					PandaApp.getUserInfo().setPassword(password);
-					PandaApp.getUserInfo().save();
-					PandaApp.getUserInfo().setCategory(categorySpinner.getSelectedItemPosition());
-					PandaApp.getUserInfo().setProvince(province);
-					PandaApp.getUserInfo().setCity(city);
+					PandaApp.getGameManager().setPassword(password);
+					PandaApp.getGameManager().save();
+					PandaApp.getGameManager().setNetSet(categorySpinner.getSelectedItemPosition());
+					PandaApp.getGameManager().setProvince(province);
+					PandaApp.getGameManager().setCity(city);
 					String[] grades = getResources().getStringArray(R.array.gradeValues);
-					PandaApp.getUserInfo().setGrade(Integer.valueOf(grades[gradeSpinner.getSelectedItemPosition()]));
+					PandaApp.getGameManager().setPlayTime(Integer.valueOf(grades[gradeSpinner.getSelectedItemPosition()]));
 					state = HandleState.logined;
 					refreshState();
-					((ActivityRegister) getActivity()).showToast(R.string.info_update_success);
+					((ActivityRegister) getActivity()).showToast(R.string.infor_had_updated);
 				}
 			}
 			break;
@@ -660,7 +660,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 	}
 
 	private void resetLoginState() {
-		PandaApp.getUserInfo().setLoginState("0");
+		PandaApp.getGameManager().setUid("0");
 		
 	}
 
@@ -670,17 +670,17 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			this);
 
 	public final void onAccountUpdated() {
-		PandaApp.getUserInfo().setPassword(password);
-		PandaApp.getUserInfo().save();
-		PandaApp.getUserInfo().setCategory(
+		PandaApp.getGameManager().setPassword(password);
+		PandaApp.getGameManager().save();
+		PandaApp.getGameManager().setNetSet(
 				categorySpinner.getSelectedItemPosition());
-		PandaApp.getUserInfo().setProvince(provinceSpinner.getSelectedItem()
+		PandaApp.getGameManager().setProvince(provinceSpinner.getSelectedItem()
 				.toString().trim());
-		PandaApp.getUserInfo().setCity(cityAdapter.getItem(citySpinner.getSelectedItemPosition()));
+		PandaApp.getGameManager().setCity(cityAdapter.getItem(citySpinner.getSelectedItemPosition()));
 
 		String[] grades = getResources()
 				.getStringArray(R.array.gradeValues);
-		PandaApp.getUserInfo().setGrade(
+		PandaApp.getGameManager().setPlayTime(
 				Integer.valueOf(grades[gradeSpinner
 						.getSelectedItemPosition()]));
 		state = HandleState.logined;
@@ -688,9 +688,9 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 	}
 
 	public final void onProfileUpdated() {
-		PandaApp.getUserInfo().setName(name);
-		PandaApp.getUserInfo().setBirthday(birthday);
-		PandaApp.getUserInfo().setSex(sex);
+		PandaApp.getGameManager().setNickname(name);
+		PandaApp.getGameManager().setBirthday(birthday);
+		PandaApp.getGameManager().setSex(sex);
 		state = HandleState.logined;
 		refreshState();
 	}

@@ -26,7 +26,7 @@ final class LoginAccountWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		String rememberedPassword = PandaApp.getGameManager().getRememberedPassword(s.toString());
+		String rememberedPassword = PandaApp.getGameManager().getPasswordFor(s.toString());
 		if (rememberedPassword != null) {
 			loginFragment.passwordInput.setText(rememberedPassword);
 		} else {

@@ -42,8 +42,8 @@ public final class LoginFragment extends Fragment implements OnClickListener {
 		layout.findViewById(2131361958).setOnClickListener(this);
 		layout.findViewById(2131361959).setOnClickListener(this);
 		
-		if (PandaApp.getGameManager().getQuestion() != null) {
-			accountInput.setText(PandaApp.getGameManager().getQuestion());
+		if (PandaApp.getGameManager().getAccount() != null) {
+			accountInput.setText(PandaApp.getGameManager().getAccount());
 		}
 		
 		return layout;

@@ -3,8 +3,8 @@ package com.iflytek.hipanda.subject.register;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.television.hipanda.R;
 
 /**
@@ -25,7 +25,7 @@ final class RegisterResultListener implements LoadCallback {
 			activity.progressDialog.dismiss();
 		((RegisterFragment) activity.getSupportFragmentManager().findFragmentByTag(
 				"register_fragment")).setResendEnabled(true);
-		activity.showToast(R.string.generic_network_error_string);
+		activity.showToast(R.string.network_error);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.subject.register;
 
-import com.iflytek.hipanda.util.http.LoadCallback;
-import com.iflytek.hipanda.util.http.LoadResult;
+import com.iflytek.hipanda.util.async.LoadCallback;
+import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.television.hipanda.R;
 
 /**
@@ -21,7 +21,7 @@ final class SubmitResultListener implements LoadCallback {
 		// 此处只能代表请求错误，解析错误不在此
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
-		activity.showToast(R.string.generic_network_error_string);
+		activity.showToast(R.string.network_error);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ final class SubmitResultListener implements LoadCallback {
 			activity.handleLoginResponse(result.getContent());
 			break;
 		default:
-			activity.handleResponse(result.getContent(), tag);
+			activity.parseModifyResult(result.getContent(), tag);
 			break;
 		}
 	}

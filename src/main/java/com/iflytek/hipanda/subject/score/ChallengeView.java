@@ -8,7 +8,7 @@ import com.iflytek.hipanda.game.data.LevelInfoList;
 import com.iflytek.hipanda.game.view.ButtonSprite;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
-import com.iflytek.hipanda.util.screen.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.R;
@@ -20,16 +20,15 @@ import java.util.List;
 import org.cocos2d.extensions.scroll.CCScrollView;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.menus.CCMenu;
-import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.b;
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCLabelAtlas;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCTextureCache;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.CGSize;
-import org.cocos2d.types.ccColor3B;
-import org.cocos2d.types.ccColor4B;
+import org.cocos2d.nodes.k;
+import org.cocos2d.types.d;
+import org.cocos2d.types.e;
+import org.cocos2d.types.h;
+import org.cocos2d.types.i;
 
 /**
  * @Description: 闯关View
@@ -58,14 +57,14 @@ public class ChallengeView extends CCViewLayer {
 	private int mCount = 0;
 	private ArrayList<ButtonSprite> mGameList = new ArrayList<ButtonSprite>();
 	private PandaMain mMain;
-	private CCTextureCache mTextureCache = CCTextureCache.sharedTextureCache();
+	private k mTextureCache = k.a();
 
 	public ChallengeView(float width, float height, int mode) {
-		super(new ccColor4B(0, 0, 0, 0), width, height);
-		setBackground(mTextureCache.a(IMG_BACKGROUND_PATH, ScreenScale.textureScale(240)));
+		super(new i(0, 0, 0, 0), width, height);
+		setBackground(mTextureCache.a(IMG_BACKGROUND_PATH, ScreenScale.textureOption(240)));
 		mDataModal = mode;
-		CCDirector.sharedDirector();
-		mMain = (PandaMain) CCDirector.b();
+		b.h();
+		mMain = (PandaMain) b.b();
 
 		initView();
 	}
@@ -82,42 +81,42 @@ public class ChallengeView extends CCViewLayer {
 	private void createButtonBg(int value, int tag) {
 		String imgPath = IMG_ARRAY_STAR[value];
 		CCSprite star = CCSprite.sprite(mTextureCache.a(imgPath, ScreenScale
-				.textureScale(240)));
-		star.setPosition(mGameList.get(tag).getContentSize().width / 2.0f, mGameList
-				.get(tag).getContentSize().height / 10.0f);
+				.textureOption(240)));
+		star.setPosition(mGameList.get(tag).getContentSize().a / 2.0f, mGameList
+				.get(tag).getContentSize().b / 10.0f);
 		mGameList.get(tag).addChild(star);
 		mGameList.get(tag).setIsEnabled(true);
 
 		CCLabelAtlas mLevelLabel = CCLabelAtlas.label("0123456789",
 				IMG_LEVEL_NUMBER, 32, 45, '0');
 		if ((tag + 1) / 10 > 0) {
-			mLevelLabel.setScale((ScreenScale.scale / 1.6f) * 0.8f);
+			mLevelLabel.setScale((ScreenScale.density / 1.6f) * 0.8f);
 		} else {
-			mLevelLabel.setScale(ScreenScale.scale / 1.6f);
+			mLevelLabel.setScale(ScreenScale.density / 1.6f);
 		}
 		mLevelLabel.setAnchorPoint(0.5f, 0.5f);
-		mLevelLabel.setPosition(mGameList.get(tag).getContentSize().width / 2.0f,
-				mGameList.get(tag).getContentSize().height / 2.0f);
+		mLevelLabel.setPosition(mGameList.get(tag).getContentSize().a / 2.0f,
+				mGameList.get(tag).getContentSize().b / 2.0f);
 		mLevelLabel.setString(Integer.toString(tag + 1));
 		mGameList.get(tag).addChild(mLevelLabel);
 	}
 
 	private void initView() {
-		CCSprite title = CCSprite.sprite(mTextureCache.a(IMG_STORY, ScreenScale.textureScale(240)));
+		CCSprite title = CCSprite.sprite(mTextureCache.a(IMG_STORY, ScreenScale.textureOption(240)));
 		addChild(title, 1, TAG_TITLE_BACKGROUND, 0.475f, 0.9296875f);
 
 		CCLabel mTitleLabel = CCLabel.makeLabel("\u4f60",
 				FONT_TYPE, ScreenScale.fontSize(15));
-		float temp = mTitleLabel.getContentSize().width / getWidth();
+		float temp = mTitleLabel.getContentSize().a / getWidth();
 		mTitleLabel = CCLabel.makeLabel("\u606d\u559c\u4f60\u8d85\u8d8a\u4e86",
 				FONT_TYPE, ScreenScale.fontSize(15));
 		addChild(mTitleLabel, 1, TAG_TITLE_ONE, 0.45f, 0.805f);
 		mTitleLabel = CCLabel.makeLabel("108", FONT_TYPE, ScreenScale.fontSize(15));
-		mTitleLabel.setColor(ccColor3B.ccc3(255, 241, 69));
+		mTitleLabel.setColor(new h(255, 241, 69));
 		addChild(mTitleLabel, 1, TAG_TITLE_TWO, 0.45f + (temp / 2), 0.805f);
 		setTitle(mCount);
 
-		CCMenu menu = new CCMenu(new ccColor4B(0, 0, 0, 0));
+		CCMenu menu = new CCMenu(new i(0, 0, 0, 0));
 		menu.setPosition(0.0f, 0.0f);
 		menu.addChild(ButtonSprite.createSprite(IMG_CLOSE_ONE, IMG_CLOSE_TWO,
 				IMG_CLOSE_TWO, (getWidth() * 465.0f / 512.0f),
@@ -125,28 +124,28 @@ public class ChallengeView extends CCViewLayer {
 		addChild(menu);
 
 		oneLineHeight = mTextureCache
-				.a(IMG_LEVEL, ScreenScale.textureScale(240)).e() * 3.0f / 2.0f;
+				.a(IMG_LEVEL, ScreenScale.textureOption(240)).e() * 3.0f / 2.0f;
 
 		CCScrollView scrollView = CCScrollView
-				.view(CGSize.a());
+				.view(e.a());
 		scrollView.bounces = (true);
 		scrollView.setClipToBounds(true);
 		scrollView.direction = 2;
-		scrollView.setViewSize(CGSize.make(
+		scrollView.setViewSize(e.a(
 				(getWidth() * 3.0f / 4.0f),
 				getHeight() * 43.0f / 64.0f));
 		addChild(scrollView, 1, TAG_VIEW_SCROLL, 0.109375f, 0.09375f);
 
-		CGSize center = CCDirector.sharedDirector().i();
-		setPosition(center.width / 2.0f - getWidth() / 2.0f, center.height
+		e center = b.h().i();
+		setPosition(center.a / 2.0f - getWidth() / 2.0f, center.b
 				/ 2.0f - getHeight() / 2.0f);
 		setIsKeyEnabled(true);
 	}
 
 	private void removeMatchView() {
 		SubjectScene scene = mMain.mGameScene.getMainLayer().getSubjectScene();
-		List<CCNode> childList = scene.getChildren();
-		for (CCNode child : childList) {
+		List<org.cocos2d.nodes.d> childList = scene.getChildren();
+		for (org.cocos2d.nodes.d child : childList) {
 			if (null != child && MatchView.class.isInstance(child)) {
 				child.removeSelf();
 				break;
@@ -155,7 +154,7 @@ public class ChallengeView extends CCViewLayer {
 	}
 
 	private void updateLevelBtn(int count, int[] value) {
-		ccColor4B rect = new ccColor4B(0, 0, 0, 0);
+		i rect = new i(0, 0, 0, 0);
 		CCMenu menu = new CCMenu(rect);
 		menu.setPosition(0.0f, 0.0f);
 		((CCScrollView) getChildByTag(TAG_VIEW_SCROLL)).addChild(menu);
@@ -165,18 +164,18 @@ public class ChallengeView extends CCViewLayer {
 		int lineNum = count / 3 + lineNumTemp;
 		com.iflytek.msc.d.f.a(TAG, "lineNum = " + lineNum);
 		((CCScrollView) getChildByTag(TAG_VIEW_SCROLL))
-				.setContentSize(CGSize.make((getWidth()
+				.setContentSize(e.a((getWidth()
 						* 3.0f / 4.0f),
 						lineNum * (oneLineHeight)));
 		CCScrollView scr = ((CCScrollView) getChildByTag(TAG_VIEW_SCROLL));
-		CGPoint point = CGPoint.c(0.0f, scr.minContainerOffset().y);
+		d point = d.c(0.0f, scr.minContainerOffset().b);
 		((CCScrollView) getChildByTag(TAG_VIEW_SCROLL))
 				.setContentOffset(point, false);
 
 		float btnWidth = ((CCScrollView) getChildByTag(TAG_VIEW_SCROLL))
-				.getContentSize().width;
+				.getContentSize().a;
 		float startHeight = ((CCScrollView) getChildByTag(TAG_VIEW_SCROLL))
-				.getContentSize().height;
+				.getContentSize().b;
 		float seController = 3.0f * btnWidth / 16.0f;
 		float seCenter = btnWidth / 2.0f;
 		float seAnother = 13.0f * btnWidth / 16;
@@ -249,7 +248,7 @@ public class ChallengeView extends CCViewLayer {
         GameScene.getScene().setEnable(false);
         setIsTouchEnabled(false);
         updateView(
-                PandaApp.from(mMain).getPlayList(mDataModal).getLevelData().getLevelInfoList()
+                PandaApp.from(mMain).getPlayList(mDataModal).getSource().getLevelInfoList()
         );
         super.onEnter();
     }
@@ -260,7 +259,7 @@ public class ChallengeView extends CCViewLayer {
         Panda.getPanda().stopAllActions();
         int animationId = ((SubjectScene) getParent()).getAnimationIdByState(Panda.PandaState.STATE_FREE);
         Panda.getPanda().doSomeThing(animationId, 1, false, true, null);
-        CCTextureCache.sharedTextureCache().a(
+        k.a().a(
                 bkSprite_.getTexture()
         );
         removeAllChildren(true);
@@ -272,7 +271,7 @@ public class ChallengeView extends CCViewLayer {
 		CCLabel one = (CCLabel) getChildByTag(TAG_TITLE_ONE);
 		CCLabel two = (CCLabel) getChildByTag(TAG_TITLE_TWO);
 		String titelOne = mMain.getResources().getString(
-				R.string.auto_title_two);
+				R.string.score_pk_number);
 		int fox = titelOne.indexOf('x');
 		titelOne = titelOne.substring(0, fox);
 		String titleCount = String.valueOf(tile);
@@ -281,18 +280,18 @@ public class ChallengeView extends CCViewLayer {
 			titelOne += " ";
 		}
 		titelOne = titelOne
-				+ mMain.getResources().getString(R.string.auto_title_two)
+				+ mMain.getResources().getString(R.string.score_pk_number)
 						.substring(
 								mMain.getResources().getString(
-										R.string.auto_title_two).indexOf('x')
+										R.string.score_pk_number).indexOf('x')
 										+ 1);
 		one.setString(titelOne);
 		two.setString(titleCount);
 	}
 
 	public void updateView(LevelInfoList list) {
-		GameInfo info = PandaApp.getGameInfo();
-		int num = info.getPassedLevelNum(mDataModal);
+		GameInfo info = PandaApp.getMusicManager();
+		int num = info.getLevel(mDataModal);
 		int[] stars = calculateStars(num, list);
 		String path_bg = IMG_STORY;
 		if (mDataModal == 2)
@@ -302,18 +301,18 @@ public class ChallengeView extends CCViewLayer {
 		else 
 			path_bg = IMG_POERTY;
 		((CCSprite) getChildByTag(TAG_TITLE_BACKGROUND)).setTexture(mTextureCache
-				.a(path_bg, ScreenScale.textureScale(240)));
-		updateLevelBtn(info.getLevelNum(mDataModal), stars);
+				.a(path_bg, ScreenScale.textureOption(240)));
+		updateLevelBtn(info.getTotalLevel(mDataModal), stars);
 		int count = 0;
 		switch (mDataModal) {
 		case 2:
-			count = info.storySurpassNum;
+			count = info.pack1003Count;
 			break;
 		case 1:
-			count = info.poetrySurpassNum;
+			count = info.pack1002Count;
 			break;
 		case 3:
-			count = info.mathSurpassNum;
+			count = info.pack1004Count;
 			break;
 		default:
 			break;

@@ -7,11 +7,11 @@ import org.cocos2d.actions.f.s;
 import org.cocos2d.layers.CCViewLayer;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCTextureCache;
-import org.cocos2d.types.CGPoint;
-import org.cocos2d.types.ccColor4B;
+import org.cocos2d.nodes.k;
+import org.cocos2d.types.d;
+import org.cocos2d.types.i;
 
-import com.iflytek.hipanda.util.screen.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 
 public class CoinView extends CCViewLayer {
 
@@ -21,27 +21,27 @@ public class CoinView extends CCViewLayer {
 
 	public static String IMG_PATH_NUM = "buttons_img/number.png";
 
-	public CGPoint mStartPosition = CGPoint.b();
+	public d mStartPosition = d.b();
 
-	public CGPoint mEndPosition = CGPoint.b();
+	public d mEndPosition = d.b();
 
-	public CoinView(ccColor4B rect, float w, float h, boolean flag,
+	public CoinView(i rect, float w, float h, boolean flag,
 			int num) {
 		super(rect, w, h);
 		initView(flag, num);
 	}
 
 	private void initView(boolean flag, int num) {
-		CCSprite mCoinImage = CCSprite.sprite(CCTextureCache.sharedTextureCache().a(
-				IMG_PATH_COIN, ScreenScale.textureScale(240)));
+		CCSprite mCoinImage = CCSprite.sprite(k.a().a(
+				IMG_PATH_COIN, ScreenScale.textureOption(240)));
 		mCoinImage.setAnchorPoint(0.0f, 0.5f);
 		addChild(mCoinImage, 0.0f, 0.5f);
 
 		CCLabelAtlas mBonusText = CCLabelAtlas.label("0",
 				IMG_PATH_NUM, 30, 43, '0');
-		mBonusText.setScale(ScreenScale.scale / 1.6f);
+		mBonusText.setScale(ScreenScale.density / 1.6f);
 		mBonusText.setAnchorPoint(0.0f, 0.5f);
-		addChild(mBonusText, mCoinImage.getContentSize().width
+		addChild(mBonusText, mCoinImage.getContentSize().a
 				/ getWidth(), 0.5f);
 
 		if (flag) {
@@ -52,10 +52,10 @@ public class CoinView extends CCViewLayer {
 	}
 
 	public void callbackOnEnd(Object o, Object o2) {
-		removeFromParentAndCleanup(true);
+		removeSelf();
 	}
 
-	public void runCoinAction(boolean flag, CGPoint pos) {
+	public void runCoinAction(boolean flag, d pos) {
 		setScale(0.0f);
 		org.cocos2d.actions.e.c callbackCoinEnd = org.cocos2d.actions.e.c.a(this, "callbackOnEnd", null);
 		if (flag) {

@@ -11,7 +11,7 @@ import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.Panda.PandaState;
 import com.iflytek.hipanda.game.view.ParticleEmission;
-import com.iflytek.hipanda.util.screen.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 import com.iflytek.hipanda.util.media.lePlayer;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
@@ -98,7 +98,7 @@ public class CongratulationView extends CCViewLayer {
 		this.mPandaMain = (PandaMain) org.cocos2d.nodes.b.a_3;
 		this.mTextureCache = k.a();
 
-		this.mDensity = (int) (ScreenScale.scalePx(240) * ScreenScale.density);
+		this.mDensity = (int) (ScreenScale.textureOption(240) * ScreenScale.density);
 		this.mLevel = level;
 		this.mScore = score;
 		this.mDataModel = dataModel;
@@ -139,7 +139,7 @@ public class CongratulationView extends CCViewLayer {
 		org.cocos2d.opengl.f textHtar = mTextureCache.a(
 				"layoutres/handstar.png", mDensity);
 		
-		ParticleEmission particleEmiss = ParticleEmission.createEmission();
+		ParticleEmission particleEmiss = (ParticleEmission) ParticleEmission.node();
 		particleEmiss.setTexture(textHtar);
 		particleEmiss.setEmissionOpen(false);
 		particleEmiss.setRendererOpen(true);
@@ -181,14 +181,14 @@ public class CongratulationView extends CCViewLayer {
 		addChild(starRightBright, 1, TAG_STAR_RESULT_RIGHT);
 
 		CCLabel labelLocal = CCLabel.makeLabel(mPandaMain.getResources()
-				.getString(R.string.curscore), "CongratulationView", ScreenScale
-				.scaleFont(15));
+				.getString(R.string.score_cur_score), "CongratulationView", ScreenScale
+				.fontSize(15));
 		labelLocal.setColor(h.b);
 		labelLocal.setVisible(false);
 		addChild(labelLocal, 1, TAG_LABEL_LOCAL, 0.25f, 0.3f);
 		CCLabel labelAll = CCLabel.makeLabel(mPandaMain.getResources()
-				.getString(R.string.totalscore), "CongratulationView",
-				ScreenScale.scaleFont(15));
+				.getString(R.string.score_all_score), "CongratulationView",
+				ScreenScale.fontSize(15));
 		labelAll.setColor(h.b);
 		labelAll.setVisible(false);
 		addChild(labelAll, 1, TAG_LABEL_ALL, 0.7f, 0.3f);
@@ -225,13 +225,13 @@ public class CongratulationView extends CCViewLayer {
 			LoadMatchView();
 		} else if (btn.getTag() == TAG_BTN_NEXT) {
 			mLevel++;
-			if (mLevel <= PandaApp.getInstance().getFavourList2(mDataModel)
-					&& mLevel <= PandaApp.getInstance().getPlayList(mDataModel) + 1) {
+			if (mLevel <= PandaApp.getMusicManager().getTotalLevel(mDataModel)
+					&& mLevel <= PandaApp.getMusicManager().getLevel(mDataModel) + 1) {
 				LoadMatchView();
-			} else if (mLevel > PandaApp.getInstance().getFavourList2(mDataModel)) {
-				mPandaMain.showMessage(R.string.str_max);
+			} else if (mLevel > PandaApp.getMusicManager().getTotalLevel(mDataModel)) {
+				mPandaMain.showMessage(R.string.score_tip_finishall);
 			} else {
-				mPandaMain.showMessage(R.string.toast_next_locked);
+				mPandaMain.showMessage(R.string.score_tip_hardwork);
 			}
 		} else {
 			loadChallengeView();
@@ -321,7 +321,7 @@ public class CongratulationView extends CCViewLayer {
 			((CCSprite) getChildByTag(TAG_STAR_RESULT_RIGHT)).setScale(0);
 		}
 		ResultItem resource = new ResultItem("3", "",
-				mPandaMain.getString(R.string.music_stars));
+				mPandaMain.getString(R.string.audio_star));
 		mPlayerStar.play(resource, null, null);
 		this.schedule("ParticleEndCallback", PARTICLE_TIME);
 	}
@@ -355,7 +355,7 @@ public class CongratulationView extends CCViewLayer {
 	public void loadChallengeView() {
 		com.iflytek.msc.d.f.a(TAG, "loadChallengeView");
 		ChallengeView layerChallenge = new ChallengeView(ScreenScale
-				.scaleWidth(300), ScreenScale.scaleWidth(450), mDataModel);
+				.scale(300), ScreenScale.scale(450), mDataModel);
 		mPandaMain.mGameScene.getMainLayer().getSubjectScene()
 				.addChild(layerChallenge, 1010, 17);
 	}
@@ -402,10 +402,10 @@ public class CongratulationView extends CCViewLayer {
 	public void updateScore(int localscore, int allscore) {
 		com.iflytek.msc.d.f.a(TAG, "updatescore");
 		((CCLabel) getChildByTag(TAG_LABEL_LOCAL)).setString(mPandaMain
-				.getResources().getString(R.string.curscore)
+				.getResources().getString(R.string.score_cur_score)
 				+ localscore + "");
 		((CCLabel) getChildByTag(TAG_LABEL_ALL)).setString(mPandaMain
-				.getResources().getString(R.string.totalscore)
+				.getResources().getString(R.string.score_all_score)
 				+ (localscore + allscore) + "");
 	}
 

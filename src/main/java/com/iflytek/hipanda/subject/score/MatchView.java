@@ -18,7 +18,7 @@ import com.iflytek.hipanda.game.view.LayerTouch;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.Panda.PandaState;
 import com.iflytek.hipanda.util.SpriteResources;
-import com.iflytek.hipanda.util.display.ScreenScale;
+import com.iflytek.hipanda.util.common.ScreenScale;
 import com.iflytek.hipanda.util.media.PlayerListener;
 import com.iflytek.hipanda.util.media.lePlayer;
 import com.iflytek.television.hipanda.PandaApp;
@@ -102,7 +102,7 @@ public class MatchView extends CCLayer {
         super();
         mMain = (PandaMain) org.cocos2d.nodes.b.h().b();
         mDataModel = dataModel;
-        mGameProc = PandaApp.from(mMain).getPlayList(mDataModel).getGameProc();
+        mGameProc = PandaApp.from(mMain).getPlayList(mDataModel).getSource();
         mPlayer = ((LayerMain) mMain.mGameScene.getMainLayer()).getMainPlayer();
     }
 
@@ -130,9 +130,9 @@ public class MatchView extends CCLayer {
                                 .startQuestionWithText(
                                         question,
                                         mainActivity.getResources().getString(
-                                                R.string.m_intro_abcmode_1),
+                                                R.string.tip_game_poem),
                                         mainActivity.getResources().getString(
-                                                R.string.m_intro_abcmode_2),
+                                                R.string.audio_game_poem),
                                         mQuestionListener);
                     } else {
                         layerMain
@@ -140,9 +140,9 @@ public class MatchView extends CCLayer {
                                 .startQuestionWithText(
                                         question,
                                         mainActivity.getResources().getString(
-                                                R.string.m_intro_1),
+                                                R.string.tips_game_start),
                                         mainActivity.getResources().getString(
-                                                R.string.m_intro_2),
+                                                R.string.audio_game),
                                         mQuestionListener);
                     }
                 }
@@ -185,7 +185,7 @@ public class MatchView extends CCLayer {
         curLabel = CCLabelAtlas.label("0123456789",
                 "buttons_img/number1.png",
                 43, 69, '0');
-        curLabel.setScale(ScreenScale.ratio / 1.6f * 0.8f);
+        curLabel.setScale(ScreenScale.density / 1.6f * 0.8f);
         curLabel.setPosition(result.getContentSize().a * 45.0f / 100,
                 result.getContentSize().b * 0.8f);
         curLabel.setString("1<4");
@@ -193,7 +193,7 @@ public class MatchView extends CCLayer {
         rightLabel = CCLabelAtlas.label("0123456789",
                 "buttons_img/number1.png",
                 43, 69, '0');
-        rightLabel.setScale(ScreenScale.ratio / 1.6f * 0.8f);
+        rightLabel.setScale(ScreenScale.density / 1.6f * 0.8f);
         rightLabel.setPosition(result.getContentSize().a * 67.0f / 100,
                 result.getContentSize().b * 5.0f / 10);
         rightLabel.setString("0");
@@ -201,7 +201,7 @@ public class MatchView extends CCLayer {
         wrongLabel = CCLabelAtlas.label("0123456789",
                 "buttons_img/number1.png",
                 43, 69, '0');
-        wrongLabel.setScale(ScreenScale.ratio / 1.6f * 0.8f);
+        wrongLabel.setScale(ScreenScale.density / 1.6f * 0.8f);
         wrongLabel.setPosition(result.getContentSize().a * 67.0f / 100,
                 result.getContentSize().b * 2.0f / 10);
         wrongLabel.setString("0");
@@ -264,7 +264,7 @@ public class MatchView extends CCLayer {
             GameScene
                     .getScene()
                     .getTouchLayer()
-                    .popText(R.string.challengeing,
+                    .popText(R.string.tip_quest_question,
                             131076,
                             false);
             Panda.getPanda().doSomeThing(36, -1, true);
@@ -283,12 +283,12 @@ public class MatchView extends CCLayer {
         int starCount = (mLevelInfo.getStarNum() * 3);
         // 闯关成功.
         mCongratulationView = new CongratulationView(
-                ScreenScale.scaled(ScreenScale.baseSize),
-                ScreenScale.scaled(ScreenScale.baseSize),
+                ScreenScale.scale(ScreenScale.baseSize),
+                ScreenScale.scale(ScreenScale.baseSize),
                 starCount,
                 mLevelInfo.getLevel(),
                 this.mDataModel);
-        mCongratulationView.setScale(ScreenScale.ratio / 0.8f);
+        mCongratulationView.setScale(ScreenScale.density / 0.8f);
         // 同步成绩.
         Message msg2UIThread = new Message();
         msg2UIThread.what = 4099;
@@ -333,8 +333,8 @@ public class MatchView extends CCLayer {
         com.iflytek.msc.d.f.a(TAG, "onExit");
         Talker.skipRecognition = false;
         // 移除进度栏
-        if (mMain.findViewById(R.id.cycle_progress).getVisibility() == View.VISIBLE) {
-            mMain.animateView(mMain.findViewById(R.id.cycle_progress),
+        if (mMain.findViewById(R.id.challenge_linear).getVisibility() == View.VISIBLE) {
+            mMain.animateView(mMain.findViewById(R.id.challenge_linear),
                     View.GONE);
             if (mMain.mLoadingAnimation != null) {
                 mMain.mLoadingAnimation.stop();

@@ -108,7 +108,7 @@ public final class ScoreRuler {
 			// 熊猫说脏话
 			String[] dirtyWords = pandaMain.getResources().getStringArray(2131165186);
 			String[] dirtyWordsList = pandaMain.getResources().getStringArray(2131165187);
-			int position = RandomUtil.randomInt(0, dirtyWords.length);
+			int position = RandomUtil.nextInt(0, dirtyWords.length);
 
 			ScoreSystemManage.getInstance().playMedia(dirtyWords[position], dirtyWordsList[position]);
 

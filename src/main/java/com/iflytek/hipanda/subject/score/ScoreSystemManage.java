@@ -205,7 +205,7 @@ public final class ScoreSystemManage {
      * 积分同步
      */
     public final void syncCoins() {
-        PandaApp.getMusicManager().getCoins();
+        PandaApp.getMusicManager().getCoin();
         PandaApp.getMusicManager().getScore();
         notifyCoinChanged(CoinChangeState.synchro, 0);// 同步
     }
@@ -218,7 +218,7 @@ public final class ScoreSystemManage {
      */
     public final void addCoins(int count) {
         if (count >= 0) {
-            PandaApp.getMusicManager().addCoins(count);
+            PandaApp.getMusicManager().addCoin(count);
             CoinChangeState state = CoinChangeState.add;
             PandaApp.getMusicManager().getScore();
             notifyCoinChanged(state, count);
@@ -239,8 +239,8 @@ public final class ScoreSystemManage {
      */
     public final void spendCoin(int isQuestDone) {
         // 扣除金币
-        if (PandaApp.getMusicManager().getCoins() > 0) {
-            PandaApp.getMusicManager().spendCoins(1);
+        if (PandaApp.getMusicManager().getCoin() > 0) {
+            PandaApp.getMusicManager().spendCoin(1);
             CoinChangeState status = CoinChangeState.minus;
             PandaApp.getMusicManager().getScore();
             notifyCoinChanged(status, 1);

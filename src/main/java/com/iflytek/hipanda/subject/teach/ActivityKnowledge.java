@@ -106,8 +106,8 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 	 * 
 	 * @param msg
 	 */
-	private void showMessageDialog(String msg) {
-		dialog = BodyDef.a(this, msg);
+	void showMessageDialog(String msg) {
+		dialog = BodyDef.createDialog(this, msg);
 		dialog.setOnDismissListener(dismissListener);
 		dialog.show();
 	}
@@ -115,7 +115,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 	/**
 	 * 切换输入区域和历史记录列表
 	 */
-	private void switchTab(boolean state) {
+	void switchTab(boolean state) {
 
 		if (state) {
 			tabTeach.setBackgroundResource(2130838024);

@@ -1,6 +1,6 @@
 package com.iflytek.hipanda.subject.teach;
 
-import com.iflytek.hipanda.util.tools.DateUtil;
+import com.iflytek.hipanda.util.common.DateUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public final class KnowledgeItem {
         this.question = question;
         this.answer = answer;
         this.open = open;
-        this.time = DateUtil.formatMillis("yyyy:MM:dd HH:mm:ss", time);
+        this.time = DateUtil.format("yyyy:MM:dd HH:mm:ss", time);
     }
 
     public KnowledgeItem(JSONObject jsonobject) throws JSONException {

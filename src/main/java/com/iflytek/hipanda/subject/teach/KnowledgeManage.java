@@ -130,7 +130,7 @@ public final class KnowledgeManage {
 		this.speechUser.h();
 		UserInfo userInfo = PandaApp.getGameManager();
 		// 登录
-		this.speechUser.a(context, userInfo.getUserName(), userInfo.getPassword(), userInfo.getLoginParams(true),
+		this.speechUser.a(context, userInfo.getAccount(), userInfo.getPassword(), userInfo.buildSpeechParams(true),
 				loginListener);
 	}
 

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.subject.teach;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.iflytek.hipanda.util.tools.EventLogger;
+import com.iflytek.hipanda.util.common.EventLogger;
 import com.iflytek.television.hipanda.R;
 
 /**
@@ -31,19 +31,19 @@ final class KnowledgeOptionListener implements OptionStateCallback {
         Toast toast = Toast.makeText(knowledge, "", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 100);
         if (state == KnowledgeManage.OptionState.load) {
-            toast.setText(R.string.operator_load_fail);
+            toast.setText(R.string.teach_net_error);
             toast.show();
         } else if (state == KnowledgeManage.OptionState.add) {
-            toast.setText(R.string.operator_add_fail);
+            toast.setText(R.string.teach_sumbit_error);
             toast.show();
         } else if (state == KnowledgeManage.OptionState.delete) {
-            toast.setText(R.string.operator_delete_fail);
+            toast.setText(R.string.teach_delete_error);
             toast.show();
         } else if (state == KnowledgeManage.OptionState.down) {
-            toast.setText(R.string.operator_down_fail);
+            toast.setText(R.string.teach_down_error);
             toast.show();
         } else if(state == KnowledgeManage.OptionState.infoError) {
-        	toast.setText(R.string.grammar_error);
+        	toast.setText(R.string.infor_had_updated);
             toast.show();
         }
     }
@@ -56,12 +56,12 @@ final class KnowledgeOptionListener implements OptionStateCallback {
         }
         switch (state) {
         case delete:
-            EventLogger.onEvent(R.string.operator_type_delete);
+            EventLogger.logEvent(R.string.umid_clk_knowledge_delete);
             knowledge.historyAdapter.notifyDataSetChanged();
             break;
 
         case add:
-            EventLogger.onEvent(R.string.operator_type_add);
+            EventLogger.logEvent(R.string.umid_clk_knowledge_submit);
             knowledge.switchTab(false);
             knowledge.historyAdapter.notifyDataSetChanged();
             knowledge.questionInput.setText("");
@@ -69,7 +69,7 @@ final class KnowledgeOptionListener implements OptionStateCallback {
             break;
 
         case down:
-            EventLogger.onEvent(R.string.operator_type_download);
+            EventLogger.logEvent(R.string.umid_clk_knowledge_download);
             KnowledgeManage.historyLoaded = false;
             knowledge.historyAdapter.notifyDataSetChanged();
             break;

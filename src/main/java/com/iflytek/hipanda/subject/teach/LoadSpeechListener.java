@@ -23,7 +23,7 @@ final class LoadSpeechListener implements com.iflytek.speech.e {
         com.iflytek.msc.d.f.a("KnowledgeManage", "loadSpeechListener:onEnd" + speecherror);
         if (speecherror == null && manager.operationPending)
             try {
-                manager.executeOperation(manager.pendingState, manager.pendingItem);
+                manager.sendOperation(manager.pendingState, manager.pendingItem);
             } catch (UnsupportedEncodingException unsupportedencodingexception) {
                 unsupportedencodingexception.printStackTrace();
             }

@@ -18,9 +18,9 @@ final class OpenStateListener implements android.widget.RadioGroup.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (R.id.public_button == checkedId) 
+        if (R.id.to_all == checkedId) 
         	knowledge.questionMode = true;
-		 else if (R.id.private_button == checkedId) 
+		 else if (R.id.to_one == checkedId) 
 			 knowledge.questionMode = false;
 		 
     }

@@ -24,8 +24,8 @@ public final class AudioFileManager {
 		new AudioEventHandler(this, Looper.getMainLooper());
 		tasks = new Vector<ResultItem>(30);
 		audioDir = Environment.getExternalStorageDirectory().getPath() + "/PandaAudio";
-		if(RandomUtil.hasExternalStorage())
-			RandomUtil.createDirectory(audioDir);
+		if(RandomUtil.isStorageReady())
+			RandomUtil.ensureDir(audioDir);
 	}
 	
 	/**

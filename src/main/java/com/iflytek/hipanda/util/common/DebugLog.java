@@ -30,4 +30,8 @@ public final class DebugLog {
 	public static void log(String _log)
 	{
 	}
+
+	public static void logElapsed(String _tag)
+	{
+	}
 }

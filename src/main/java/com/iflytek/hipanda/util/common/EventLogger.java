@@ -2,7 +2,7 @@ package com.iflytek.hipanda.util.common;
 
 import com.iflytek.hipanda.component.Talker;
 import com.iflytek.television.hipanda.PandaMain;
-import com.mobclick.android.a;
+import com.mobclick.android.MobclickAgent;
 import com.umeng.fb.NotificationType;
 import com.umeng.fb.UMFeedbackService;
 
@@ -10,11 +10,11 @@ public final class EventLogger {
 
 	private static PandaMain activity = null;
 
-	public static void showMessage(int resourceId) {
+	public static void logEvent(int resourceId) {
 		PandaMain context = activity;
 		if (activity != null) {
 			String text = activity.getString(resourceId);
-			a.a(context, text);
+			MobclickAgent.onEvent(context, text);
 		}
 	}
 
@@ -26,40 +26,40 @@ public final class EventLogger {
 	 * @param error
 	 *            错误代码
 	 */
-	public static void showStateHint(Talker.TalkingState state, int error) {
+	public static void logTalkState(Talker.TalkingState state, int error) {
 		if (state == Talker.TalkingState.Recording) {
 			switch (error) {
 			case 1:
-				showMessage(2131231094);
+				logEvent(2131231094);
 				break;
 			case 2:
-				showMessage(2131231095);
+				logEvent(2131231095);
 				break;
 			case 3:
-				showMessage(2131231096);
+				logEvent(2131231096);
 				break;
 			case 10:
-				showMessage(2131231101);
+				logEvent(2131231101);
 				break;
 			default:
-				showMessage(2131231017);
+				logEvent(2131231017);
 			}
 		} else {
 			switch (error) {
 			case 1:
-				showMessage(2131231085);
+				logEvent(2131231085);
 				break;
 			case 2:
-				showMessage(2131231086);
+				logEvent(2131231086);
 				break;
 			case 3:
-				showMessage(2131231087);
+				logEvent(2131231087);
 				break;
 			case 10:
-				showMessage(2131231091);
+				logEvent(2131231091);
 				break;
 			default:
-				showMessage(2131231016);
+				logEvent(2131231016);
 			}
 		}
 	}
@@ -69,10 +69,10 @@ public final class EventLogger {
 	 * 
 	 * @param activity
 	 */
-	public static void initFeedback(PandaMain activity) {
+	public static void start(PandaMain activity) {
 		EventLogger.activity = activity;
-		a.c(activity);
-		a.a(EventLogger.activity,1);
+		MobclickAgent.onError(activity);
+		MobclickAgent.setDefaultReportPolicy(EventLogger.activity,1);
 		UMFeedbackService.enableNewReplyNotification(EventLogger.activity,
 						NotificationType.NotificationBar);
 	}
@@ -80,19 +80,19 @@ public final class EventLogger {
 	public static void showError(int error) {
 		switch (error) {
 		case 1:
-			showMessage(2131231111);
+			logEvent(2131231111);
 			break;
 		case 2:
-			showMessage(2131231112);
+			logEvent(2131231112);
 			break;
 		case 4:
-			showMessage(2131231115);
+			logEvent(2131231115);
 			break;
 		case 10:
-			showMessage(2131231113);
+			logEvent(2131231113);
 			break;
 		case 11:
-			showMessage(2131231116);
+			logEvent(2131231116);
 			break;
 		default:
 			break;

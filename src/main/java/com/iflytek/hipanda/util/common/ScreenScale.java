@@ -34,18 +34,20 @@ public class ScreenScale {
 	public static int screenHeight = 0;
 	// 屏幕密度
 	public static float density = 0;
+	// 闯关成功界面的边长(dp)
+	public static int baseSize = 300;
 	private static float scaledDensity = 0;
 	// 屏幕每英寸像素点
 	private static int densityDpi = 0;
 	private static boolean enabled = false;
 
 	// 将数值按规则从dp转成px
-	public static float dipToPx(float dp) {
+	public static float scale(float dp) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				displayMetrics);
 	}
 
-	public static int dipToPx(int sp) {
+	public static int scale(int sp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp,
 				displayMetrics);
 	}
@@ -95,7 +97,7 @@ public class ScreenScale {
 		return bitmap;
 	}
 
-	public static BitmapDrawable getBitmapDrawable(Context context, String name) {
+	public static BitmapDrawable loadDrawable(Context context, String name) {
 		BitmapDrawable drawable = null;
 		try {
 			Bitmap bitmap = getBitmapFromAssets(context, name);
@@ -122,7 +124,7 @@ public class ScreenScale {
 		return tmpIn;
 	}
 
-	public static void applyDisplayMetrics(Context context) {
+	public static void attach(Context context) {
 		context.getResources().getDisplayMetrics().density = density;
 		context.getResources().getDisplayMetrics().scaledDensity = scaledDensity;
 		displayMetrics = context.getResources().getDisplayMetrics();
@@ -134,7 +136,7 @@ public class ScreenScale {
 	 * @param dm
 	 *            屏幕参数
 	 */
-	public static void initScreenMetrics(DisplayMetrics dm) {
+	public static void init(DisplayMetrics dm) {
 		displayMetrics = dm;
 		// 获取屏幕尺寸
 		screenWidth = displayMetrics.widthPixels;
@@ -160,7 +162,7 @@ public class ScreenScale {
 	/**
 	 * 读取CPU信息
 	 */
-	public static String[] readCpuInfo() {
+	public static String[] getSize() {
 		String[] cpuInfos = { "", "" };
 		try {
 			FileReader fstream = new FileReader("/proc/cpuinfo");
@@ -181,7 +183,7 @@ public class ScreenScale {
 		return cpuInfos;
 	}
 
-	public static int spToPx(int sp) {
+	public static int fontSize(int sp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
 				displayMetrics);
 	}
@@ -210,7 +212,7 @@ public class ScreenScale {
 		return 80 + offset;
 	}
 	
-	public static int scaleFromDensity(int dimension){
+	public static int textureOption(int dimension){
 		return (int) (320 * ScreenScale.density);
 	}
 }

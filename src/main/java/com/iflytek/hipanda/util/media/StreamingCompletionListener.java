@@ -20,13 +20,13 @@ final class StreamingCompletionListener
         player.handler.removeCallbacks(player.progressRunnable);
         if(StreamingMediaPlayer.loadComplete)
             player.reset();
-        if(player.listener != null) {
+        if(player.mListener != null) {
             if(StreamingMediaPlayer.loadComplete) {
                 Log.i("StreamingMediaPlayer", "onComplete");
-                player.listener.onComplete(null);
+                player.mListener.onComplete(null);
             } else {
                 Log.i("StreamingMediaPlayer", "onPlayPaused");
-                player.listener.onBufferPaused(null);
+                player.mListener.onBufferPaused(null);
             };
         }
     }

@@ -1,7 +1,7 @@
 package com.iflytek.hipanda.util.media;
 
 import com.iflytek.hipanda.component.Talker;
-import com.iflytek.hipanda.component.Talker$TalkingState;
+import com.iflytek.hipanda.component.Talker.TalkingState;
 import com.iflytek.hipanda.util.common.DebugLog;
 import com.iflytek.speech.SpeechError;
 import com.iflytek.television.hipanda.PandaApp;
@@ -37,7 +37,7 @@ final class TtsPlaybackListener
         PandaApp.getSoundManager().recordUpFlow((long)player.ttsEngine.a(false));
         PandaApp.getSoundManager().recordDownFlow(player.ttsEngine.b(false));
         if(player.listener != null)
-            if(speecherror != null && Talker.getState() != Talker$TalkingState.WaitingResult && Talker.getState() != Talker$TalkingState.Recording)
+            if(speecherror != null && Talker.getState() != Talker.TalkingState.WaitingResult && Talker.getState() != Talker.TalkingState.Recording)
                 player.listener.onError(speecherror.toString(), player.listenerMessage);
             else
                 player.listener.onComplete(player.listenerMessage);

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.util.common.DebugLog;
-import com.iflytek.hipanda.util.common.LocalFileManager;
+import com.iflytek.hipanda.util.common.AudioFileManager;
 import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.msc.d.f;
 import com.iflytek.speech.m;
@@ -48,7 +48,7 @@ public final class lePlayer
         uiHandler = new Handler(Looper.getMainLooper());
         progressRunnable = new ProgressRunnable(this);
         context = context1;
-        ttsEngine = com.iflytek.speech.a.d.a(context, PandaApp.getGameManager().getSpeechParams(true));
+        ttsEngine = com.iflytek.speech.a.d.a(context, PandaApp.getGameManager().buildSpeechParams(true));
         AudioManager audiomanager = (AudioManager)context.getSystemService("audio");
         audiomanager.getStreamMaxVolume(3);
         f.a("PlayerService onCreate");
@@ -70,7 +70,7 @@ public final class lePlayer
         try{
             cacheFile = new File(context1.getCacheDir(), "playAudio.aud");
 
-            String playingUrl = LocalFileManager.getInstance().getLocalPath(playItem.getId());
+            String playingUrl = AudioFileManager.getInstance().getAudioPath(playItem.getId());
             File sdPlayingFile = new File(playingUrl);
             if (!sdPlayingFile.exists())
             {
@@ -217,7 +217,7 @@ public final class lePlayer
                 playTts();
             } else {
                 Log.d("wb_TT", "leplayer play 播放前");
-                String playingUrl = LocalFileManager.getInstance().getLocalPath(playItem.getId());
+                String playingUrl = AudioFileManager.getInstance().getAudioPath(playItem.getId());
                 if ("0".equals(resultitem.getType()) && new File(playingUrl).exists()) {
                     Log.d("wb_TT", "leplayer play 播放前111");
                     resultitem.setExtra(playingUrl);

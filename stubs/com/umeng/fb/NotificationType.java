@@ -1,0 +1,6 @@
+package com.umeng.fb;
+
+/** Stand-in for Umeng feedback's NotificationType (com.umeng.fb.NotificationType). */
+public enum NotificationType {
+	AlertDialog, NotificationBar
+}
