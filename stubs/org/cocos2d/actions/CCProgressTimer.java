@@ -20,10 +20,6 @@ public class CCProgressTimer extends CCSprite {
 		this.percentage = percentage;
 	}
 
-	public float getPercentage() {
-		return percentage;
-	}
-
 	public void setType(int type) {
 		this.type = type;
 	}

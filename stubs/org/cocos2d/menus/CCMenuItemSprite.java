@@ -51,10 +51,6 @@ public class CCMenuItemSprite extends d {
 		this.enabled = enabled;
 	}
 
-	public boolean getIsEnabled() {
-		return enabled;
-	}
-
 	public void activate() {
 		if (enabled && target != null) {
 			CCAction.perform(target, selector, this, null);

@@ -5,7 +5,6 @@ import org.cocos2d.types.e;
 
 public class CCLabel extends CCSprite {
 	private final float fontSize;
-	private String text;
 
 	private CCLabel(String text, float fontSize) {
 		this.fontSize = fontSize;
@@ -17,11 +16,6 @@ public class CCLabel extends CCSprite {
 	}
 
 	public void setString(String text) {
-		this.text = text;
 		setContentSize(e.a(text.length() * fontSize, fontSize));
-	}
-
-	public String getString() {
-		return text;
 	}
 }

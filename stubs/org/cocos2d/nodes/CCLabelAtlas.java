@@ -6,7 +6,6 @@ import org.cocos2d.types.e;
 public class CCLabelAtlas extends d {
 	private final int itemWidth;
 	private final int itemHeight;
-	private String text;
 
 	private CCLabelAtlas(String text, int itemWidth, int itemHeight) {
 		this.itemWidth = itemWidth;
@@ -19,11 +18,6 @@ public class CCLabelAtlas extends d {
 	}
 
 	public void setString(String text) {
-		this.text = text;
 		setContentSize(e.a(text.length() * itemWidth, itemHeight));
-	}
-
-	public String getString() {
-		return text;
 	}
 }

@@ -65,15 +65,7 @@ public class CCSprite extends d {
 		this.opacity = opacity;
 	}
 
-	public int getOpacity() {
-		return opacity;
-	}
-
 	public void setColor(h color) {
 		this.color = color;
-	}
-
-	public h getColor() {
-		return color;
 	}
 }

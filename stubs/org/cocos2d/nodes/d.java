@@ -108,10 +108,6 @@ public class d {
 		return tag;
 	}
 
-	public void setTag(int tag) {
-		this.tag = tag;
-	}
-
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
@@ -147,10 +143,6 @@ public class d {
 	public void setScale(float s) {
 		scaleX = s;
 		scaleY = s;
-	}
-
-	public float getScale() {
-		return scaleX;
 	}
 
 	public void setScaleX(float s) {

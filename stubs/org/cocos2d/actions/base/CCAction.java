@@ -2,6 +2,7 @@
 // step it is told how far it has come (0..1); instant actions have no duration.
 package org.cocos2d.actions.base;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.cocos2d.nodes.d;
@@ -54,23 +55,30 @@ public class CCAction {
 	public void stop() {
 	}
 
-	/** calls the method named selector of target, with as many of args as it takes */
+	/** calls the method named selector of target, with as many of args as it takes (the most it can) */
 	public static void perform(Object target, String selector, Object... args) {
+		Method best = null;
 		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
 			for (Method m : c.getDeclaredMethods()) {
-				if (m.getName().equals(selector) && m.getParameterTypes().length <= args.length) {
-					Object[] used = new Object[m.getParameterTypes().length];
-					System.arraycopy(args, 0, used, 0, used.length);
-					try {
-						m.setAccessible(true);
-						m.invoke(target, used);
-					} catch (Exception e) {
-						throw new RuntimeException(selector, e);
-					}
-					return;
+				int n = m.getParameterTypes().length;
+				if (m.getName().equals(selector) && n <= args.length
+						&& (best == null || n > best.getParameterTypes().length)) {
+					best = m;
 				}
 			}
 		}
-		throw new RuntimeException("no method " + selector + " in " + target.getClass().getName());
+		if (best == null) {
+			throw new RuntimeException("no method " + selector + " in " + target.getClass().getName());
+		}
+		Object[] used = new Object[best.getParameterTypes().length];
+		System.arraycopy(args, 0, used, 0, used.length);
+		try {
+			best.setAccessible(true);
+			best.invoke(target, used);
+		} catch (InvocationTargetException e) {
+			throw new RuntimeException(selector, e.getCause());
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(selector, e);
+		}
 	}
 }

@@ -110,14 +110,14 @@ public final class CalendarGridAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout cell;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		cell = (LinearLayout) inflater.inflate(R.layout.calendar_item, null);
+		cell = (LinearLayout) inflater.inflate(R.layout.diary_calendar_item, null);
 		Date date = (Date) getItem(position);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		int mode = cal.get(Calendar.MONTH);
 		int day = cal.get(Calendar.DAY_OF_WEEK);
 		int daynum = cal.getTime().getDate();
-		TextView daynumText = (TextView)cell.findViewById(R.id.calendar_item_date);
+		TextView daynumText = (TextView)cell.findViewById(R.id.calendar_date);
 		
 		daynumText.setText(Integer.toString(daynum));
 		if (day == 7) {

@@ -150,7 +150,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 						isRet = loadDiariesForDayOffset(date.getDate() + 1);
 					}
 					if (!isRet) {
-						playInfoText.setText(R.string.has_not_diary);
+						playInfoText.setText(R.string.no_diary_yet);
 						adapter.setSelectedDate(null);
 						adapter.notifyDataSetChanged();
 					}else{
@@ -253,7 +253,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		} else {
 			currentIndex = 0;
 			diaries = null;
-			playInfoText.setText(R.string.has_not_diary);
+			playInfoText.setText(R.string.no_diary_yet);
 		}
 	}
 
@@ -264,30 +264,30 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 
 		closeButton = (ImageButton) findViewById(R.id.diarycalendar_close);
 		closeButton.setOnClickListener(this);
-		prevMonthButton = (ImageButton) findViewById(R.id.calendar_pre);//前一个月
+		prevMonthButton = (ImageButton) findViewById(R.id.prev_month);//前一个月
 		prevMonthButton.setOnClickListener(this);
-		nextMonthButton = (ImageButton) findViewById(R.id.calendar_next);//后一个月
+		nextMonthButton = (ImageButton) findViewById(R.id.next_month);//后一个月
 		nextMonthButton.setOnClickListener(this);
 		//日记播放
 		playButton = (ImageButton) findViewById(R.id.calendar_play_pause);//播放
 		playButton.setOnClickListener(this);
 		
-		deleteButton = (ImageButton) findViewById(R.id.calendar_delete);//删除
+		deleteButton = (ImageButton) findViewById(R.id.delete);//删除
 		deleteButton.setOnClickListener(this);
 
-		prevDiaryButton = (ImageButton) findViewById(R.id.btn_pcm_last);//前一篇播放
+		prevDiaryButton = (ImageButton) findViewById(R.id.previous_diary);//前一篇播放
 		prevDiaryButton.setOnClickListener(this);
-		nextDiaryButton = (ImageButton) findViewById(R.id.btn_pcm_next);//后一篇播放
+		nextDiaryButton = (ImageButton) findViewById(R.id.next_diary);//后一篇播放
 		nextDiaryButton.setOnClickListener(this);
 		
-		titleButton = (Button) findViewById(R.id.calendar_year);
+		titleButton = (Button) findViewById(R.id.curent_yearth);
 		titleButton.setOnClickListener(this);
 		
-		progressBar = (ProgressBar) findViewById(R.id.calendar_progress_bar);
+		progressBar = (ProgressBar) findViewById(R.id.record_play_progress);
 		progressBar.setIndeterminate(false);
 		
-		timeText = (TextView) findViewById(R.id.all_time);
-		playInfoText = (TextView) findViewById(R.id.show_playing);
+		timeText = (TextView) findViewById(R.id.time_text);
+		playInfoText = (TextView) findViewById(R.id.play_info);
 		
 		WeekdayAdapter week_adapter = new WeekdayAdapter(this,
 				getContext());
@@ -323,7 +323,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 
 		gridView.setOnItemClickListener(new DiaryCalendarItemClickListener(this));
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.calendar);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.calendar_container);
 		if (layout.getChildCount() != 0) {
 			layout.removeAllViews();
 		}
@@ -383,7 +383,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		
 		File file = new File(record.getFilePath());
 		if (!file.exists()) {
-			deleteDiary(getResources().getString(R.string.diary_file_lose));
+			deleteDiary(getResources().getString(R.string.delete_diary_notice));
 			return isRet;
 		}
 		
@@ -442,7 +442,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			this.setVisibility(View.INVISIBLE);
 			break;
 			
-		case R.id.calendar_pre://前一个月
+		case R.id.prev_month://前一个月
 			if (currentMonth == 0) {
 				currentYear--;
 				currentMonth = 11;
@@ -452,7 +452,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			refreshCalendar(true);
 			break;
 			
-		case R.id.calendar_next://下一个月
+		case R.id.next_month://下一个月
 			currentMonth++;
 			if (currentMonth >= 12) {
 				currentYear++;
@@ -461,7 +461,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			refreshCalendar(true);
 			break;
 			
-		case R.id.btn_pcm_last:
+		case R.id.previous_diary:
 			if (diaries == null || diaries.size() <= 0) {
 				break;
 			}
@@ -478,7 +478,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 					currentIndex = 0;// 此处重置为零，否则会出现列表为null而currentIndex 为0时的异常。
 					stopPlayback();
 					Toast.makeText(getContext(),
-							R.string.diary_play_over,
+							R.string.no_more_diary,
 							Toast.LENGTH_SHORT).show();
 					setTotalDuration(0);
 				}
@@ -488,7 +488,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				playDiary(diaries.get(currentIndex));
 			}
 			break;
-		case R.id.btn_pcm_next:
+		case R.id.next_diary:
 			if (diaries == null || diaries.size() <= 0) {
 				break;
 			}
@@ -504,7 +504,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 					currentIndex = diaries.size() - 1;
 					stopPlayback();
 					Toast.makeText(getContext(),
-							R.string.diary_play_over, Toast.LENGTH_SHORT)
+							R.string.no_more_diary, Toast.LENGTH_SHORT)
 							.show();
 					setTotalDuration(0);
 				}
@@ -513,11 +513,11 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				playDiary(diaries.get(currentIndex));
 			}
 			break;
-		case R.id.calendar_year:
+		case R.id.curent_yearth:
 			stopPlayback();
 			yearMonthDialog = new DateWheelDialog(getContext(),
 					yearMonthListener, dayListener);
-			String title = getResources().getString(R.string.select_calendar);
+			String title = getResources().getString(R.string.choose_year_month);
 			yearMonthDialog.setTitle(title);
 			yearMonthDialog.setSelectedYear(currentYear);
 			yearMonthDialog.setSelectedMonth(currentMonth);
@@ -535,18 +535,18 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				}
 			}
 			break;
-		case R.id.calendar_delete:
+		case R.id.delete:
 			if (diaries == null || currentIndex < 0 || currentIndex >= diaries.size()
 					|| diaries.get(currentIndex) == null) {
 				break;
 			}
 			stopPlayback();
-			String msg = getResources().getString(R.string.diary_delete_tips);
+			String msg = getResources().getString(R.string.title_discard_record);
 			msg += "\"" + diaries.get(currentIndex).getNote() + "\"日记？";
 			new AlertDialog.Builder(getContext())
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setMessage(msg)
-					.setPositiveButton(getContext().getString(R.string.sure),
+					.setPositiveButton(getContext().getString(R.string.btn_ok),
 							new ClearDateListener(this))
 					.setNegativeButton(
 							getContext().getString(R.string.cancel),

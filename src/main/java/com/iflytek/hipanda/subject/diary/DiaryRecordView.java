@@ -108,7 +108,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		case STATE_IDLE:
 			hintText.setVisibility(View.VISIBLE);
 			nameEdit.setVisibility(View.GONE);
-			hintText.setText(R.string.you_can_record);
+			hintText.setText(R.string.diary_tip_ready);
 			waveImage.setBackgroundResource(R.drawable.wave_0);
 			cancelButton.setImageResource(R.drawable.ic_back_dis);
 			recordButton.setImageResource(R.drawable.btn_record_start);
@@ -123,13 +123,13 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 			recordButton.setImageResource(R.drawable.btn_record_pause);
 			playButton.setBackgroundResource(R.drawable.btn_play_dis);
 			playButton.setEnabled(false);
-			hintText.setText(R.string.recording);
+			hintText.setText(R.string.diary_tip_recording);
 			Calendar cal = Calendar.getInstance();
 			nameEdit.setText(DateUtil.format("yyyyMMdd", cal.getTime()));
 			break;
 		case STATE_RECORD_PAUSED:
 			waveImage.setBackgroundResource(R.drawable.wave_0);
-			hintText.setText(R.string.pause_record);
+			hintText.setText(R.string.diary_tip_paused);
 			cancelButton.setImageResource(R.drawable.ic_delete_dis);
 			recordButton.setImageResource(R.drawable.btn_record_start);
 			playButton.setBackgroundResource(R.drawable.btn_play);
@@ -149,23 +149,23 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	
 	private void initViews() {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(R.layout.diary_record_view, this, true);
-		closeButton = (ImageButton) this.findViewById(R.id.diary_record_close);
+		inflater.inflate(R.layout.diary_recordview, this, true);
+		closeButton = (ImageButton) this.findViewById(R.id.close);
 		closeButton.setOnClickListener(this);
 		
-		cancelButton = (ImageButton) this.findViewById(R.id.btn_left);
+		cancelButton = (ImageButton) this.findViewById(R.id.cancel);
 		cancelButton.setOnClickListener(this);
-		recordButton = (ImageButton) this.findViewById(R.id.btn_right);
+		recordButton = (ImageButton) this.findViewById(R.id.record);
 		recordButton.setOnClickListener(this);
-		playButton = (ImageButton) this.findViewById(R.id.btn_play_record);
+		playButton = (ImageButton) this.findViewById(R.id.play);
 		playButton.setOnClickListener(this);
 		
-		waveImage = (ImageView) this.findViewById(R.id.voice_img);
-		nameEdit = (EditText) this.findViewById(R.id.diary_name);
-		hintText = (TextView) this.findViewById(R.id.record_hint);
+		waveImage = (ImageView) this.findViewById(R.id.wave_img);
+		nameEdit = (EditText) this.findViewById(R.id.name);
+		hintText = (TextView) this.findViewById(R.id.hint);
 		
-		elapsedText = (TextView) this.findViewById(R.id.record_begin);
-		totalText = (TextView) this.findViewById(R.id.record_end);
+		elapsedText = (TextView) this.findViewById(R.id.elapsedtime);
+		totalText = (TextView) this.findViewById(R.id.totaltime);
 		totalText.setText(DateUtil.format("mm:ss", DiaryRecordFile.MAX_DURATTION));
 		
 		progressBar = (ProgressBar) findViewById(R.id.record_progress_bar);
@@ -187,7 +187,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 			setState(STATE_RECORDING);
 		} catch (IOException e) {
 			setState(STATE_IDLE);
-			hintText.setText(R.string.sd_not_exist);
+			hintText.setText(R.string.diary_tip_failed);
 			e.printStackTrace();
 		}
 	}
@@ -209,7 +209,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				setState(STATE_RECORDING);
 			} catch (IOException e) {
 				setState(STATE_IDLE);
-				hintText.setText(R.string.sd_not_exist);
+				hintText.setText(R.string.diary_tip_failed);
 				e.printStackTrace();
 			}
 		}
@@ -235,12 +235,12 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	}
 	
 	private void showExitDialog() {
-		String msg = getResources().getString(R.string.diary_close_tips);
+		String msg = getResources().getString(R.string.tip_exit_confirm);
 		
 		new AlertDialog.Builder(getContext())
 		.setIcon(android.R.drawable.ic_dialog_alert)
 		.setMessage(msg)
-		.setPositiveButton(getContext().getString(R.string.sure), new ExitConfirmListener(this))
+		.setPositiveButton(getContext().getString(R.string.btn_ok), new ExitConfirmListener(this))
 		.setNegativeButton(getContext().getString(R.string.cancel), new ExitCancelListener(this))
 		.create().show();
 		
@@ -325,7 +325,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.diary_record_close:
+		case R.id.close:
 			if (state == STATE_IDLE) {
 				closeView();
 			} else if (!saved) {
@@ -334,7 +334,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				closeView();
 			}
 			break;
-		case R.id.btn_left:
+		case R.id.cancel:
 			switch (state) {
 			case STATE_IDLE:
 				closeView();
@@ -349,20 +349,20 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 			{
 				pauseAll();
 				String name = nameEdit.getText().toString().trim();
-				String msg = getResources().getString(R.string.diary_delete_tips);
+				String msg = getResources().getString(R.string.title_discard_record);
 				msg += "\"" + name + "\"日记？";
 				
 				new AlertDialog.Builder(getContext())
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setMessage(msg)
-				.setPositiveButton(getContext().getString(R.string.sure), new DiscardRecordListener(this))
+				.setPositiveButton(getContext().getString(R.string.btn_ok), new DiscardRecordListener(this))
 				.setNegativeButton(getContext().getString(R.string.cancel), new CancelDialogListener(this))
 				.create().show();
 			}
 				break;
 			}
 			break;
-		case R.id.btn_right:
+		case R.id.record:
 			switch (state) {
 			case STATE_IDLE:
 				startRecording();
@@ -392,7 +392,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				break;
 			}
 			break;
-		case R.id.btn_play_record:
+		case R.id.play:
 			if (isPlaying) {
 				pausePlayback();
 			} else {

@@ -54,11 +54,11 @@ final class WeekdayAdapter extends BaseAdapter {
         LinearLayout cell;
         LayoutInflater inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        cell = (LinearLayout) inflater.inflate(R.layout.calendar_item, null);
-        TextView textview = (TextView) cell.findViewById(R.id.calendar_item_date);
+        cell = (LinearLayout) inflater.inflate(R.layout.diary_calendar_item, null);
+        TextView textview = (TextView) cell.findViewById(R.id.calendar_date);
         textview.setText(this.weekdayLabels[position]);
         textview.setTextColor(Color.WHITE);
-        LinearLayout linearLayout = (LinearLayout) cell.findViewById(R.id.calendar_grid_item);
+        LinearLayout linearLayout = (LinearLayout) cell.findViewById(R.id.background);
         if (position == 0) {
             linearLayout.setBackgroundResource(R.color.week_bg_sun);
         } else if (position == 6) {

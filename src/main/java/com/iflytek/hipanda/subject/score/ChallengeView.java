@@ -271,7 +271,7 @@ public class ChallengeView extends CCViewLayer {
 		CCLabel one = (CCLabel) getChildByTag(TAG_TITLE_ONE);
 		CCLabel two = (CCLabel) getChildByTag(TAG_TITLE_TWO);
 		String titelOne = mMain.getResources().getString(
-				R.string.score_pk_number);
+				R.string.auto_title_two);
 		int fox = titelOne.indexOf('x');
 		titelOne = titelOne.substring(0, fox);
 		String titleCount = String.valueOf(tile);
@@ -280,10 +280,10 @@ public class ChallengeView extends CCViewLayer {
 			titelOne += " ";
 		}
 		titelOne = titelOne
-				+ mMain.getResources().getString(R.string.score_pk_number)
+				+ mMain.getResources().getString(R.string.auto_title_two)
 						.substring(
 								mMain.getResources().getString(
-										R.string.score_pk_number).indexOf('x')
+										R.string.auto_title_two).indexOf('x')
 										+ 1);
 		one.setString(titelOne);
 		two.setString(titleCount);

@@ -181,13 +181,13 @@ public class CongratulationView extends CCViewLayer {
 		addChild(starRightBright, 1, TAG_STAR_RESULT_RIGHT);
 
 		CCLabel labelLocal = CCLabel.makeLabel(mPandaMain.getResources()
-				.getString(R.string.score_cur_score), "CongratulationView", ScreenScale
+				.getString(R.string.curscore), "CongratulationView", ScreenScale
 				.fontSize(15));
 		labelLocal.setColor(h.b);
 		labelLocal.setVisible(false);
 		addChild(labelLocal, 1, TAG_LABEL_LOCAL, 0.25f, 0.3f);
 		CCLabel labelAll = CCLabel.makeLabel(mPandaMain.getResources()
-				.getString(R.string.score_all_score), "CongratulationView",
+				.getString(R.string.totalscore), "CongratulationView",
 				ScreenScale.fontSize(15));
 		labelAll.setColor(h.b);
 		labelAll.setVisible(false);
@@ -229,9 +229,9 @@ public class CongratulationView extends CCViewLayer {
 					&& mLevel <= PandaApp.getMusicManager().getLevel(mDataModel) + 1) {
 				LoadMatchView();
 			} else if (mLevel > PandaApp.getMusicManager().getTotalLevel(mDataModel)) {
-				mPandaMain.showMessage(R.string.score_tip_finishall);
+				mPandaMain.showMessage(R.string.str_max);
 			} else {
-				mPandaMain.showMessage(R.string.score_tip_hardwork);
+				mPandaMain.showMessage(R.string.toast_next_locked);
 			}
 		} else {
 			loadChallengeView();
@@ -321,7 +321,7 @@ public class CongratulationView extends CCViewLayer {
 			((CCSprite) getChildByTag(TAG_STAR_RESULT_RIGHT)).setScale(0);
 		}
 		ResultItem resource = new ResultItem("3", "",
-				mPandaMain.getString(R.string.audio_star));
+				mPandaMain.getString(R.string.music_stars));
 		mPlayerStar.play(resource, null, null);
 		this.schedule("ParticleEndCallback", PARTICLE_TIME);
 	}
@@ -402,10 +402,10 @@ public class CongratulationView extends CCViewLayer {
 	public void updateScore(int localscore, int allscore) {
 		com.iflytek.msc.d.f.a(TAG, "updatescore");
 		((CCLabel) getChildByTag(TAG_LABEL_LOCAL)).setString(mPandaMain
-				.getResources().getString(R.string.score_cur_score)
+				.getResources().getString(R.string.curscore)
 				+ localscore + "");
 		((CCLabel) getChildByTag(TAG_LABEL_ALL)).setString(mPandaMain
-				.getResources().getString(R.string.score_all_score)
+				.getResources().getString(R.string.totalscore)
 				+ (localscore + allscore) + "");
 	}
 

@@ -130,9 +130,9 @@ public class MatchView extends CCLayer {
                                 .startQuestionWithText(
                                         question,
                                         mainActivity.getResources().getString(
-                                                R.string.tip_game_poem),
+                                                R.string.m_intro_abcmode_1),
                                         mainActivity.getResources().getString(
-                                                R.string.audio_game_poem),
+                                                R.string.m_intro_abcmode_2),
                                         mQuestionListener);
                     } else {
                         layerMain
@@ -140,9 +140,9 @@ public class MatchView extends CCLayer {
                                 .startQuestionWithText(
                                         question,
                                         mainActivity.getResources().getString(
-                                                R.string.tips_game_start),
+                                                R.string.m_intro_1),
                                         mainActivity.getResources().getString(
-                                                R.string.audio_game),
+                                                R.string.m_intro_2),
                                         mQuestionListener);
                     }
                 }
@@ -264,7 +264,7 @@ public class MatchView extends CCLayer {
             GameScene
                     .getScene()
                     .getTouchLayer()
-                    .popText(R.string.tip_quest_question,
+                    .popText(R.string.challengeing,
                             131076,
                             false);
             Panda.getPanda().doSomeThing(36, -1, true);

@@ -23,7 +23,7 @@ final class DeleteDialogClickListener implements android.content.DialogInterface
             com.iflytek.msc.d.f.a(knowledge.logTag, "Dialog choose " + which);
             switch (which) {
             case 0:
-                knowledge.showMessageDialog(knowledge.getResources().getString(R.string.teach_deleting));
+                knowledge.showMessageDialog(knowledge.getResources().getString(R.string.operation_during));
                 KnowledgeManage.getInstance().submitOperation(KnowledgeManage.OptionState.delete,
                         KnowledgeManage.getInstance().getItem(position));
                 break;

@@ -48,23 +48,23 @@ public final class KnowledgeListAdapter extends BaseAdapter {
         KnowledgeItem knowledgeitem = (KnowledgeItem)getItem(i);
         if(knowledgeitem.getItemId().equals("0"))
         {
-            view = inflater.inflate(R.layout.more_item, null);
-            ((TextView)view.findViewById(R.id.more_text)).setText(knowledgeitem.getAnswer());
+            view = inflater.inflate(R.layout.answer_list_item, null);
+            ((TextView)view.findViewById(R.id.answer_text)).setText(knowledgeitem.getAnswer());
         } else
         {
-        	view = inflater.inflate(R.layout.teach_history_item, null);
-        	((TextView)view.findViewById(R.id.the_teach_question)).setText(knowledgeitem.getQuestion());
-        	((TextView)view.findViewById(R.id.the_teach_answer)).setText(knowledgeitem.getAnswer());
+        	view = inflater.inflate(R.layout.history_list_item, null);
+        	((TextView)view.findViewById(R.id.question)).setText(knowledgeitem.getQuestion());
+        	((TextView)view.findViewById(R.id.answer)).setText(knowledgeitem.getAnswer());
         	Date date = DateUtil.parseDate(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss"), knowledgeitem.getTime());
         	((TextView)view.findViewById(R.id.the_teach_date)).setText(DateUtil.format("yy/MM/dd", date));
-        	TextView textview = (TextView)view.findViewById(R.id.open_right);
+        	TextView textview = (TextView)view.findViewById(R.id.open_state);
         	if(knowledgeitem.getOpenState().equals("public"))
         	{
-        		textview.setText(knowledge.getResources().getString(R.string.open_to_public));
+        		textview.setText(knowledge.getResources().getString(R.string.question_mode_open));
         		textview.setTextColor(knowledge.getResources().getColor(R.color.color_open));
         	} else
         	{
-        		textview.setText(knowledge.getResources().getString(R.string.open_to_myself));
+        		textview.setText(knowledge.getResources().getString(R.string.question_mode_close));
         		textview.setTextColor(knowledge.getResources().getColor(R.color.color_close));
         	}
         }

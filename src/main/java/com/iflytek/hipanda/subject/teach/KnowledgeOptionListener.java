@@ -31,16 +31,16 @@ final class KnowledgeOptionListener implements OptionStateCallback {
         Toast toast = Toast.makeText(knowledge, "", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 100);
         if (state == KnowledgeManage.OptionState.load) {
-            toast.setText(R.string.teach_net_error);
+            toast.setText(R.string.operator_load_fail);
             toast.show();
         } else if (state == KnowledgeManage.OptionState.add) {
-            toast.setText(R.string.teach_sumbit_error);
+            toast.setText(R.string.operator_add_fail);
             toast.show();
         } else if (state == KnowledgeManage.OptionState.delete) {
-            toast.setText(R.string.teach_delete_error);
+            toast.setText(R.string.operator_delete_fail);
             toast.show();
         } else if (state == KnowledgeManage.OptionState.down) {
-            toast.setText(R.string.teach_down_error);
+            toast.setText(R.string.operator_down_fail);
             toast.show();
         } else if(state == KnowledgeManage.OptionState.infoError) {
         	toast.setText(R.string.infor_had_updated);

@@ -18,9 +18,9 @@ final class OpenStateListener implements android.widget.RadioGroup.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (R.id.to_all == checkedId) 
+        if (R.id.public_button == checkedId) 
         	knowledge.questionMode = true;
-		 else if (R.id.to_one == checkedId) 
+		 else if (R.id.private_button == checkedId) 
 			 knowledge.questionMode = false;
 		 
     }
