@@ -262,14 +262,14 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mInflater.inflate(R.layout.diary_calendar, this, true);
 
-		closeButton = (ImageButton) findViewById(R.id.diarycalendar_close);
+		closeButton = (ImageButton) findViewById(R.id.close);
 		closeButton.setOnClickListener(this);
 		prevMonthButton = (ImageButton) findViewById(R.id.prev_month);//前一个月
 		prevMonthButton.setOnClickListener(this);
 		nextMonthButton = (ImageButton) findViewById(R.id.next_month);//后一个月
 		nextMonthButton.setOnClickListener(this);
 		//日记播放
-		playButton = (ImageButton) findViewById(R.id.calendar_play_pause);//播放
+		playButton = (ImageButton) findViewById(R.id.play);//播放
 		playButton.setOnClickListener(this);
 		
 		deleteButton = (ImageButton) findViewById(R.id.delete);//删除
@@ -438,7 +438,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	public void onClick(View view) {
 		switch (view.getId()) {
 		
-		case R.id.diarycalendar_close://关闭日历
+		case R.id.close://关闭日历
 			this.setVisibility(View.INVISIBLE);
 			break;
 			
@@ -525,7 +525,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			yearMonthDialog.setMaxYear(maxYear);
 			yearMonthDialog.show();
 			break;
-		case R.id.calendar_play_pause:
+		case R.id.play:
 			if (isPlaying) {
 				stopPlayback();
 			} else {

@@ -331,7 +331,7 @@ public class MatchView extends CCLayer {
     @Override
     public void onExit() {
         com.iflytek.msc.d.f.a(TAG, "onExit");
-        Talker.skipRecognition = false;
+        Talker.isSpeaking = false;
         // 移除进度栏
         if (mMain.findViewById(R.id.challenge_linear).getVisibility() == View.VISIBLE) {
             mMain.animateView(mMain.findViewById(R.id.challenge_linear),
