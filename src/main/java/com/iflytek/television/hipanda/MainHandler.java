@@ -58,7 +58,7 @@ final class MainHandler extends Handler {
 			// Wait until the hint view is no longer shown.
 			while ((this.main.loadView != null)
 					&& (main.loadView.getVisibility() == View.VISIBLE)) {
-				continue;
+				Thread.yield();
 			}
 
 			GameScene.getScene().activate();
