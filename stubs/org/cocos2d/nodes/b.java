@@ -100,11 +100,10 @@ public class b {
 	public void a(CCScene newScene) {
 		scene = newScene;
 		scene.onEnter();
-		if (!ticking) {
-			ticking = true;
-			last = SystemClock.uptimeMillis();
-			handler.postDelayed(tick, (long) (interval * 1000));
-		}
+		ticking = true;
+		last = SystemClock.uptimeMillis();
+		handler.removeCallbacks(tick);
+		handler.postDelayed(tick, (long) (interval * 1000));
 	}
 
 	/** the running scene */
