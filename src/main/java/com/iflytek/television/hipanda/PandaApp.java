@@ -237,7 +237,6 @@ public class PandaApp extends Application {
 
 				PlayList localPlayList = new PlayList();
 
-				localPlayList.selectItem(localJSONObject2.getInt("index"));
 
 				Vector localVector = new Vector();
 
@@ -247,6 +246,7 @@ public class PandaApp extends Application {
 
 					if (i >= localJSONArray.length()) {
 						localPlayList.addItems(localVector, false);
+						localPlayList.selectItem(localJSONObject2.getInt("index"));
 						return localPlayList;
 					}
 					String str1 = localJSONArray.getJSONObject(i).getString(
