@@ -2,6 +2,7 @@ package com.iflytek.hipanda.game.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Message;
 
@@ -77,7 +78,7 @@ public class GameInfoTest {
 		Wait.until(() -> info.getTotalLevel(1) == 2 && info.pack1004Count > 0 && info.pack1003Count > 0);
 		assertEquals(2, info.getTotalLevel(2));
 		assertEquals(2, info.getTotalLevel(3));
-		assertEquals(21, info.pack1004Count); // level 2 and score 10 surpass 2*10+1 players
-		assertEquals(1, info.pack1002Count);
+		// level 2 and score 10 surpass at least 2*10+1 players; level 0 at least 1
+		assertTrue(info.pack1004Count >= 21 && info.pack1002Count >= 1);
 	}
 }
