@@ -23,6 +23,7 @@ public final class FeedbackSender
     public final void sendFeedback(String text, int mode)
     {
         Intent intent = new Intent("com.iflytek.xiri2.app.CALL");
+        intent.setPackage("com.iflytek.xiri");
         intent.putExtra("_token", this.token);
         intent.putExtra("text", text);
         intent.putExtra("type", 1);
