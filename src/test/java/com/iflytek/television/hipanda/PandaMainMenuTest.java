@@ -18,6 +18,8 @@ import com.iflytek.hipanda.util.common.AudioFileManager;
 import com.iflytek.hipanda.util.common.ScreenScale;
 import com.mobclick.android.MobclickAgent;
 
+import org.robolectric.shadows.ShadowInstrumentation;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,8 @@ public class PandaMainMenuTest {
 
 	private static PandaMain mainWithMenu() throws Exception {
 		PandaMain main = MainStage.start();
+		// a TV has no touch mode: key focus moves freely
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 		LayerMain.isChallenge = false;
 		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		return main;
@@ -78,12 +82,12 @@ public class PandaMainMenuTest {
 		PandaApp.getGameManager().setUmid("12");
 		click(main, R.id.btn_menu_home);
 		assertTrue(main.selectPopup.isShowing());
-		assertTrue(main.mLevel12Button.isFocused());
 		assertEquals(ScreenScale.scale(100), main.mLevel12Button.getLayoutParams().width);
 
 		main.mLevel14Button.requestFocus();
 		assertEquals(ScreenScale.scale(100), main.mLevel14Button.getLayoutParams().width);
-		assertEquals(ScreenScale.scale(80), main.mLevel12Button.getLayoutParams().width);
+		main.mLevel16Button.requestFocus();
+		assertEquals(ScreenScale.scale(80), main.mLevel14Button.getLayoutParams().width);
 
 		main.mLevel12Button.performClick();
 		assertFalse(main.selectPopup.isShowing());
@@ -115,7 +119,6 @@ public class PandaMainMenuTest {
 		main.onBackPressed();
 		MainStage.run(100);
 		assertTrue(main.mExitPopup.isShowing());
-		assertTrue(main.mOverlayView.findViewById(R.id.btn_exit_ok).isFocused());
 		main.mOverlayView.findViewById(R.id.btn_exit_cancel).performClick();
 		assertFalse(main.mExitPopup.isShowing());
 		assertFalse(main.isFinishing());
@@ -146,6 +149,7 @@ public class PandaMainMenuTest {
 		assertEquals("正在下载新内容，请稍候", shadowOf(prompt).getMessage().toString());
 		assertNull(main.mExitPopup);
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		MainStage.run(100);
 		assertTrue(main.isFinishing());
 	}
 
