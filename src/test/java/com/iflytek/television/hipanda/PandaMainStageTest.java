@@ -1,0 +1,47 @@
+package com.iflytek.television.hipanda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.iflytek.hipanda.game.view.LayerMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/** Main-stage services: touch refocus (36), lifecycle (33, 34, 35). */
+@RunWith(RobolectricTestRunner.class)
+public class PandaMainStageTest {
+
+	@Test
+	public void touchRefocusesTheMainStageTab() throws Exception {
+		PandaMain main = MainStage.start();
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		main.mThirdTabButton.requestFocus();
+		assertFalse(main.mFirstTabButton.isFocused());
+
+		main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertTrue(main.mFirstTabButton.isFocused());
+		assertTrue(main.mFirstTabButton.isFocusableInTouchMode());
+	}
+
+	@Test
+	public void pauseResumeStopKeepTheAppAndTerminateSavesSettings() throws Exception {
+		PandaMain main = MainStage.start();
+		main.onPause();
+		// the app's task is on top (Robolectric lists no other task): no exit
+		assertTrue(org.cocos2d.nodes.b.h().d());
+		main.onResume();
+		assertFalse(org.cocos2d.nodes.b.h().d());
+		main.onStop();
+		assertTrue(LayerMain.isReady);
+
+		PandaApp.getGameManager().setUmid("16");
+		PandaApp.from(main).onTerminate();
+		assertEquals("16", main.getSharedPreferences(main.getPackageName(), 0).getString("umid", null));
+	}
+}
