@@ -17,7 +17,7 @@ final class ActivityDismissListener implements OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		if (activity.currentRequest != null) {
+		if (activity.currentRequest != null && dialog == activity.progressDialog) {
 			activity.currentRequest.cancel();
 		}
 	}

@@ -273,10 +273,10 @@ public class ActivityRegister extends FragmentActivity {
 
 	protected final void handleRegisterResponse(JSONObject obj) {
 
+		PandaApp.getGameManager().reset();
 		Message msg = new Message();
 		msg.what = 2;
 		ScoreRuler.getInstance().handleMessage(msg);
-		PandaApp.getGameManager().reset();
 		try {
 			PandaApp.getGameManager().setUid(obj.getString("uid"));
 			

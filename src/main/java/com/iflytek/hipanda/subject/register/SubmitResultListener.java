@@ -33,7 +33,7 @@ final class SubmitResultListener implements LoadCallback {
 		switch (tag) {
 		case 1:
 			// 登录返回
-			activity.startRequest(result.getContent());
+			activity.parseLoginResult(result.getContent());
 			break;
 		case 4:
 			activity.handleLoginResponse(result.getContent());

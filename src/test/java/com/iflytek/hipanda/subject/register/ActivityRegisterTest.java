@@ -1,0 +1,84 @@
+package com.iflytek.hipanda.subject.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.widget.EditText;
+
+import com.iflytek.hipanda.server.PandaServers;
+import com.iflytek.television.hipanda.MainStage;
+import com.iflytek.television.hipanda.PandaApp;
+import com.iflytek.television.hipanda.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The account screen: its forms and their calls to the account servers' stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityRegisterTest {
+
+	@Before
+	public void servers() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		// as on a device: setSelection does not call the listener at once (InfoFragment's spinners re-select)
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		PandaServers.startAsProxy();
+	}
+
+	static ActivityRegister open(String phone, Intent intent) {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setLine1Number(phone);
+		return Robolectric.buildActivity(ActivityRegister.class, intent).setup().get();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			MainStage.run(50);
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void registersByEmailFromTheLoginForm() throws Exception {
+		ActivityRegister a = open(null, new Intent().putExtra("login_fragment", true));
+		a.findViewById(R.id.btn_register).performClick();
+		MainStage.run(10);
+		a.findViewById(R.id.btn_email).performClick();
+		((EditText) a.findViewById(R.id.email)).setText("kid1@panda.example");
+		((EditText) a.findViewById(R.id.login_password)).setText("secret1");
+		((EditText) a.findViewById(R.id.confirm_password)).setText("secret1");
+		a.findViewById(R.id.confirm).performClick();
+		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("register_remind_fragment") != null);
+
+		assertTrue(a.getSupportFragmentManager().findFragmentByTag("register_remind_fragment") instanceof RegisterSuccessFragment);
+		assertEquals("kid1@panda.example", PandaApp.getGameManager().getAccount());
+		assertTrue(PandaApp.getGameManager().isLoggedIn());
+		assertEquals(10, PandaApp.getMusicManager().getScore());
+	}
+
+	@Test
+	public void oneKeyRegisterLogsInWithTheSimNumber() throws Exception {
+		ActivityRegister a = open("+8613912345678", new Intent().putExtra("login_fragment", true));
+		a.findViewById(R.id.btn_register).performClick();
+		MainStage.run(10);
+		a.findViewById(R.id.btn_register_onekey).performClick();
+		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("register_remind_fragment") != null);
+
+		assertNotNull(a.getSupportFragmentManager().findFragmentByTag("register_remind_fragment"));
+		assertEquals("13912345678", PandaApp.getGameManager().getAccount());
+	}
+}
