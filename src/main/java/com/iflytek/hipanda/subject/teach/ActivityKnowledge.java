@@ -263,7 +263,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 			} else {
 
 				Intent intent = new Intent(this, ActivityRegister.class);
-				intent.setFlags(10);
+				intent.setFlags(1);
 				intent.putExtra("login_fragment", true);
 				startActivityForResult(intent, 10);
 			}

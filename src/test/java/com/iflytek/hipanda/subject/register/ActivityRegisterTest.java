@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.iflytek.hipanda.server.PandaServers;
+import com.iflytek.hipanda.subject.teach.ActivityKnowledge;
 import com.iflytek.television.hipanda.MainStage;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.R;
@@ -23,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 /** The account screen: its forms and their calls to the account servers' stand-in. */
@@ -80,5 +86,34 @@ public class ActivityRegisterTest {
 
 		assertNotNull(a.getSupportFragmentManager().findFragmentByTag("register_remind_fragment"));
 		assertEquals("13912345678", PandaApp.getGameManager().getAccount());
+	}
+
+	/** An account the stand-in already holds, registered as the app does (login and password coded). */
+	static void account(String login, String pwd) throws Exception {
+		Base64.Encoder b = Base64.getEncoder();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://accounts.example/service/ivtreg.vc").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("{\"uid\":\"0\",\"login\":\"" + b.encodeToString(login.getBytes()) + "\",\"pwd\":\""
+					+ b.encodeToString(pwd.getBytes()) + "\"}").getBytes("UTF-8"));
+		}
+		c.getResponseCode();
+	}
+
+	@Test
+	public void loginFromTheTeachScreenOpensItsTeachTab() throws Exception {
+		account("kid2@panda.example", "secret2");
+		ActivityKnowledge k = Robolectric.buildActivity(ActivityKnowledge.class).setup().get();
+		k.findViewById(2131362117).performClick();
+		Intent started = shadowOf(k).getNextStartedActivityForResult().intent;
+		ActivityRegister a = open(null, started);
+		((EditText) a.findViewById(R.id.account_editer)).setText("kid2@panda.example");
+		((EditText) a.findViewById(R.id.password_editer)).setText("secret2");
+		a.findViewById(R.id.btn_login).performClick();
+		waitFor(a::isFinishing);
+		shadowOf(k).receiveResult(started, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+
+		assertTrue(PandaApp.getGameManager().isLoggedIn());
+		assertEquals(View.VISIBLE, k.findViewById(2131362108).getVisibility());
 	}
 }
