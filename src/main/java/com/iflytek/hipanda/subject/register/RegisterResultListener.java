@@ -23,6 +23,7 @@ final class RegisterResultListener implements LoadCallback {
 		// 此处只能代表请求错误，解析错误不在此
 		if (activity.progressDialog != null && activity.progressDialog.isShowing())
 			activity.progressDialog.dismiss();
+		if (activity.getSupportFragmentManager().findFragmentByTag("register_fragment") != null)
 		((RegisterFragment) activity.getSupportFragmentManager().findFragmentByTag(
 				"register_fragment")).setResendEnabled(true);
 		activity.showToast(R.string.network_error);

@@ -1,6 +1,8 @@
 package com.iflytek.hipanda.subject.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,59 @@ public class ActivityRegisterTest {
 		assertEquals("kid1@panda.example", PandaApp.getGameManager().getAccount());
 		assertTrue(PandaApp.getGameManager().isLoggedIn());
 		assertEquals(10, PandaApp.getMusicManager().getScore());
+		a.findViewById(R.id.btn_gotopanda).performClick();
+		assertEquals(100, shadowOf(a).getResultCode());
+		assertNotNull(shadowOf(a).getResultIntent().getStringExtra("REGISTER_KEY"));
+	}
+
+	@Test
+	public void registersByPhoneWithTheSmsCode() throws Exception {
+		ActivityRegister a = open(null, new Intent().putExtra("login_fragment", true));
+		a.findViewById(R.id.btn_register).performClick();
+		MainStage.run(10);
+		((EditText) a.findViewById(R.id.phone)).setText("13512345678");
+		a.findViewById(R.id.btn_verification).performClick();
+		assertFalse(a.findViewById(R.id.btn_verification).isEnabled());
+		MainStage.run(30000);
+		assertTrue(a.findViewById(R.id.btn_verification).isEnabled());
+		((EditText) a.findViewById(R.id.code)).setText("1234");
+		((EditText) a.findViewById(R.id.login_password)).setText("secret7");
+		((EditText) a.findViewById(R.id.confirm_password)).setText("secret7");
+		a.findViewById(R.id.confirm).performClick();
+		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("register_remind_fragment") != null);
+
+		assertEquals("13512345678", PandaApp.getGameManager().getAccount());
+		assertTrue(PandaApp.getGameManager().isLoggedIn());
+	}
+
+	@Test
+	public void reminderCardLeadsToTheLoginForm() throws Exception {
+		ActivityRegister a = open(null, new Intent().putExtra("register_remind_fragment", true));
+		a.findViewById(R.id.btn_register_login_first).performClick();
+		MainStage.run(10);
+
+		assertNull(a.getSupportFragmentManager().findFragmentByTag("register_remind_fragment"));
+		assertNotNull(a.getSupportFragmentManager().findFragmentByTag("login_fragment"));
+	}
+
+	/** A network error on the key form's e-mail registration is told, not a crash. */
+	@Test
+	public void networkErrorOnTheKeyForm() throws Exception {
+		ActivityRegister k = open("13612345678", new Intent().putExtra("login_fragment", true));
+		k.findViewById(R.id.btn_register).performClick();
+		MainStage.run(10);
+		((EditText) k.findViewById(R.id.email)).setText("kid9@panda.example");
+		((EditText) k.findViewById(R.id.login_password)).setText("secret9");
+		((EditText) k.findViewById(R.id.confirm_password)).setText("secret9");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			k.findViewById(R.id.confirm).performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(k.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
