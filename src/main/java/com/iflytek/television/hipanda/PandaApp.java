@@ -403,8 +403,10 @@ public class PandaApp extends Application {
 				.pickQuestion(true);
 	}
 
+	private final OneShotRequest playerStore = new OneShotRequest();
+
 	public final OneShotRequest getPlayerStore() {
-		return null;
+		return playerStore;
 	}
 
 	public final String getLoadTip() {

@@ -22,7 +22,7 @@ import org.json.JSONTokener;
 
 public class SoftwareActivity extends Activity
 {
-  private HelpListAdapter adapter;
+  HelpListAdapter adapter;
   private String apkUrlBase = "http://apps.example/service/apk.vc?type=apk&ver=";
   private String iconUrlBase = "http://apps.example/Service/pic.vc?type=icon&ver=";
   private ListView listView;
@@ -70,7 +70,7 @@ public class SoftwareActivity extends Activity
     return text;
   }
 
-  private void parseSoftList(String json)
+  void parseSoftList(String json)
   {
     try
     {
@@ -120,16 +120,14 @@ public class SoftwareActivity extends Activity
         this.lastModifyTime = PandaApp.defaultPath;
         this.needRefresh = true;
         PandaApp.from(getApplicationContext()).getPlayerStore().requestOnce(this.listUrl);
-        PandaApp.from(getApplicationContext()).getPlayerStore();
-        Marker listener = this.loadListener;
+        PandaApp.from(getApplicationContext()).getPlayerStore().setListener(this.loadListener);
       }
     }
     else
     {
       this.needRefresh = true;
       PandaApp.from(getApplicationContext()).getPlayerStore().requestOnce(this.listUrl);
-      PandaApp.from(getApplicationContext()).getPlayerStore();
-      Marker listener = this.loadListener;
+      PandaApp.from(getApplicationContext()).getPlayerStore().setListener(this.loadListener);
     }
     this.adapter = new HelpListAdapter(this, this.softList, this.needRefresh);
     this.listView.setAdapter(this.adapter);

@@ -4,6 +4,15 @@ import com.iflytek.hipanda.game.net.Marker;
 
 final class SoftwareGuideCallback implements Marker {
 
+	private final SoftwareActivity activity;
+
 	SoftwareGuideCallback(final SoftwareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(String text) {
+		activity.parseSoftList(text);
+		activity.adapter.notifyDataSetChanged();
 	}
 }
