@@ -120,7 +120,7 @@ public final class ScoreRuler {
 			com.iflytek.msc.d.f.a("RulerManage", "LEVEL_UPDATE");
 			Message levelMsg = new Message();
 			levelMsg.what = 9;
-			Panda.getPanda().doSomeThing(PandaDef.LEVEL_UP[levelMsg.arg1], 1, true, true, levelMsg, null);
+			Panda.getPanda().doSomeThing(PandaDef.LEVEL_UP[msg.arg1], 1, true, true, levelMsg, null);
 			break;
 
 		case 8194:
