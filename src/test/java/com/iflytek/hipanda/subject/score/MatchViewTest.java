@@ -51,7 +51,7 @@ public class MatchViewTest {
 	}
 
 	@Test
-	public void askesTheLevelsQuestionsAndShowsTheResult() throws Exception {
+	public void asksTheLevelsQuestionsAndShowsTheResult() throws Exception {
 		MatchView match = startMatch();
 		SubjectScene scene = GameScene.getScene().getMainLayer().getSubjectScene();
 
