@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.iflytek.hipanda.game.data.Question.QuestionState;
 import com.iflytek.hipanda.game.view.GameScene;
+import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.television.hipanda.MainStage;
 import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.R;
@@ -43,9 +44,17 @@ public class MatchViewTest {
 		}
 		main.onClick(main.findViewById(R.id.story));
 		MainStage.run(5000);
+		// a BACK in an earlier test leaves the stage's static flag set
+		LayerMain.isBack = false;
 		View next = new View(main);
 		next.setId(2131362008);
 		main.onClick(next);
+		// the questions come from the stand-in server on a worker thread
+		for (int i = 0; i < 100 && (SubjectScene.matchView.mLevelInfo == null
+				|| SubjectScene.matchView.mLevelInfo.getCurIndex() != 0); i++) {
+			MainStage.run(100);
+			Thread.sleep(50);
+		}
 		MainStage.run(3000);
 		return SubjectScene.matchView;
 	}
