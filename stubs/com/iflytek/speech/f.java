@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Stand-in for the iFlytek speech SDK's cloud recogniser (com.iflytek.speech.f). It hears the words given to
  * {@link #say(String)} and answers in the plain XML of the cloud: rawtext always; for a question round
  * ("question=" and "answer=" in the parameters) a qresult saying whether the words hold the answer; else a dialog
- * answer. Nothing said: SpeechError type 10, code 10118. Callbacks come on the main looper; speaking takes 200 ms a
+ * answer, or, when the words name items of the servers' stand-in data, those items as search results. Nothing said: SpeechError type 10, code 10118. Callbacks come on the main looper; speaking takes 200 ms a
  * character, the answer 300 ms more.
  */
 public class f extends com.iflytek.msc.module.b {
@@ -97,10 +97,35 @@ public class f extends com.iflytek.msc.module.b {
 		if (question != null && answer != null) {
 			boolean right = !TextUtils.isEmpty(answer) && words.contains(answer.trim());
 			xml.append("<focus>question</focus><qresult>").append(right).append("</qresult>");
+		} else if (!search().isEmpty()) {
+			xml.append("<focus>search</focus><search>").append(search()).append("</search>");
 		} else {
 			xml.append("<focus>dialog</focus><content>").append(escape("熊宝听到你说：" + words)).append("</content>");
 		}
 		return xml.append("</result></root>").toString();
+	}
+
+	/** The content items of the servers' stand-in whose titles are in the words, as the cloud's search items. */
+	private String search() {
+		StringBuilder items = new StringBuilder();
+		java.util.Map<String, String> scene = new java.util.HashMap<String, String>();
+		try {
+			for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(
+					com.iflytek.hipanda.server.PandaServers.DATA_FILE), java.nio.charset.StandardCharsets.UTF_8)) {
+				String[] r = line.split("\t");
+				if (r[0].equals("channel")) {
+					scene.put(r[2], r[1].equals("1006") ? "music" : r[1].equals("1007") ? "poetry" : "story");
+				} else if (r[0].equals("item") && words.contains(r[4])) {
+					items.append("<item type=\"").append(r[3]).append("\" con_id=\"").append(r[2])
+							.append("\" titletag=\"").append(escape(r[4])).append("\" scenetag=\"")
+							.append(scene.get(r[1])).append("\" words=\"").append(r[5].equals("-") ? "" : escape(r[5]))
+							.append("\"/>");
+				}
+			}
+		} catch (java.io.IOException e) {
+			// no data file: nothing found
+		}
+		return items.toString();
 	}
 
 	private static String decode(String value) {

@@ -1,0 +1,43 @@
+package com.iflytek.hipanda.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.iflytek.hipanda.component.Talker;
+import com.iflytek.hipanda.game.view.GameScene;
+import com.iflytek.hipanda.game.view.LayerMain;
+import com.iflytek.speech.f;
+import com.iflytek.television.hipanda.MainStage;
+import com.iflytek.television.hipanda.PandaMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Voice search on the main stage: the found items are listed; picking one opens its subject. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchItemViewTest {
+
+	@Test
+	public void spokenTitlesAreListedAndThePickedOnePlays() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		PandaMain main = MainStage.start();
+		Talker.offlineMode = false; // left set by a voice-key release in an earlier test
+		LayerMain layer = GameScene.getScene().getMainLayer();
+		f.say("我想听两只老虎和小星星");
+		main.onClick(main.findViewById(2131361965));
+		for (int t = 0; t < 6000 && layer.mSearchView.getVisibility() != View.VISIBLE; t += 20) {
+			MainStage.run(20);
+		}
+		assertEquals(View.VISIBLE, layer.mSearchView.getVisibility());
+		assertEquals(2, layer.mSearchView.listView.getCount());
+		layer.mSearchView.listView.performItemClick(null, 1, 1); // 小星星
+		MainStage.run(1000);
+		assertEquals(View.INVISIBLE, layer.mSearchView.getVisibility());
+		assertTrue(layer.getSubjectSceneVisible());
+		assertEquals(10, layer.getSubjectTag()); // the picked song's subject: music
+	}
+}
