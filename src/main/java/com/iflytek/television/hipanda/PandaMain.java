@@ -471,6 +471,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 
 	public final void releaseResources() {
 		PandaApp.from(this).getProfile().clear();
+		PandaApp.from(this).getProfile().requestItems();
 		PandaApp.from(this).startLoading();
 		PandaApp.from(this);
 		PandaApp.preloadSounds();
