@@ -78,10 +78,11 @@ public class NormalPlayerViewTest {
 		main.onClick(main.findViewById(2131361974)); // play: the intro is over, the list starts
 		MainStage.run(100);
 		String first = current();
+		int index = player.getCurrentIndex();
 		main.onClick(main.findViewById(2131361976)); // next
 		MainStage.run(100);
 		assertNotEquals(first, current());
-		assertEquals(1, player.getCurrentIndex());
+		assertEquals(index + 1, player.getCurrentIndex());
 		main.onClick(main.findViewById(2131361973)); // previous
 		MainStage.run(100);
 		assertEquals(first, current());

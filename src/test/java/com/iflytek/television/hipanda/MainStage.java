@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.hipanda.server.PandaServers;
 
@@ -22,7 +23,12 @@ public final class MainStage {
 		PandaServers.startAsProxy();
 		RuntimeEnvironment.getApplication().getSharedPreferences("TalkingPanda", 0).edit()
 				.putBoolean("firstnotify", false).commit();
-		// the stage is a process-wide singleton: a start in an earlier test left it ready
+		// the stage is a process-wide singleton: a start in an earlier test left it ready, maybe playing
+		if (GameScene.getScene() != null && GameScene.getScene().getMainLayer() != null
+				&& GameScene.getScene().getMainLayer().getSubjectScene() != null) {
+			GameScene.getScene().getMainLayer().getSubjectScene().stop();
+			run(500);
+		}
 		LayerMain.isReady = false;
 		PandaMain main = Robolectric.buildActivity(PandaMain.class).setup().get();
 		long end = System.currentTimeMillis() + 60000;

@@ -11,7 +11,6 @@ import com.iflytek.hipanda.game.view.TextPopup;
 import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 import com.mobclick.android.MobclickAgent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +29,6 @@ public class SubjectJobsTest {
 		// every sound (asset intro, downloaded item) plays for ten seconds on the host's media player
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		main = MainStage.start();
-	}
-
-	/** Stops the subject's player, so no late player message reaches the next test's activity. */
-	@After
-	public void stopPlayer() {
-		SubjectScene scene = GameScene.getScene().getMainLayer().getSubjectScene();
-		if (scene != null) {
-			scene.stop();
-		}
-		MainStage.run(500);
 	}
 
 	private SubjectScene openTab(int tabId) {
