@@ -510,13 +510,13 @@ public class SubjectScene extends CCViewLayer {
 				Log.d("WEN", "" + System.currentTimeMillis());
 				if (mTag == 10) {
 					getMain().mTalker.startTalkByScene(R.string.scene_music,
-							R.string.sound_enter_music, mTag, playOverListener);
+							R.string.talk_music, mTag, playOverListener);
 				} else if (mTag == 2) {
 					getMain().mTalker.startTalkByScene(R.string.scene_story,
-							R.string.sound_enter_story, mTag, playOverListener);
+							R.string.talk_story, mTag, playOverListener);
 				} else if (mTag == 1) {
 					getMain().mTalker.startTalkByScene(R.string.scene_poetry,
-							R.string.sound_enter_poetry, mTag, playOverListener);
+							R.string.talk_poetry, mTag, playOverListener);
 				}
 			}
 			isSubjectSceneReady = true;

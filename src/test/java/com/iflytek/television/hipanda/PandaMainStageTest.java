@@ -6,16 +6,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.game.view.LayerMain;
+import com.iflytek.hipanda.util.media.lePlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Main-stage services: touch refocus (36), lifecycle (33, 34, 35). */
+/** Main-stage services: tab focus hints (25), touch refocus (36), lifecycle (33, 34, 35). */
 @RunWith(RobolectricTestRunner.class)
 public class PandaMainStageTest {
+
+	@Test
+	public void focusedTabSpeaksItsUsageHint() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		PandaMain main = MainStage.start();
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+		main.mSecondTabButton.requestFocus();
+		MainStage.run(100);
+		lePlayer player = main.mGameScene.getMainLayer().mMainPlayer;
+		ResultItem hint = ReflectionHelpers.getField(player, "playItem");
+		assertEquals(main.getString(R.string.usage_play_pop_help), hint.getDownloadUrl());
+		assertEquals(lePlayer.PlayState.Playing, player.getState());
+	}
 
 	@Test
 	public void touchRefocusesTheMainStageTab() throws Exception {
