@@ -1079,7 +1079,7 @@ public class SubjectScene extends CCViewLayer {
 			hidePoertyText();
 			Panda.getPanda().stopAllActions(Boolean.valueOf(false));
 			levelSum = PandaApp.getMusicManager().getTotalLevel(mTag);
-			levelNow = new Random().nextInt(levelSum);
+			levelNow = new Random().nextInt(levelSum) + 1;
 			LoadMatchView(mTag, levelNow);
 			break;
 		}

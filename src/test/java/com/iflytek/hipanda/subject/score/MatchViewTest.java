@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.iflytek.hipanda.game.data.Question.QuestionState;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.television.hipanda.MainStage;
+import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.R;
 import com.iflytek.television.hipanda.SubjectScene;
@@ -33,15 +33,6 @@ public class MatchViewTest {
 	private MatchView startMatch() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		main = MainStage.start();
-		// the television tabs the panel toggles (television screens' layout)
-		for (int id : new int[] { R.id.tab_CoolTab, R.id.tab_AnimationTab, R.id.tab_SportTab, R.id.tab_CartoonTab,
-				R.id.tab_GameTab, R.id.tab_MoviesTab }) {
-			if (main.findViewById(id) == null) {
-				View v = new View(main);
-				v.setId(id);
-				main.addContentView(v, new ViewGroup.LayoutParams(1, 1));
-			}
-		}
 		main.onClick(main.findViewById(R.id.story));
 		MainStage.run(5000);
 		// a BACK in an earlier test leaves the stage's static flag set
@@ -81,6 +72,23 @@ public class MatchViewTest {
 		assertEquals(0, match.mLevelInfo.getStarNum());
 		assertNotNull(scene.getChildByTag(SubjectScene.CONGRATULATION_VIEW));
 		assertEquals(View.VISIBLE, main.mControlBar.getVisibility());
+	}
+
+	@Test
+	public void panelChallengeButtonStartsAnExistingLevel() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		main = MainStage.start();
+		main.onClick(main.findViewById(R.id.story));
+		MainStage.run(5000);
+		main.onClick(main.findViewById(2131361984)); // the story panel's challenge button: a random level
+		for (int i = 0; i < 100 && (SubjectScene.matchView == null || SubjectScene.matchView.mLevelInfo == null
+				|| SubjectScene.matchView.mLevelInfo.getQuestionsSize() == 0); i++) {
+			MainStage.run(100);
+			Thread.sleep(50);
+		}
+		int level = SubjectScene.matchView.mLevelInfo.getLevel();
+		assertTrue("level " + level, level >= 1 && level <= PandaApp.getMusicManager().getTotalLevel(2));
+		assertTrue(SubjectScene.matchView.mLevelInfo.getQuestionsSize() > 0);
 	}
 
 	@Test
