@@ -98,6 +98,8 @@ public class PandaMainMenuTest {
 	@Test
 	public void confirmingNewAgeSavesItAndTellsTheChild() throws Exception {
 		PandaMain main = mainWithMenu();
+		LayerMain layer = main.mGameScene.getMainLayer();
+		org.cocos2d.nodes.d badge = org.robolectric.util.ReflectionHelpers.getField(layer, "ageTips");
 		click(main, R.id.btn_menu_home);
 		main.mLevel14Button.performClick();
 		assertFalse(main.selectPopup.isShowing());
@@ -110,6 +112,11 @@ public class PandaMainMenuTest {
 		assertEquals("14", main.getSharedPreferences(main.getPackageName(), 0).getString("umid", null));
 		assertFalse(main.getSharedPreferences("TalkingPanda", 0).getBoolean("firstnotify", true));
 		assertTrue(popped("当前设置年龄为3-4岁"));
+		// the stage's age badge is swapped for the new age's
+		org.cocos2d.nodes.CCSprite now = org.robolectric.util.ReflectionHelpers.getField(layer, "ageTips");
+		assertNull(badge.getParent());
+		assertTrue(layer.getChildren().contains(now));
+		assertEquals(org.cocos2d.nodes.k.a().a("agetips/agetipfour.png"), now.getTexture());
 	}
 
 	@Test
