@@ -102,4 +102,18 @@ public class TalkerTest {
 		assertEquals(main.getString(com.iflytek.television.hipanda.R.string.talker_timeout), bubble(false));
 		assertEquals(Talker.TalkingState.Free, Talker.getState());
 	}
+
+	@Test
+	public void everydayTabWithoutNetworkPlaysAnOfflineHint() throws Exception {
+		org.robolectric.Shadows.shadowOf(main.getSystemService(android.net.ConnectivityManager.class))
+				.setActiveNetworkInfo(null);
+		main.findViewById(com.iflytek.television.hipanda.R.id.everyday).performClick();
+		MainStage.run(3000);
+		assertEquals(main.getResources().getStringArray(com.iflytek.television.hipanda.R.array.talker_systype_err)[0],
+				bubble(false));
+		assertEquals("aaudio/talker_systype_err.mp3", playing().getDownloadUrl());
+		// the daily list is not started
+		assertEquals(lePlayer.PlayState.Free,
+				GameScene.getScene().getMainLayer().getSubjectScene().mPlayControl.getPlayState());
+	}
 }
