@@ -1,0 +1,48 @@
+package com.iflytek.hipanda.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.iflytek.hipanda.game.view.GameScene;
+import com.iflytek.television.hipanda.MainStage;
+import com.iflytek.television.hipanda.PandaMain;
+import com.iflytek.television.hipanda.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** A poem playing in the Poetry subject shows its poster from the pictures server and its words. */
+@RunWith(RobolectricTestRunner.class)
+public class PoemPosterTest {
+
+	@Test
+	public void playingPoemShowsItsPosterTitleAndWords() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+		PandaMain main = MainStage.start();
+		main.findViewById(R.id.poetry).performClick();
+		NormalPlayerView player = GameScene.getScene().getMainLayer().getSubjectScene().mPlayControl;
+		// the intro, then the first poem; the poster and the words come over the network
+		for (int t = 0; t < 8000 && (player.pandaTalker == null
+				|| player.pandaTalker.getStatus() != AsyncTask.Status.FINISHED); t += 100) {
+			MainStage.run(100);
+			Thread.sleep(20);
+		}
+		ImageView poster = (ImageView) main.findViewById(R.id.poem_theme_image);
+		TextView words = (TextView) main.findViewById(R.id.poem_content);
+		assertEquals("早发白帝城", player.getCurrentItem().getText());
+		assertTrue(poster.getDrawable() instanceof BitmapDrawable); // not the fallback colour
+		assertEquals(View.VISIBLE, poster.getVisibility());
+		assertEquals("《早发白帝城》", ((TextView) main.findViewById(R.id.poem_title)).getText().toString());
+		assertEquals("朝辞白帝彩云间，千里江陵一日还。两岸猿声啼不住，轻舟已过万重山。", words.getText().toString());
+		assertEquals(View.VISIBLE, words.getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.poem_container).getVisibility());
+	}
+}
