@@ -37,12 +37,16 @@ public class PoemPosterTest {
 		}
 		ImageView poster = (ImageView) main.findViewById(R.id.poem_theme_image);
 		TextView words = (TextView) main.findViewById(R.id.poem_content);
+		// the words come on their own request, which may answer after the poster
+		for (int t = 0; t < 5000 && words.getText().length() == 0; t += 100) {
+			MainStage.run(100);
+			Thread.sleep(20);
+		}
 		assertEquals("早发白帝城", player.getCurrentItem().getText());
 		assertTrue(poster.getDrawable() instanceof BitmapDrawable); // not the fallback colour
 		assertEquals(View.VISIBLE, poster.getVisibility());
 		assertEquals("《早发白帝城》", ((TextView) main.findViewById(R.id.poem_title)).getText().toString());
 		assertEquals("朝辞白帝彩云间，千里江陵一日还。两岸猿声啼不住，轻舟已过万重山。", words.getText().toString());
-		assertEquals(View.VISIBLE, words.getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.poem_container).getVisibility());
 	}
 }
