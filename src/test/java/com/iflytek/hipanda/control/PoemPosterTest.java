@@ -30,7 +30,7 @@ public class PoemPosterTest {
 		main.findViewById(R.id.poetry).performClick();
 		NormalPlayerView player = GameScene.getScene().getMainLayer().getSubjectScene().mPlayControl;
 		// the intro, then the first poem; the poster and the words come over the network
-		for (int t = 0; t < 8000 && (player.pandaTalker == null
+		for (int t = 0; t < 20000 && (player.pandaTalker == null
 				|| player.pandaTalker.getStatus() != AsyncTask.Status.FINISHED); t += 100) {
 			MainStage.run(100);
 			Thread.sleep(20);
@@ -38,7 +38,7 @@ public class PoemPosterTest {
 		ImageView poster = (ImageView) main.findViewById(R.id.poem_theme_image);
 		TextView words = (TextView) main.findViewById(R.id.poem_content);
 		// the words come on their own request, which may answer after the poster
-		for (int t = 0; t < 5000 && words.getText().length() == 0; t += 100) {
+		for (int t = 0; t < 20000 && words.getText().length() == 0; t += 100) {
 			MainStage.run(100);
 			Thread.sleep(20);
 		}

@@ -75,7 +75,8 @@ public class GameInfoTest {
 		info.level1004 = 2;
 		PandaApp.preloadSounds(); // level totals, PK of poetry and story
 		send(4099, 3); // PK of math, after a level
-		Wait.until(() -> info.getTotalLevel(1) == 2 && info.pack1004Count > 0 && info.pack1003Count > 0);
+		Wait.until(() -> info.getTotalLevel(1) == 2 && info.pack1004Count > 0 && info.pack1003Count > 0
+				&& info.pack1002Count > 0);
 		assertEquals(2, info.getTotalLevel(2));
 		assertEquals(2, info.getTotalLevel(3));
 		// level 2 and score 10 surpass at least 2*10+1 players; level 0 at least 1

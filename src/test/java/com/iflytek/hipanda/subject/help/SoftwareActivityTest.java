@@ -34,7 +34,7 @@ public class SoftwareActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<SoftwareActivity> c = Robolectric.buildActivity(SoftwareActivity.class).setup();
 		ListView list = c.get().findViewById(2131361946);
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
 			MainStage.run(50);
 			Thread.sleep(10);

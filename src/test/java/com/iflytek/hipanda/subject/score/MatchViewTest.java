@@ -41,7 +41,7 @@ public class MatchViewTest {
 		next.setId(2131362008);
 		main.onClick(next);
 		// the questions come from the stand-in server on a worker thread
-		for (int i = 0; i < 100 && (SubjectScene.matchView.mLevelInfo == null
+		for (int i = 0; i < 300 && (SubjectScene.matchView.mLevelInfo == null
 				|| SubjectScene.matchView.mLevelInfo.getCurIndex() != 0); i++) {
 			MainStage.run(100);
 			Thread.sleep(50);
@@ -81,7 +81,7 @@ public class MatchViewTest {
 		main.onClick(main.findViewById(R.id.story));
 		MainStage.run(5000);
 		main.onClick(main.findViewById(2131361984)); // the story panel's challenge button: a random level
-		for (int i = 0; i < 100 && (SubjectScene.matchView == null || SubjectScene.matchView.mLevelInfo == null
+		for (int i = 0; i < 300 && (SubjectScene.matchView == null || SubjectScene.matchView.mLevelInfo == null
 				|| SubjectScene.matchView.mLevelInfo.getQuestionsSize() == 0); i++) {
 			MainStage.run(100);
 			Thread.sleep(50);

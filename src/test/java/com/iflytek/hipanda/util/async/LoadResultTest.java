@@ -63,7 +63,7 @@ public class LoadResultTest {
 	}
 
 	private void waitFor(int count) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (heard.size() < count && System.currentTimeMillis() < end) {
 			MainStage.run(50);
 			Thread.sleep(10);

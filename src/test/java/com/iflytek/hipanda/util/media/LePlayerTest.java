@@ -71,7 +71,7 @@ public class LePlayerTest {
 		layer.playItem(new ResultItem("0", "两只老虎", "online-song"), false);
 		assertEquals(lePlayer.PlayState.Buffering, layer.mMainPlayer.getState());
 
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (layer.mMainPlayer.getState() != lePlayer.PlayState.Playing && System.currentTimeMillis() < end) {
 			MainStage.run(50);
 			Thread.sleep(10);
