@@ -32,7 +32,6 @@ public class TalkerTest {
 		// every sound (tone, prompts) lasts half a second on the looper's clock
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		main = MainStage.start();
-		Talker.offlineMode = false; // left set by a voice-key release in an earlier test
 	}
 
 	/** Text of the panda's left (answer) or right bubble. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.iflytek.hipanda.component.Talker;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
 import com.iflytek.speech.f;
@@ -25,7 +24,6 @@ public class SearchItemViewTest {
 	public void spokenTitlesAreListedAndThePickedOnePlays() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		PandaMain main = MainStage.start();
-		Talker.offlineMode = false; // left set by a voice-key release in an earlier test
 		LayerMain layer = GameScene.getScene().getMainLayer();
 		f.say("我想听两只老虎和小星星");
 		main.onClick(main.findViewById(2131361965));

@@ -10,6 +10,7 @@ import android.view.View;
 import com.iflytek.hipanda.component.Talker;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.LayerMain;
+import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.TextPopup;
 import com.iflytek.hipanda.server.PandaServers;
 import com.iflytek.speech.f;
@@ -45,17 +46,45 @@ public class VoiceJobsTest {
 		return Talker.getState() == Talker.TalkingState.Recording;
 	}
 
+	/** Runs the clock in short steps until the talker is free again; tells whether the panda ran the action. */
+	private static boolean roundRuns(int action) throws InterruptedException {
+		boolean ran = false;
+		for (int t = 0; t < 6000; t += 20) {
+			MainStage.run(20);
+			ran |= Panda.getPanda().getCurAction() == action;
+			if (t % 200 == 0) {
+				Thread.sleep(10);
+			}
+		}
+		return ran;
+	}
+
 	@Test
 	public void talkButtonRunsARecognitionRound() throws Exception {
 		PandaMain main = MainStage.start();
-		Talker.offlineMode = false; // as in a fresh process: a voice key's UP (an earlier test) leaves it set
-		f.say("唱首歌");
+		f.say("跳个舞！");
 		main.findViewById(R.id.btn_start_main).performClick();
 		assertTrue(listening());
-		SubjectJobsTest.settle(6000);
 
-		// the round ends: the recogniser answered and the talker is free again
+		// the chat phrase is answered by its panda action (13), then the talker is free again
+		assertTrue(roundRuns(13));
 		assertEquals(Talker.TalkingState.Free, Talker.getState());
+	}
+
+	@Test
+	public void talkButtonAfterTheVoiceKeyRunsItsOwnRound() throws Exception {
+		PandaMain main = MainStage.start();
+		f.say("熊猫吃竹子吗？");
+		main.sendBroadcast(new Intent("com.iflytek.xiri2.voicekey.START"));
+		assertTrue(listening());
+		main.sendBroadcast(new Intent("com.iflytek.xiri2.voicekey.UP"));
+		SubjectJobsTest.settle(3000);
+
+		f.say("大象的鼻子为什么长？");
+		main.findViewById(R.id.btn_start_main).performClick();
+		assertTrue(listening());
+		SubjectJobsTest.settle(3000);
+		assertEquals("熊宝听到你说：大象的鼻子为什么长？", bubble(false));
 	}
 
 	@Test

@@ -600,6 +600,7 @@ public class LayerMain extends CCViewLayer {
 		case 2131361990:
 			if (!isChallenge) {
 				Talker.isCancelMode = false;
+				Talker.offlineMode = false;
 				if (mSubject != null) {
 					if (mSubject.mPlayControl != null && Talker.getState() != Talker.TalkingState.Recording
 							&& !isChallenge) {
