@@ -45,6 +45,7 @@ final class ShowSubjectRunnable implements Runnable {
 			this.owner.subtitleText = (TextView) this.owner.mainActivity.findViewById(R.id.poem_content);
 		}
 		this.owner.subtitleText.setVisibility(View.GONE);
+		this.owner.subtitleText.setText("");
 
 		// Control panel show or hide.
 		if (this.owner.controlPanel == null) {

@@ -27,10 +27,10 @@ final class SourceListItemClickListener implements AdapterView.OnItemClickListen
 		} else {
 			listview.pendingItems.clear();
 			int size = listview.adapter.getCount();
-			// queue the clicked item and up to nine following ones
+			// queue the clicked item and up to nine following ones, last first: the play list puts each at its front
 			for (int i = position; i < size && i - position <= 9; ++i) {
 				if (ResultItem.class.isInstance(listview.adapter.getItem(i))) {
-					listview.pendingItems.add(
+					listview.pendingItems.add(0,
 							(ResultItem) listview.adapter.getItem(i));
 				}
 			}

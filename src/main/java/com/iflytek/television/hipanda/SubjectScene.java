@@ -272,6 +272,7 @@ public class SubjectScene extends CCViewLayer {
 				if (SourceItemListview.preferTop) {
 					SourceItemListview.preferTop = false;
 					mSourceListview.setSelectedIndex(mSourceListview.adapter.getTopPosition());
+					mSourceListview.setSourceLoader(mSourceListview.getSourceLoader().getParent());
 					am.runOnMain(new SourceListRefresher(this));
 				} else {
 					if(mTag == 11){

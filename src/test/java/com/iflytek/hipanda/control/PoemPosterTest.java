@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iflytek.hipanda.game.view.GameScene;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** A poem playing in the Poetry subject shows its poster from the pictures server and its words. */
+/** A poem playing in the Poetry subject shows its poster from the pictures server and its words, if it has any. */
 @RunWith(RobolectricTestRunner.class)
 public class PoemPosterTest {
 
@@ -48,5 +49,17 @@ public class PoemPosterTest {
 		assertEquals("《早发白帝城》", ((TextView) main.findViewById(R.id.poem_title)).getText().toString());
 		assertEquals("朝辞白帝彩云间，千里江陵一日还。两岸猿声啼不住，轻舟已过万重山。", words.getText().toString());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.poem_container).getVisibility());
+
+		// then a poem whose words the servers don't have: its poster shows no words
+		ListView list = CatalogueTest.category(main, 2131361988, 0); // 唐诗
+		CatalogueTest.shows(list, "五言绝句", "七言绝句");
+		list.performItemClick(null, 0, 0);
+		CatalogueTest.shows(list, "静夜思", "春晓", "画");
+		list.performItemClick(null, 2, 2);
+		CatalogueTest.settle(() -> "画".equals(player.getCurrentItem().getText())
+				&& player.pandaTalker.getStatus() == AsyncTask.Status.FINISHED, 20000);
+		CatalogueTest.settle(() -> false, 1000);
+		assertEquals("画", player.getCurrentItem().getText());
+		assertEquals("", words.getText().toString());
 	}
 }
