@@ -25,6 +25,7 @@ final class AgeSettingClickListener implements View.OnClickListener {
 		main.mGameScene.getMainLayer().deleteageTips();
 		if (main.mGameScene.getMainLayer().getSubjectScene() != null)
 			main.mGameScene.getMainLayer().getSubjectScene().deleteageTips();
+		PandaApp.getGameManager().setUmid(main.cachedText);
 		main.releaseResources();
 
 		if ((main.mGameScene.getMainLayer().getSubjectScene() != null)
@@ -37,7 +38,6 @@ final class AgeSettingClickListener implements View.OnClickListener {
 		localEditor.putBoolean("firstnotify", false);
 		localEditor.commit();
 
-		PandaApp.getGameManager().setUmid(main.cachedText);
 		PandaApp.getGameManager().save();
 		main.mGameScene.getMainLayer().showAge(0.93f, 0.88f);
 		if (main.mGameScene.getMainLayer().getSubjectScene() != null) {

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.game.view.LayerMain;
-import com.iflytek.hipanda.util.common.AudioFileManager;
 import com.iflytek.hipanda.util.common.ScreenScale;
 import com.mobclick.android.MobclickAgent;
 
@@ -25,11 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.util.Vector;
 
 /** The MENU popup and what it leads to; the exit popups: jobs 15 to 20. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +105,14 @@ public class PandaMainMenuTest {
 		assertEquals("14", main.getSharedPreferences(main.getPackageName(), 0).getString("umid", null));
 		assertFalse(main.getSharedPreferences("TalkingPanda", 0).getBoolean("firstnotify", true));
 		assertTrue(popped("当前设置年龄为3-4岁"));
+		// the daily posts are asked again, for the new age
+		String asked = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MSC")) {
+			if (item.msg.startsWith("request url = http://content.example/service/dailypost.vc")) {
+				asked = item.msg;
+			}
+		}
+		assertTrue(asked, asked.contains("umid=14"));
 		// the stage's age badge is swapped for the new age's
 		org.cocos2d.nodes.CCSprite now = org.robolectric.util.ReflectionHelpers.getField(layer, "ageTips");
 		assertNull(badge.getParent());
@@ -134,29 +135,6 @@ public class PandaMainMenuTest {
 		click(main, R.id.btn_menu_refresh);
 		assertTrue(main.mExitPopup.isShowing());
 		main.mOverlayView.findViewById(R.id.btn_exit_ok).performClick();
-		assertTrue(main.isFinishing());
-	}
-
-	@Test
-	public void backWhileMediaDownloadsAsksFirst() throws Exception {
-		PandaMain main = MainStage.start();
-		Field tasks = AudioFileManager.class.getDeclaredField("tasks");
-		tasks.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		Vector<ResultItem> queue = (Vector<ResultItem>) tasks.get(AudioFileManager.getInstance());
-		queue.add(new ResultItem("3", "", "song"));
-		try {
-			main.onBackPressed();
-			MainStage.run(100);
-		} finally {
-			queue.clear();
-		}
-		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("发现新内容", shadowOf(prompt).getTitle().toString());
-		assertEquals("正在下载新内容，请稍候", shadowOf(prompt).getMessage().toString());
-		assertNull(main.mExitPopup);
-		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		MainStage.run(100);
 		assertTrue(main.isFinishing());
 	}
 

@@ -124,6 +124,7 @@ public class GameScene extends CCScene {
 		}
 		long et = System.currentTimeMillis();
 		Log.d("pandatest", "loadProgress LayerMain总共启动时间：" + (et-st)/1000);
+		schedule(updateScoreSystem, UPDATE_TIME);
 		
 		new Thread(){
 			public void run() {

@@ -128,10 +128,10 @@ public final class CalendarGridAdapter extends BaseAdapter {
 			cell.setBackgroundColor(resources.getColor(R.color.day_bg_general));
 		}
 	   
-		if (mode == month.get(Calendar.MONTH) - 1 && isSameDay(today.getTime(), date)) {
+		if (mode == (month.get(Calendar.MONTH) + 11) % 12 && isSameDay(today.getTime(), date)) {
 			cell.setBackgroundColor(resources.getColor(R.color.day_bg_today));
 		}
-		if (mode == month.get(Calendar.MONTH) - 1) {
+		if (mode == (month.get(Calendar.MONTH) + 11) % 12) {
 			Date d = cal.getTime();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 			String keystr = sdf.format(d);

@@ -31,6 +31,8 @@ public final class PcmPlayer
 		this.speed = 2.0f;
 	}
 	
+	private int volumeBefore;
+
 	final void adjustVolume()
 	{
 		if(speed!=1f && !volumeAdjusted)
@@ -41,6 +43,7 @@ public final class PcmPlayer
 	        
 	        int streamVolumeMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	        int streamVolumeCur = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	        volumeBefore = streamVolumeCur;
 	        int streamVolumeToSet = (int) (streamVolumeCur*speed);
 	        
 	        streamVolumeToSet = streamVolumeToSet>streamVolumeMax?streamVolumeMax:streamVolumeToSet;
@@ -59,7 +62,7 @@ public final class PcmPlayer
 	        
 	        int streamVolumeMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	        int streamVolumeCur = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-	        int streamVolumeToSet = (int) (streamVolumeCur/speed);
+	        int streamVolumeToSet = volumeBefore;
 	        streamVolumeToSet = streamVolumeToSet>streamVolumeMax?streamVolumeMax:streamVolumeToSet;
 	        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolumeToSet, 0);
 		}
