@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the iFlytek speech SDK's user login (com.iflytek.speech.SpeechUser): every login succeeds. */
+/** Stand-in for the iFlytek speech SDK's user login (com.iflytek.speech.SpeechUser): every login succeeds; the user is kept as "usr". */
 public final class SpeechUser extends com.iflytek.msc.module.b {
 	public static enum Login_State {
 		Unlogin, Logined
@@ -24,6 +24,7 @@ public final class SpeechUser extends com.iflytek.msc.module.b {
 	/** Logs in; the listener (may be null) hears the end on the main looper. */
 	public void a(Context context, String user, String password, String params, final e listener) {
 		b().a(new com.iflytek.b.a(params), "appid");
+		b().a("usr", user);
 		state = Login_State.Logined;
 		if (listener != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
