@@ -368,6 +368,7 @@ public class TextPopup extends CCSprite {
 		}
 		else{
 				if( !leftImage && ( this.getParent()!= null) ) {
+					((LayerTouch)this.getParent()).showBtnTeach();
 				}
 		}
 	}
