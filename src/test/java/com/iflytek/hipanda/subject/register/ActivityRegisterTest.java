@@ -52,7 +52,7 @@ public class ActivityRegisterTest {
 		return Robolectric.buildActivity(ActivityRegister.class, intent).setup().get();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			MainStage.run(50);
@@ -144,7 +144,7 @@ public class ActivityRegisterTest {
 	}
 
 	/** An account the stand-in already holds, registered as the app does (login and password coded). */
-	static void account(String login, String pwd) throws Exception {
+	public static void account(String login, String pwd) throws Exception {
 		Base64.Encoder b = Base64.getEncoder();
 		HttpURLConnection c = (HttpURLConnection) new URL("http://accounts.example/service/ivtreg.vc").openConnection();
 		c.setDoOutput(true);
