@@ -62,15 +62,15 @@ final class TalkRecognizerListener implements c {
 			this.talker.setState(Talker.TalkingState.Free);
 			if (MatchView.isChallengeing) {
 				if (GameScene.getScene().getMainLayer().getSubjectTag() == 1) {
-					this.talker.pandaMain.findViewById(R.id.rightView)
+					this.talker.pandaMain.findViewById(R.id.assemble_line_ok_btn)
 							.setFocusable(false);
-					this.talker.pandaMain.findViewById(R.id.rightView)
+					this.talker.pandaMain.findViewById(R.id.assemble_line_ok_btn)
 							.setBackgroundResource(R.drawable.khchoose_no);
 				}
 				if (GameScene.getScene().getMainLayer().getSubjectTag() == 2) {
-					this.talker.pandaMain.findViewById(R.id.challengeView)
+					this.talker.pandaMain.findViewById(R.id.assemble_image_ok_btn)
 							.setFocusable(false);
-					this.talker.pandaMain.findViewById(R.id.challengeView)
+					this.talker.pandaMain.findViewById(R.id.assemble_image_ok_btn)
 							.setBackgroundResource(R.drawable.khchoose_no);
 				}
 			}

@@ -136,7 +136,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 	static void handleTalkClick(PandaMain main) {
 		if (Talker.isSpeaking) {
 			main.findViewById(2131362011).setVisibility(View.GONE);
-			main.mGameScene.getMainLayer().mTalker.stopTalking();
+			main.mGameScene.getMainLayer().mTalker.playSilentTone();
 			Talker.isSpeaking = false;
 			if (main.mLoadingAnimation != null) {
 				main.mLoadingAnimation.stop();
