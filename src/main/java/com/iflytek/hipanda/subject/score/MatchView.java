@@ -289,6 +289,17 @@ public class MatchView extends CCLayer {
                 mLevelInfo.getLevel(),
                 this.mDataModel);
         mCongratulationView.setScale(ScreenScale.density / 0.8f);
+        // 星星加分加币, 新过的关卡计入进度.
+        Message starMsg = new Message();
+        starMsg.what = 5;
+        starMsg.arg1 = mLevelInfo.getStarNum();
+        ScoreRuler.getInstance().handleMessage(starMsg);
+        if (mLevelInfo.getStarNum() > 0 && mLevelInfo.getLevel() > PandaApp.getMusicManager().getLevel(mDataModel)) {
+            Message passMsg = new Message();
+            passMsg.what = 8194;
+            passMsg.arg1 = mDataModel;
+            ScoreRuler.getInstance().handleMessage(passMsg);
+        }
         // 同步成绩.
         Message msg2UIThread = new Message();
         msg2UIThread.what = 4099;
