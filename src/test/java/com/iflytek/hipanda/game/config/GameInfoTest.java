@@ -8,8 +8,10 @@ import android.os.Message;
 
 import com.iflytek.hipanda.game.Wait;
 import com.iflytek.hipanda.server.PandaServers;
+import com.iflytek.hipanda.subject.score.MatchViewTest;
 import com.iflytek.hipanda.subject.score.ScoreRuler;
 import com.iflytek.television.hipanda.PandaApp;
+import com.iflytek.television.hipanda.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,17 +40,18 @@ public class GameInfoTest {
 	}
 
 	@Test
-	public void scoreCoinsAndLevelsSurviveARestart() {
-		send(5, 2); // two stars: +6 score, +6 coins
+	public void scoreCoinsAndLevelsSurviveARestart() throws Exception {
+		MatchViewTest.challenge(R.id.story, 2131361984);
+		int score = info.getScore();
+		MatchViewTest.answerAll(); // three stars: +9 score, +9 coins; the story level passed
 		info.spendCoin(100); // never below zero
-		send(8194, 2); // story level passed
 		info.save();
 		GameInfo next = new GameInfo(RuntimeEnvironment.getApplication());
-		assertEquals(16, next.getScore());
+		assertEquals(score + 9, next.getScore());
 		assertEquals(0, next.getCoin());
 		assertEquals(1, next.getLevel(2));
 		assertEquals(0, next.getLevel(1));
-		assertEquals(12, next.getTotalLevel(3));
+		assertEquals(2, next.getTotalLevel(3));
 	}
 
 	@Test
