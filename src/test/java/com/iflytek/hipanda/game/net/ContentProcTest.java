@@ -46,7 +46,7 @@ public class ContentProcTest {
 		assertEquals("c3001", first.getId());
 		assertEquals("静夜思", first.getText());
 		assertTrue(first.needsSync());
-		assertEquals(2, five.getItems().size());
+		assertEquals(3, five.getItems().size());
 	}
 
 	@Test
