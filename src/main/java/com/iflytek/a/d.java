@@ -25,7 +25,9 @@ final class d implements i {
 			
 			a.b = null;
 
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			a(e);
+		}
 	};
 	
 	@Override

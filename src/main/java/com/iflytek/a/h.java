@@ -26,14 +26,14 @@ public final class h {
 	
 	private static Vector<e> a(JSONArray jsonArr, boolean isAd) {
 		Vector<e> list = new Vector<e>();
-		try {
-			for (int i = 0; i < jsonArr.length(); i ++) {
+		for (int i = 0; i < jsonArr.length(); i ++) {
+			try {
 				JSONObject adObj = new JSONObject(jsonArr.getString(i));
 				e adItem = new e(adObj, isAd);
 				if(!isAd || adItem.e())
 					list.add(adItem);
-			}
-		} catch (Exception ex) {}
+			} catch (Exception ex) {}
+		}
 		
 		return list;
 	}

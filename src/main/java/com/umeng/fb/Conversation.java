@@ -48,6 +48,9 @@ public class Conversation implements Comparable {
     }
 
     public int compareByDate(Conversation conversation) {
+        if (last == null || conversation.last == null) {
+            return 0;
+        }
         Date date = last.date;
         Date date1 = conversation.last.date;
         if (date1 == null || date == null || date.equals(date1)) {

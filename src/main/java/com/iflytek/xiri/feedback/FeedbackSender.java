@@ -26,7 +26,7 @@ public final class FeedbackSender
         intent.setPackage("com.iflytek.xiri");
         intent.putExtra("_token", this.token);
         intent.putExtra("text", text);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", mode);
         intent.putExtra("_action", "FEEDBACK");
         this.context.startService(intent);
     }

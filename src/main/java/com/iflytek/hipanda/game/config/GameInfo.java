@@ -305,8 +305,8 @@ public class GameInfo {
 		editor.putInt("pk_1002", pack1002Count);
 		editor.putInt("pk_1003", pack1003Count);
 
-		editor.putBoolean("isnewscore", false);
-		editor.putBoolean("isnewscore", false);
+		editor.putBoolean("isnewphoto", newPhoto);
+		editor.putBoolean("isnewscore", newScore);
 		editor.putLong("firstloadtime", System.currentTimeMillis());
 		editor.putInt("loaddays", loadDays);
 		editor.commit();

@@ -125,7 +125,11 @@ public class UserInfo {
 
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			deviceId = telephonyManager.getDeviceId();
+			try {
+				deviceId = telephonyManager.getDeviceId();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			uid = settings.getString("uid", "0");
 			umid = settings.getString("umid", "3");
 			babyEmail = settings.getString("babyemail", null);
@@ -272,9 +276,12 @@ public class UserInfo {
 			String filename = loadingBgPath();
 			if (bitmap != null) {
 				fos = new FileOutputStream(filename);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-				fos.flush();
-				fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

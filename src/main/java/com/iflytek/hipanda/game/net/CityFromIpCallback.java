@@ -19,6 +19,7 @@ final class CityFromIpCallback implements LoadCallback {
 		owner.requesting = false;
 		if (owner.listener != null) {
 			ResultCallback failedListener = owner.listener;
+			failedListener.onResult("");
 		}
 
 	}

@@ -34,7 +34,9 @@ public final class DailyListProc extends BaseProc {
 						children.add(item);
 					}
 				}
-				curData.children = children;
+				if (curData != null) {
+					curData.children = children;
+				}
 			}
 		}
 		return true;

@@ -20,6 +20,7 @@ final class GeoCityCallback implements LoadCallback {
 		owner.requesting = false;
 		if (owner.listener != null) {
 			ResultCallback failedListener = owner.listener;
+			failedListener.onResult("");
 		}
 
 	}
@@ -60,6 +61,9 @@ final class GeoCityCallback implements LoadCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (owner.listener != null) {
+				owner.listener.onResult("");
+			}
 		} finally {
 			owner.requesting = false;
 

@@ -19,6 +19,7 @@ final class PicCallback implements LoadCallback {
 	@Override
 	public void onResult(LoadResult result, int arg1) {
 		if (result == null || result.getResultBytes() == null) {
+			owner.picLoading = false;
 			return;
 		}
 		owner.picData = result.getResultBytes();

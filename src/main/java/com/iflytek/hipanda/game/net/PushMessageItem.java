@@ -44,6 +44,7 @@ public final class PushMessageItem extends BaseProc {
 		if (picLoading) {
 			return;
 		}
+		picLoading = true;
 		String url = "http://content.example/Service/pic.vc?type=push"
 				+ "&ver=" + pushId;
 		Log.i("MessageItemProc", "request pic url = " + url);

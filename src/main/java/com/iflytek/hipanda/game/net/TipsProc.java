@@ -60,6 +60,11 @@ public final class TipsProc extends BaseProc
     } catch (Exception e) {
       version = -1;
       f.a("TipsProc", "TipsProc(): " + e.toString());
+      try {
+        parseResponse(RandomUtil.readAsset(context, "tips_default"));
+      } catch (Exception e2) {
+        f.a("TipsProc", "TipsProc(): " + e2.toString());
+      }
     }
   }
   

@@ -83,9 +83,9 @@ public final class RandomUtil {
 			if (file.getParentFile() != null) {
 				file.getParentFile().mkdirs();
 			}
-			OutputStream out = new FileOutputStream(file);
-			out.write(text.getBytes("UTF-8"));
-			out.close();
+			try (OutputStream out = new FileOutputStream(file)) {
+				out.write(text.getBytes("UTF-8"));
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -95,8 +95,9 @@ public final class RandomUtil {
 		try {
 			ensureDir(destDir);
 			for (String name : context.getAssets().list(assetDir)) {
-				copyStream(context.getAssets().open(assetDir + "/" + name),
-						new FileOutputStream(new File(destDir, name)));
+				try (InputStream in = context.getAssets().open(assetDir + "/" + name)) {
+					copyStream(in, new FileOutputStream(new File(destDir, name)));
+				}
 			}
 			return true;
 		} catch (IOException e) {
@@ -108,23 +109,24 @@ public final class RandomUtil {
 	public static void copyAssetFile(Context context, String assetPath, String destDir, String destName) {
 		try {
 			ensureDir(destDir);
-			copyStream(context.getAssets().open(assetPath),
-					new FileOutputStream(new File(destDir, destName)));
+			try (InputStream in = context.getAssets().open(assetPath)) {
+				copyStream(in, new FileOutputStream(new File(destDir, destName)));
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public static void copyFile(File src, File dst) throws IOException {
-		copyStream(new FileInputStream(src), new FileOutputStream(dst));
+		try (InputStream in = new FileInputStream(src)) {
+			copyStream(in, new FileOutputStream(dst));
+		}
 	}
 
 	public static Object readObject(String path) {
-		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(path));
-			Object object = in.readObject();
-			in.close();
-			return object;
+		try (InputStream file = new FileInputStream(path);
+				ObjectInputStream in = new ObjectInputStream(file)) {
+			return in.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -132,10 +134,9 @@ public final class RandomUtil {
 	}
 
 	public static void writeObject(String path, Object object) {
-		try {
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path));
+		try (OutputStream file = new FileOutputStream(path);
+				ObjectOutputStream out = new ObjectOutputStream(file)) {
 			out.writeObject(object);
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -101,7 +101,9 @@ public class ScreenScale {
 		BitmapDrawable drawable = null;
 		try {
 			Bitmap bitmap = getBitmapFromAssets(context, name);
-			drawable = new BitmapDrawable(bitmap);
+			if (bitmap != null) {
+				drawable = new BitmapDrawable(bitmap);
+			}
 		} catch (Exception e) {
 			f.a("Error: getBitmapDrawableByName() " + e.toString());
 			e.printStackTrace();

@@ -52,6 +52,7 @@ public class GameInfoTest {
 		assertEquals(1, next.getLevel(2));
 		assertEquals(0, next.getLevel(1));
 		assertEquals(2, next.getTotalLevel(3));
+		assertTrue("the new score is still to be uploaded", next.newScore);
 	}
 
 	@Test

@@ -3,8 +3,11 @@ package com.iflytek.hipanda.game.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
@@ -43,6 +46,12 @@ public class UserInfoTest {
 		assertEquals(30, next.getPlayTime());
 		assertFalse(next.isShowTips());
 		assertTrue(new File(next.photoPath()).exists());
+
+		// a device that keeps its phone state from the app reads the same settings
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		next = new UserInfo(app);
+		assertEquals("小明", next.getNickname());
+		assertEquals(30, next.getPlayTime());
 	}
 
 	@Test
