@@ -158,7 +158,7 @@ final class TalkMediaListener implements PlayerListener {
 		if (message != null) {
 			switch (message.what) {
 			case 259: {
-				if (this.talker.question != null) {
+				if (this.talker.question != null && GameScene.getScene() != null) {
 					GameScene.getScene().getTouchLayer()
 							.popText(this.talker.question.getQuestion(),
 									131076, false);
@@ -169,7 +169,7 @@ final class TalkMediaListener implements PlayerListener {
 				break;
 			}
 		}
-		if (message.arg2 == 16) {
+		if (message != null && message.arg2 == 16) {
 			int animationId = this.talker.mainLayer
 					.getAnimationId(Panda.PandaState.STATE_TALK);
 			if (animationId != -1) {

@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -295,7 +294,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 	 * 在UI线程中显示提示信息对话框
 	 */
 	public final void showPromptDialog(int textId, int titleId) {
-		runOnUiThread(new ConfirmDialogRunnable(this, 2131230953, 2131230952));
+		runOnUiThread(new ConfirmDialogRunnable(this, textId, titleId));
 	}
 
 	/**
@@ -490,8 +489,8 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		if (this.screenshotPath == null) {
 			showMessage(R.string.failed_screenshot_save);
 		} else {
-			sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",
-					Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+					Uri.parse("file://" + this.screenshotPath)));
 			showMessage(R.string.done_screenshot_save);
 		}
 		if (localBitmap != null)

@@ -126,7 +126,7 @@ public class GameScene extends CCScene {
 		Log.d("pandatest", "loadProgress LayerMain总共启动时间：" + (et-st)/1000);
 		schedule(updateScoreSystem, UPDATE_TIME);
 		
-		new Thread(){
+		b.a_3.runOnUiThread(new Runnable(){
 			public void run() {
 				long st1 = System.currentTimeMillis();
 				mMain.loadLayout();
@@ -142,7 +142,7 @@ public class GameScene extends CCScene {
 				long et2 = System.currentTimeMillis();
 				Log.d("pandatest", "loadProgress mTouchLayer启动时间：" + (et2-st2)/1000);
 			}
-		}.start();
+		});
 	}
 
 	
@@ -150,7 +150,7 @@ public class GameScene extends CCScene {
 	 	List<d> children = getChildren();
 		for(d child : children) {
 			if (CCLayer.class.isInstance(child) && child.getTag()!=TAG_TOUCH) {
-				((CCLayer) child).setIsTouchEnabled(false);
+				((CCLayer) child).setIsTouchEnabled(status);
 			}
 		}
 		f.a("TalkSeries setEnable = " + status);

@@ -143,13 +143,17 @@ public class LayerLoading extends CCViewLayer {
                 int i= 1;
                 while (i<100) {
                     if (i % 40 == 0) {
-                        removeChild(mLoadTextShow, true);
-                        e size = b.h().i();
-                        String loadText = PandaApp.from(b.a_3).getLoadTip();
-                        mLoadTextShow = CCLabel.makeLabel(loadText,"DroidSans", ScreenScale.fontSize(20));
-                        mLoadTextShow.setColor(new org.cocos2d.types.h(21,21,21));
-                        mLoadTextShow.setPosition(size.a * 0.5f, size.b * 0.29f);
-                        addChild(mLoadTextShow);
+                        mHandler.post(new Runnable() {
+                            public void run() {
+                                removeChild(mLoadTextShow, true);
+                                e size = b.h().i();
+                                String loadText = PandaApp.from(b.a_3).getLoadTip();
+                                mLoadTextShow = CCLabel.makeLabel(loadText,"DroidSans", ScreenScale.fontSize(20));
+                                mLoadTextShow.setColor(new org.cocos2d.types.h(21,21,21));
+                                mLoadTextShow.setPosition(size.a * 0.5f, size.b * 0.29f);
+                                addChild(mLoadTextShow);
+                            }
+                        });
                     }
                     mLoadTimer.setPercentage(i);
                     try {
@@ -169,9 +173,13 @@ public class LayerLoading extends CCViewLayer {
                 	finishLoad = true;
                 }
                 
-                mLoadTimer.setPercentage(100);
-                removeAllChildren(true);
-                removeSelf();
+                mHandler.post(new Runnable() {
+                    public void run() {
+                        mLoadTimer.setPercentage(100);
+                        removeAllChildren(true);
+                        removeSelf();
+                    }
+                });
 
                 SpriteResources.executor.execute(new Runnable() {
                 	

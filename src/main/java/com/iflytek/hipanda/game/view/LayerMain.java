@@ -92,7 +92,7 @@ public class LayerMain extends CCViewLayer {
 
 	public OnClosedListener closeListener = new LayerMainClosure(this);
 
-	private ArrayList<CCMenuItemImage> buttonList;
+	private ArrayList<CCMenuItemImage> buttonList = new ArrayList<CCMenuItemImage>();
 	private boolean isShoting = false;
 
 	public OnSourceSelectListener sourceSelectListener = new LayerMainClosure2(this);
@@ -106,7 +106,7 @@ public class LayerMain extends CCViewLayer {
 	private int tagIndex = buttonNum - 1;
 	private void buttonScale(int tag){
 		com.iflytek.msc.d.f.a(TAG,"buttonScale++++++++++++"+tagIndex);
-		if(tag<buttonNum&&tag>=0){
+		if(tag<buttonList.size()&&tag>=0){
 			buttonList.get(tagIndex).stopAllActions();
 			r buttonChangeUp = r.a(q.b(0.05f, 1.5f), 
 					q.b(0.05f, 1.0f), a.a(this, "buttonScaleCallBack"));
@@ -193,6 +193,7 @@ public class LayerMain extends CCViewLayer {
 		addChild(Panda.getPanda(), 50, TAG_PANDA);
 		Panda.getPanda().setVisible(false);
 
+		initEmiter();
 		setIsKeyEnabled(true);
 
 		Log.d("pandatest", "LayerMain启动时间：" + (System.currentTimeMillis() - sttime) / 1000);
@@ -962,7 +963,7 @@ public class LayerMain extends CCViewLayer {
 				mainActivity.runOnMain(new LayerMainClosure6(this));
 				closeSearchView();
 			} else if (AudioFileManager.getInstance().hasTasks()) {
-				((PandaMain) b.a_3).showPromptDialog(2131230952, 2131230953);
+				((PandaMain) b.a_3).showPromptDialog(2131230953, 2131230952);
 			} else {
 				mainActivity.hideHintView();
 			}

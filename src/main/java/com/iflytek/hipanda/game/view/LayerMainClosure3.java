@@ -48,7 +48,8 @@ class LayerMainClosure3
             {
                 Bitmap bitmap = ScreenScale.decodeBitmap(loadResult.getResultBytes());
                 PandaApp.getGameManager().saveBgImage(bitmap);
-                PandaApp.getGameManager().setLoadBgVersion(layerMain.mLoad_Bg_Version);
+                if(bitmap != null)
+                    PandaApp.getGameManager().setLoadBgVersion(layerMain.mLoad_Bg_Version);
                 if(bitmap != null)
                     bitmap.recycle();
             }

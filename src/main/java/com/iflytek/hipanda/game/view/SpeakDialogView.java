@@ -24,7 +24,7 @@ public class SpeakDialogView extends Dialog
 	}
 
 	public SpeakDialogView(Context context, int theme) {
-		super(context, R.style.dialog);
+		super(context, theme);
 		this.context = context;
 	}
 	

@@ -190,7 +190,9 @@ public class TextPopup extends CCSprite {
 					break;
 				}
 			}
-		    seek += len;
+		    seek += len + 1;
+		    if (breakCounters.size() > TEXT_MAX_ROWS)
+		        break;
 		}
 		breakTimes = breakCounters.size();
 		countHeight = (int)(breakTimes * fontHeight + ScreenScale.scale(text_top_padding) + ScreenScale.scale(text_bottom_padding));

@@ -62,6 +62,8 @@ public class TextTotexture {
 						textPaint);
 				y_Padding = y_Padding + textPaint.getTextSize() + corHieght;
 				seek += widthChars;
+				if(seek < contentText.length() && contentText.charAt(seek) == '\n')	//跳过换行符
+					seek++;
 			}
 			k.a().b(leftTexture);
 			
