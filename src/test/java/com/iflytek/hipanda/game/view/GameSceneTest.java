@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -54,6 +55,7 @@ public class GameSceneTest {
 
 	@Test
 	public void closingTheSearchListGivesTheStageBackItsTouch() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		PandaMain main = MainStage.start();
 		LayerMain layer = GameScene.getScene().getMainLayer();
 		f.say("我想听两只老虎和小星星");
