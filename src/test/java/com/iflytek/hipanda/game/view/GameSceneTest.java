@@ -59,7 +59,7 @@ public class GameSceneTest {
 		PandaMain main = MainStage.start();
 		LayerMain layer = GameScene.getScene().getMainLayer();
 		f.say("我想听两只老虎和小星星");
-		main.onClick(main.findViewById(2131361965));
+		main.findViewById(2131361965).performClick();
 		for (int t = 0; t < 6000 && layer.mSearchView.getVisibility() != View.VISIBLE; t += 20) {
 			MainStage.run(20);
 		}
