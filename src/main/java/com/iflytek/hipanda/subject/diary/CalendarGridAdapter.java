@@ -74,6 +74,7 @@ public final class CalendarGridAdapter extends BaseAdapter {
 	
 	public final Calendar getPreviousMonth() {
 		previousMonth = Calendar.getInstance();
+		previousMonth.set(Calendar.DAY_OF_MONTH, 1);
 		previousMonth.set(Calendar.YEAR, month.get(Calendar.YEAR));
 		previousMonth.set(Calendar.MONTH, month.get(Calendar.MONTH) - 1);
 		return previousMonth;

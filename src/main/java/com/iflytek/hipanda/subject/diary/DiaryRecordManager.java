@@ -44,7 +44,7 @@ public final class DiaryRecordManager
       for (int n = 0; n < frameCount; n++)
       {
         int offset = n << 1;
-        float sample = (short)(pcm[offset] | pcm[(offset + 1)] << 8);
+        float sample = (short)(pcm[offset] & 0xFF | pcm[(offset + 1)] << 8);
         sum += sample;
       }
       float mean = sum / frameCount;
@@ -52,7 +52,7 @@ public final class DiaryRecordManager
       for (int n = 0; n < frameCount; n++)
       {
         int offset = n << 1;
-        float sample = (short)(pcm[offset] | pcm[(offset + 1)] << 8);
+        float sample = (short)(pcm[offset] & 0xFF | pcm[(offset + 1)] << 8);
         squareSum += (sample - mean) * (sample - mean);
       }
       float energy = (float)Math.log((squareSum + 400000.0F) / sampleCount) * 10.0F;

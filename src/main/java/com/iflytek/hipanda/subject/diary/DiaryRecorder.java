@@ -75,6 +75,9 @@ public final class DiaryRecorder
       catch (SpeechError e)
       {
         e.printStackTrace();
+        this.recorder = null;
+        this.currentRecord.closeFile();
+        throw new IOException(e);
       }
     }
   }

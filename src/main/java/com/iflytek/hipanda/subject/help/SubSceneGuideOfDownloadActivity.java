@@ -159,6 +159,7 @@ public class SubSceneGuideOfDownloadActivity extends Activity implements View.On
                 break;
         }
         ima.setBackgroundResource(backgroundResid);
+        rootLayout.addView(ima, params);
         ima = new ImageView(this);
         ima.setBackgroundResource(2130837991);
         ima.setAnimation(createFadeAnimation(true, rootLayout, params, ima, 0));

@@ -188,8 +188,12 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 				getActivity().getAssets().open(fileName), "UTF-16"));
 		String line;
 		StringBuilder builder = new StringBuilder();
-		while ((line = reader.readLine()) != null) {
-			builder.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				builder.append(line);
+			}
+		} finally {
+			reader.close();
 		}
 		return builder.toString();
 	}
@@ -470,11 +474,11 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 				modifyLayout.setVisibility(View.GONE);
 				name = ((TextView) getView().findViewById(R.id.edit_name)).getText().toString().trim();
 				if (!TextUtils.isEmpty(name)) {
-					state = HandleState.logined;
 					if (name.length() > 10) {
 						((ActivityRegister) getActivity()).showToast(R.string.save_userinfo_name_illegal);
 						return;
 					}
+					state = HandleState.logined;
 					password = PandaApp.getGameManager().getPassword();
 
 					String province = PandaApp.getGameManager().getProvince();
@@ -558,7 +562,6 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			((ActivityRegister) getActivity()).pickPhotoFromGallery();
 			break;
 		case R.id.save_password:
-			state = HandleState.logined;
 			loginLayout.setVisibility(View.GONE);
 			modifyLayout.setVisibility(View.VISIBLE);
 			name = PandaApp.getGameManager().getNickname();
@@ -604,6 +607,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			}
 			if(ischange)
 			{
+				state = HandleState.logined;
 				if (TextUtils.isEmpty(password)) {
 					password = PandaApp.getGameManager().getPassword();
 				}

@@ -69,6 +69,9 @@ final class RegisterResultListener implements LoadCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (activity.progressDialog != null && activity.progressDialog.isShowing())
+				activity.progressDialog.dismiss();
+			activity.showToast(R.string.register_exception_string);
 		}
 	}
 }

@@ -181,8 +181,8 @@ public class ChallengeView extends CCViewLayer {
 		float seAnother = 13.0f * btnWidth / 16;
 		float typeToPosX = 0;
 		float startPosY = startHeight - oneLineHeight / 2;
-		for (int i = 0; i < count; i++) {
-			for (int column = 0; column < 3; column++) {
+		for (int i = 0; i < count;) {
+			for (int column = 0; column < 3 && i < count; column++, i++) {
 				if (column % 3 == 0) {
 					typeToPosX = seController;
 				} else if (column % 3 == 1) {
@@ -192,7 +192,7 @@ public class ChallengeView extends CCViewLayer {
 				}
 				mGameList.add(ButtonSprite.createSprite(IMG_LEVEL, IMG_LEVEL,
 						IMG_LOSE, typeToPosX, startPosY, this, "ClickCallback"));
-				// three buttons are created per pass, so index i is the one at row i / 3, column i % 3
+				// one button per level, three to a row
 				menu.addChild(mGameList.get(i), 0, i + 1);
 				if (i == max) {
 					createButtonBg(0, i);

@@ -248,7 +248,7 @@ public class MatchView extends CCLayer {
             if (mLevelInfo.getCurIndex() == -1) {
                 com.iflytek.msc.d.f.a(TAG, "mLevelInfo.isAvaible() + index");
                 mLevelInfo.nextQuestion();
-
+                beginQuestionTalk();
             } else {
                 if (LayerMain.isBack) {
                     LayerMain.isBack = false;
@@ -379,8 +379,8 @@ public class MatchView extends CCLayer {
     @Override
     public void pause() {
         Log.i(TAG, "pause");
-        this.removeSelf();
         this.regainPanda();
+        this.removeSelf();
         super.pause();
     }
 

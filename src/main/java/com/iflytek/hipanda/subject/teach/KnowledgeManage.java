@@ -371,6 +371,9 @@ public final class KnowledgeManage {
 		} else {
 			// 重新登录
 			speechUser = null;
+			pendingState = opState;
+			pendingItem = koItem;
+			operationPending = true;
 			login(org.cocos2d.nodes.b.a_3);
 		}
 	}

@@ -28,7 +28,6 @@ final class LoadSpeechListener implements com.iflytek.speech.e {
                 unsupportedencodingexception.printStackTrace();
             }
         else {
-            manager.setCallback(null);
             if (manager.callback != null)
             {
             	if(speecherror.getErrorCode() == 10404 || speecherror.getErrorCode() == 10403)
@@ -40,6 +39,7 @@ final class LoadSpeechListener implements com.iflytek.speech.e {
             		manager.callback.showToast(KnowledgeManage.OptionState.load);
             	}
             }
+            manager.setCallback(null);
         }
     }
 

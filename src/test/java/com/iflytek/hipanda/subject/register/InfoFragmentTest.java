@@ -3,6 +3,7 @@ package com.iflytek.hipanda.subject.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -71,6 +72,26 @@ public class InfoFragmentTest {
 		assertEquals("newpass4", PandaApp.getGameManager().getPassword());
 		assertEquals("安徽", PandaApp.getGameManager().getProvince());
 		assertEquals("芜湖", PandaApp.getGameManager().getCity());
+	}
+
+	/** A refused name, then a refused password, leave the page editing: the next save saves, it does not log out. */
+	@Test
+	public void refusedNameOrPasswordKeepsEditing() throws Exception {
+		ActivityRegister a = loggedIn("kid7@panda.example", "secret7");
+		a.findViewById(R.id.bt_info_edit).performClick();
+		((EditText) a.findViewById(R.id.edit_name)).setText("MimiMimiMimi");
+		a.findViewById(R.id.action).performClick();
+		a.findViewById(R.id.register_us).performClick();
+		((EditText) a.findViewById(R.id.user_password)).setText("abc");
+		((EditText) a.findViewById(R.id.user_confirm_password)).setText("abc");
+		a.findViewById(R.id.save_password).performClick();
+		a.findViewById(R.id.login_us).performClick();
+		((EditText) a.findViewById(R.id.edit_name)).setText("Mimi");
+		a.findViewById(R.id.action).performClick();
+		ActivityRegisterTest.waitFor(() -> "Mimi".equals(PandaApp.getGameManager().getNickname()));
+
+		assertTrue(PandaApp.getGameManager().isLoggedIn());
+		assertEquals("Mimi", PandaApp.getGameManager().getNickname());
 	}
 
 	@Test
