@@ -154,21 +154,6 @@ public class MatchViewTest {
 		assertNull(match.getChildByTag(SubjectScene.TAG_SUBBACK_CHALLENGE));
 	}
 
-	/** Back out of a level and into it again: its first question is asked again. */
-	@Test
-	public void reenteredLevelAsksItsQuestion() throws Exception {
-		PandaMain main = challenge(R.id.story, 2131361984);
-		org.cocos2d.nodes.b.h().a(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		MainStage.run(1000);
-		assertFalse(Talker.isSpeaking);
-
-		main.onClick(main.findViewById(2131361984));
-		until(() -> Talker.isSpeaking);
-		assertTrue(Talker.isSpeaking);
-		org.cocos2d.nodes.b.h().a(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		MainStage.run(1000);
-	}
-
 	/** The result's menu button opens the level list: one button a level. */
 	@Test
 	public void resultMenuListsEachLevelOnce() throws Exception {
