@@ -70,6 +70,10 @@ public final class MusicPlayer {
 		catch(Exception exception){
 			exception.printStackTrace();
 			Log.d("LePlayer", "Error preparing MediaPlayer");
+			try {
+				descriptor.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	

@@ -60,11 +60,15 @@ public final class DateWheelDialog extends Dialog implements View.OnClickListene
     public final void setMinYear(int value)
     {
         this.minYear = value;
+        this.yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));
+        this.yearWheel.setCurrentItem(selectedYear - minYear);
     }
 
     public final void setMaxYear(int value)
     {
         this.maxYear = value;
+        this.yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));
+        this.yearWheel.setCurrentItem(selectedYear - minYear);
     }
 
     public final void setSelectedYear(int value)

@@ -23,7 +23,7 @@ final class LyricsSyncListener implements WordsSyncListener {
 					|| (!id.equals(this.owner.playList.getCurrentItem().getId()))) {
 				return;
 			}
-			((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new LyricsUpdateRunnable(this, result));
+			((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new LyricsUpdateRunnable(this, id, result));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -34,8 +34,8 @@ final class MessageItemAdapter extends BaseAdapter {
 	}
 
 	public final void setItems(Vector<Object> channels) {
-		super.notifyDataSetChanged();
 		this.items = channels;
+		super.notifyDataSetChanged();
 	}
 
 	@Override

@@ -217,6 +217,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		findViewById(2131362035).setOnClickListener(this);
 		findViewById(2131362039).setOnClickListener(this);
 		findViewById(2131362037).setOnClickListener(this);
+		findViewById(2131362038).setOnClickListener(this);
 
 		// XXX 播放模式切换
 		modeButton = (ImageButton) findViewById(2131362040);
@@ -589,7 +590,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		builder.setTitle(getResources().getString(2131230877));
 		builder.setItems(new String[] { getResources().getString(2131230878), getResources().getString(2131230879), getResources().getString(2131230880) }, new PlayerChoiceClickListener(this, pos));
 		builder.show();
-		return false;
+		return true;
 	}
 
 	@Override

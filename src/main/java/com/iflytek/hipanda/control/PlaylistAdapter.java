@@ -31,8 +31,8 @@ final class PlaylistAdapter extends BaseAdapter {
 	 * Set channel list.
 	 */
 	public final void setItems(Vector<ResultItem> channels) {
-		super.notifyDataSetChanged();
 		this.channels = channels;
+		super.notifyDataSetChanged();
 	}
 
 	@Override

@@ -37,6 +37,7 @@ final class PosterLoadTask extends AsyncTask {
 			InputStream inputStream = new URL(picUrl).openConnection().getInputStream();
 
 			this.bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 		} catch (MalformedURLException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {

@@ -26,8 +26,8 @@ final class SearchItemAdapter extends BaseAdapter {
 	}
 
 	public final void setItems(final Vector<ResultItem> items) {
-		super.notifyDataSetChanged();
 		this.items = items;
+		super.notifyDataSetChanged();
 	}
 
 	@Override

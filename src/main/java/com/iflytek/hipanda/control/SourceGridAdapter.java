@@ -30,9 +30,9 @@ final class SourceGridAdapter extends BaseAdapter {
 	}
 
 	public final void setItems(final Vector<Object> item, final int position) {
-		super.notifyDataSetChanged();
 		selectedPosition = position;
 		items = item;
+		super.notifyDataSetChanged();
 	}
 
 	@Override

@@ -110,12 +110,12 @@ public class SourceItemListview extends LinearLayout
 	// appends the pending items, trims the oldest ones over the limit and hands the list on
 	void applyPendingItems()
 	{
-		int size = items.size();
 		for (int i = 0; i < pendingItems.size(); i++)
 		{
 			ResultItem item = pendingItems.get(i);
 			items.add(item);
 		}
+		int size = items.size();
 		int overflow = size - 200;
 		if (overflow > 0)
 		{

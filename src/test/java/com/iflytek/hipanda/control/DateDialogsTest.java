@@ -48,6 +48,29 @@ public class DateDialogsTest {
 	}
 
 	@Test
+	public void wheelDialogCountsTheYearFromTheMinimumSetAfterTheSelectedYear() throws Exception {
+		Activity activity = com.iflytek.television.hipanda.MainStage.start();
+		final List<String> got = new ArrayList<String>();
+		DatePickerListener year = new DatePickerListener() {
+			public void onValueChanged(int index) { got.add("year " + index); }
+			public void onConfirmed(boolean canceled) { }
+		};
+		DatePickerListener month = new DatePickerListener() {
+			public void onValueChanged(int index) { }
+			public void onConfirmed(boolean canceled) { }
+		};
+		DateWheelDialog dialog = new DateWheelDialog(activity, year, month);
+		dialog.setSelectedYear(2013);
+		dialog.setMinYear(2000);
+		dialog.setMaxYear(2020);
+		dialog.show();
+		android.widget.TextView wheel = (android.widget.TextView) dialog.findViewById(com.iflytek.television.hipanda.R.id.year);
+		assertEquals("2013年", wheel.getText().toString());
+		dialog.findViewById(com.iflytek.television.hipanda.R.id.wcolficm).performClick();
+		assertEquals("[year 13]", got.toString()); // 2000 + 13
+	}
+
+	@Test
 	public void birthdayPickerKeepsDatesOfTheLastHundredYearsOnly() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		int thisYear = Calendar.getInstance().get(Calendar.YEAR);

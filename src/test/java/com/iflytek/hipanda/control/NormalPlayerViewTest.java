@@ -2,6 +2,7 @@ package com.iflytek.hipanda.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -89,18 +90,32 @@ public class NormalPlayerViewTest {
 	}
 
 	@Test
+	public void playButtonPausesAndResumesTheCurrentItem() {
+		main.onClick(main.findViewById(2131361974)); // play
+		MainStage.run(100);
+		assertEquals(com.iflytek.hipanda.util.media.lePlayer.PlayState.Playing, player.getPlayState());
+		View play = player.findViewById(2131362038);
+		play.performClick();
+		assertEquals(com.iflytek.hipanda.util.media.lePlayer.PlayState.Pauseed, player.getPlayState());
+		play.performClick();
+		assertEquals(com.iflytek.hipanda.util.media.lePlayer.PlayState.Playing, player.getPlayState());
+	}
+
+	@Test
 	public void longPressDeletesAnItemOrClearsTheList() {
 		main.onClick(main.findViewById(2131361974));
 		MainStage.run(100);
 		int size = player.getItemCount();
 		ListView list = (ListView) player.findViewById(2131362041);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		assertTrue("the long press is taken, no click follows", list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2));
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0); // delete
 		assertEquals(size - 1, player.getItemCount());
 		assertEquals(size - 1, list.getAdapter().getCount());
+		assertEquals(size - 1, list.getCount());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // clear
 		assertEquals(0, player.getItemCount());
+		assertEquals(0, list.getCount());
 		assertEquals(com.iflytek.hipanda.util.media.lePlayer.PlayState.Free, player.getPlayState());
 	}
 }

@@ -195,6 +195,11 @@ public final class PcmBuffer
 				mMemoryFile.close();
 				mMemoryFile = null;
 			}
+			if(mInputStream != null)
+			{
+				mInputStream.close();
+				mInputStream = null;
+			}
 			
 			File file = new File(mBufferFile);
 			if( file.exists() )

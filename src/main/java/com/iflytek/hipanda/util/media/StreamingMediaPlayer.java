@@ -40,6 +40,7 @@ public final class StreamingMediaPlayer
 	boolean paused = false;
 	private int bufferNumber = 0;
 	private boolean stopped;
+	volatile int session = 0;
 	static boolean loadComplete = false;
 	private static String contentId = "";
 	
@@ -66,13 +67,16 @@ public final class StreamingMediaPlayer
 
 		
 		FileInputStream fis = new FileInputStream(file);
-		mp.setDataSource(fis.getFD());
-		
-		mp.prepare();
-		
-		mp.setVolume(1f, 1f);
-		mp.setAudioStreamType(AudioManager.STREAM_MUSIC); 
-		fis.close();
+		try {
+			mp.setDataSource(fis.getFD());
+			
+			mp.prepare();
+			
+			mp.setVolume(1f, 1f);
+			mp.setAudioStreamType(AudioManager.STREAM_MUSIC); 
+		} finally {
+			fis.close();
+		}
 		return mp;
 	}
 
@@ -97,10 +101,11 @@ public final class StreamingMediaPlayer
 			throw new IOException("IOException when transferring " + oldLocation.getPath() + " to " + newLocation.getPath());
 		} finally {
 			try {
-				writer.close();
 				reader.close();
+				writer.close();
 			} catch( IOException ex ){
 				Log.e("StreamingMediaPlayer","Error closing files when transferring " + oldLocation.getPath() + " to " + newLocation.getPath() ); 
+				throw ex;
 			}
 		}
 	}
@@ -139,6 +144,7 @@ public final class StreamingMediaPlayer
 			com.iflytek.msc.d.f.a("StreamingMediaPlayer", "start mediaplayer mListener = " + mListener);
 		} catch (IOException e) {
 			Log.e("StreamingMediaPlayer", "Error initializing the MediaPlayer.", e);
+			handleError(e);
 		}
 	}
 	
@@ -189,7 +195,7 @@ public final class StreamingMediaPlayer
 		}
 	}
 
-	public final void download(String url) {
+	public final void download(String url, int started) {
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
 		try { 
@@ -229,7 +235,7 @@ public final class StreamingMediaPlayer
 				outputStream.write(buf, 0, numread);
 				downloadedBytes += numread;
 				PandaApp.getSoundManager().addDownloadedBytes(numread);
-				if (isActive()) {
+				if (isActive() && started == session) {
 					
 					if (mediaPlayer != null) {
 						if(downloadedBytes - bufferedLength > 6488000L && !paused &&
@@ -252,14 +258,15 @@ public final class StreamingMediaPlayer
 				}
 			} while (true);
 			
-			if (isActive()) {
+			if (isActive() && started == session) {
 				transferBufferToPlayer();
 				loadComplete = true;
 				com.iflytek.msc.d.f.a("StreamingMediaPlayer", "Audio full loaded: " + downloadedBytes + " byte read");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			handleError(e);
+			if (started == session)
+				handleError(e);
 		}finally{
 			try{
 				if (outputStream != null) {
@@ -278,6 +285,7 @@ public final class StreamingMediaPlayer
 		
 		mListener = listener;
 		stopped = false;
+		session++;
 
 		com.iflytek.msc.d.f.a("StreamingMediaPlayer", "startStreaming isLoadComplete = " + loadComplete + "  oldContentId = " + contentId + " newContentId = " + id);
 		loadComplete = loadComplete && contentId.equals(id);
@@ -310,6 +318,7 @@ public final class StreamingMediaPlayer
 				com.iflytek.msc.d.f.a("StreamingMediaPlayer", "start old mediaplayer mListener = " + mListener);
 			} catch (IOException e) {
 				Log.e("StreamingMediaPlayer", "Error initializing the MediaPlayer.", e);
+				handleError(e);
 			}
 
 		}

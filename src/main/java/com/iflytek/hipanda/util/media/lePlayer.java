@@ -124,16 +124,20 @@ public final class lePlayer
         {
             callback.onBufferPaused(listenerMessage);
             ttsEngine.a(playItem.getDownloadUrl(), "ent=vivi21,bft=3", ttsListener);
+        } else
+        {
+            setState(lePlayer.PlayState.Free);
+            callback.onError("无效的播放内容", listenerMessage);
         }
     }
 
     private void playOnline()
     {
+        stop();
         setState(lePlayer.PlayState.Buffering);
         f.a((new StringBuilder("start play url MSG = ")).append(playItem.getDownloadUrl()).toString());
         if(!TextUtils.isEmpty(playItem.getDownloadUrl()))
         {
-            stop();
             mediaType = lePlayer.MediaType.online;
             bufferPercent = 0;
             if(onlinePlayer == null)
@@ -186,8 +190,9 @@ public final class lePlayer
 
                 Log.d("wb_TT 播放器对象：", mediaPlayer.toString());
 
+                AssetFileDescriptor fd = null;
                 try {
-                    AssetFileDescriptor fd = context1.getAssets()
+                    fd = context1.getAssets()
                             .openFd(playItem.getDownloadUrl());
                     mediaPlayer.reset();
                     mediaPlayer.setOnCompletionListener(completionListener);
@@ -207,6 +212,11 @@ public final class lePlayer
                     setState(lePlayer.PlayState.Free);
                     callback.onError("播放音频失败", listenerMessage);
                     Log.d("LePlayer", "Error preparing MediaPlayer");
+                    try {
+                        if (fd != null)
+                            fd.close();
+                    } catch (IOException ex) {
+                    }
                 }
             } else
             if("4".equals(resultitem.getType()))
