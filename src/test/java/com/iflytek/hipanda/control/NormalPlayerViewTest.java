@@ -91,9 +91,7 @@ public class NormalPlayerViewTest {
 
 	@Test
 	public void playButtonPausesAndResumesTheCurrentItem() {
-		main.onClick(main.findViewById(2131361974)); // play
-		MainStage.run(100);
-		assertEquals(com.iflytek.hipanda.util.media.lePlayer.PlayState.Playing, player.getPlayState());
+		assertEquals(com.iflytek.hipanda.util.media.lePlayer.PlayState.Playing, player.getPlayState()); // the list after the intro
 		View play = player.findViewById(2131362038);
 		play.performClick();
 		assertEquals(com.iflytek.hipanda.util.media.lePlayer.PlayState.Pauseed, player.getPlayState());

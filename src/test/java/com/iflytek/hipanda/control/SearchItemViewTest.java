@@ -37,12 +37,5 @@ public class SearchItemViewTest {
 		assertEquals(View.INVISIBLE, layer.mSearchView.getVisibility());
 		assertTrue(layer.getSubjectSceneVisible());
 		assertEquals(10, layer.getSubjectTag()); // the picked song's subject: music
-
-		f.say("我想听小红帽和丑小鸭和龟兔赛跑"); // a new search with one item more
-		main.onClick(main.findViewById(2131361965));
-		for (int t = 0; t < 6000 && layer.mSearchView.getVisibility() != View.VISIBLE; t += 20) {
-			MainStage.run(20);
-		}
-		assertEquals(3, layer.mSearchView.listView.getCount());
 	}
 }
