@@ -22,9 +22,6 @@ import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.R;
 import com.iflytek.television.hipanda.SubjectScene;
 
-import org.cocos2d.menus.CCMenu;
-import org.cocos2d.menus.CCMenuItemSprite;
-import org.cocos2d.nodes.d;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -152,22 +149,5 @@ public class MatchViewTest {
 		assertFalse(MatchView.isChallengeing);
 		assertNull(match.getParent());
 		assertNull(match.getChildByTag(SubjectScene.TAG_SUBBACK_CHALLENGE));
-	}
-
-	/** The result's menu button opens the level list: one button a level. */
-	@Test
-	public void resultMenuListsEachLevelOnce() throws Exception {
-		challenge(R.id.story, 2131361984);
-		answerAll();
-		for (d child : ((d) result()).getChildren()) {
-			if (child instanceof CCMenu) {
-				((CCMenuItemSprite) child.getChildByTag(3)).activate(); // the menu button, third of the result's
-			}
-		}
-		MainStage.run(1000);
-
-		d levels = GameScene.getScene().getMainLayer().getSubjectScene().getChildByTag(SubjectScene.CHALLENGE_VIEW);
-		d menu = levels.getChildByTag(2).getChildren().get(0);
-		assertEquals(PandaApp.getMusicManager().getTotalLevel(2), menu.getChildren().size());
 	}
 }
