@@ -1,6 +1,7 @@
 package com.iflytek.hipanda.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,14 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Voice search on the main stage: the found items are listed; picking one opens its subject. */
+/** Voice search on the main stage: the found items are listed; picking one opens its subject; BACK closes the list
+ * and gives the stage back its touch. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchItemViewTest {
 
-	@Test
-	public void spokenTitlesAreListedAndThePickedOnePlays() throws Exception {
+	private PandaMain main;
+
+	private LayerMain search() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		PandaMain main = MainStage.start();
+		main = MainStage.start();
 		LayerMain layer = GameScene.getScene().getMainLayer();
 		f.say("我想听两只老虎和小星星");
 		main.onClick(main.findViewById(2131361965));
@@ -31,11 +34,27 @@ public class SearchItemViewTest {
 			MainStage.run(20);
 		}
 		assertEquals(View.VISIBLE, layer.mSearchView.getVisibility());
+		return layer;
+	}
+
+	@Test
+	public void spokenTitlesAreListedAndThePickedOnePlays() throws Exception {
+		LayerMain layer = search();
 		assertEquals(2, layer.mSearchView.listView.getCount());
 		layer.mSearchView.listView.performItemClick(null, 1, 1); // 小星星
 		MainStage.run(1000);
 		assertEquals(View.INVISIBLE, layer.mSearchView.getVisibility());
 		assertTrue(layer.getSubjectSceneVisible());
 		assertEquals(10, layer.getSubjectTag()); // the picked song's subject: music
+	}
+
+	@Test
+	public void backClosesTheListAndGivesTheStageBackItsTouch() throws Exception {
+		LayerMain layer = search();
+		assertFalse(layer.isTouchEnabled());
+		main.onBackPressed();
+		MainStage.run(100);
+		assertEquals(View.GONE, layer.mSearchView.getVisibility());
+		assertTrue(layer.isTouchEnabled());
 	}
 }

@@ -1,30 +1,24 @@
 package com.iflytek.hipanda.game.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
 
-import com.iflytek.speech.f;
 import com.iflytek.television.hipanda.MainStage;
-import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.PandaApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The stage's score timer: the score goes up to the servers every two minutes; the play-time reminder; the stage
- * taken off and given back while the voice search list shows. */
+/** The stage's score timer: the score goes up to the servers every two minutes; the play-time reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSceneTest {
 
@@ -51,23 +45,5 @@ public class GameSceneTest {
 		AlertDialog reminder = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(reminder.isShowing());
 		assertEquals("你已经和熊宝玩了1分钟了，该休息下了", shadowOf(reminder).getMessage().toString());
-	}
-
-	@Test
-	public void closingTheSearchListGivesTheStageBackItsTouch() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-		PandaMain main = MainStage.start();
-		LayerMain layer = GameScene.getScene().getMainLayer();
-		f.say("我想听两只老虎和小星星");
-		main.findViewById(2131361965).performClick();
-		for (int t = 0; t < 6000 && layer.mSearchView.getVisibility() != View.VISIBLE; t += 20) {
-			MainStage.run(20);
-		}
-		assertEquals(View.VISIBLE, layer.mSearchView.getVisibility());
-		assertFalse(layer.isTouchEnabled());
-		main.onBackPressed();
-		MainStage.run(100);
-		assertEquals(View.GONE, layer.mSearchView.getVisibility());
-		assertTrue(layer.isTouchEnabled());
 	}
 }
