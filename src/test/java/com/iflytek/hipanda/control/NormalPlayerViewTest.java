@@ -44,7 +44,7 @@ public class NormalPlayerViewTest {
 	}
 
 	@Test
-	public void categoryGridThenListQueuesTheClickedItemAndPlaysIt() {
+	public void categoryGridThenListQueuesTheClickedItemAndPlaysIt() throws Exception {
 		main.onClick(main.findViewById(2131361975)); // the music list button
 		MainStage.run(2000);
 		assertEquals(View.VISIBLE, music.mSourceGrid.getVisibility());
@@ -54,9 +54,7 @@ public class NormalPlayerViewTest {
 		assertEquals(View.GONE, music.mSourceGrid.getVisibility());
 		assertEquals(2, list.getCount());
 		list.performItemClick(null, 1, 1); // 小星星
-		for (int t = 0; t < 3000 && !"小星星".equals(player.getPlayList().isEmpty() ? null : current()); t += 20) {
-			MainStage.run(20);
-		}
+		CatalogueTest.settle(() -> "小星星".equals(player.getPlayList().isEmpty() ? null : current()), 3000);
 		assertEquals(View.GONE, music.mSourceListview.getVisibility());
 		assertEquals("小星星", current());
 	}

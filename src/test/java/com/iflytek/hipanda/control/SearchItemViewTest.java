@@ -30,9 +30,7 @@ public class SearchItemViewTest {
 		LayerMain layer = GameScene.getScene().getMainLayer();
 		f.say("我想听两只老虎和小星星");
 		main.onClick(main.findViewById(2131361965));
-		for (int t = 0; t < 6000 && layer.mSearchView.getVisibility() != View.VISIBLE; t += 20) {
-			MainStage.run(20);
-		}
+		CatalogueTest.settle(() -> layer.mSearchView.getVisibility() == View.VISIBLE, 6000);
 		assertEquals(View.VISIBLE, layer.mSearchView.getVisibility());
 		return layer;
 	}
