@@ -27,13 +27,13 @@ final class TalkRecognizerListener implements c {
 	@Override
 	public final void a() {
 		f.a("onBeginOfSpeech()");
-		this.talker.pandaMain.updateLevelHint(0);
+		this.talker.pandaMain.updateVolumeLevel(0);
 	}
 
 	@Override
 	public final void a(final int volume) {
 		if (Talker.getState() == Talker.TalkingState.Recording) {
-			this.talker.pandaMain.updateLevelHint(volume);
+			this.talker.pandaMain.updateVolumeLevel(volume);
 		}
 	}
 
@@ -50,10 +50,10 @@ final class TalkRecognizerListener implements c {
 			errorCode = error.getErrorCode();
 		}
 		f.a("onEnd(SpeechError error)");
-		PandaApp.getSoundManager().recordUpFlow(
+		PandaApp.getGameProgress().recordUpFlow(
 				talker.recognizer
 						.a(false));
-		PandaApp.getSoundManager().recordDownFlow(
+		PandaApp.getGameProgress().recordDownFlow(
 				talker.recognizer
 						.b(false));
 		if (Talker.getState() == Talker.TalkingState.WaitingResult

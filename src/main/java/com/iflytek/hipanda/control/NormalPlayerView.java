@@ -176,7 +176,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 
 	private void setPlayMode(int mode) {
 		playMode = mode;
-		PandaApp.getSoundManager().savePlayMode(playMode);
+		PandaApp.getGameProgress().savePlayMode(playMode);
 		switch (mode) {
 		case 4097:
 			modeButton.setBackgroundResource(2130837615);
@@ -222,7 +222,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		// XXX 播放模式切换
 		modeButton = (ImageButton) findViewById(2131362040);
 		modeButton.setOnClickListener(this);
-		setPlayMode(PandaApp.getSoundManager().getPlayMode());
+		setPlayMode(PandaApp.getGameProgress().getPlayMode());
 
 		statusText = (TextView) main.findViewById(2131362004);
 	}

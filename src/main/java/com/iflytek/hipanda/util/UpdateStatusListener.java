@@ -35,7 +35,7 @@ final class UpdateStatusListener implements com.mobclick.android.c {
 
 		switch (status) {
 		case 0: // has update
-			GameProgress pro = PandaApp.getSoundManager();
+			GameProgress pro = PandaApp.getGameProgress();
 			// 如果是静默下载，则允许睡前下载，如果是主动下载，则允许主动下载
 			if (showToasts || pro.isAutoUpdateAllowed()) {
 				// 删除 Umeng 下载文件

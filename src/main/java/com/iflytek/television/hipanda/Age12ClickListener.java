@@ -20,7 +20,7 @@ final class Age12ClickListener implements OnClickListener {
 			main.selectPopup.dismiss();
 			GameScene.getScene().getTouchLayer().popText("你当前设置已经为此年龄段！");
 		} else {
-			main.cachedText = "12";
+			main.selectedAge = "12";
 			main.showExitDialog();
 		}
 		

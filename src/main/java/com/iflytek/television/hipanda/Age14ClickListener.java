@@ -20,7 +20,7 @@ final class Age14ClickListener implements OnClickListener {
 			main.selectPopup.dismiss();
 			GameScene.getScene().getTouchLayer().popText("你当前设置已经为此年龄段！");
 		} else {
-			main.cachedText = "14";
+			main.selectedAge = "14";
 			main.showExitDialog();
 		}
 		

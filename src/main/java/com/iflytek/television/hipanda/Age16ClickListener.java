@@ -20,7 +20,7 @@ final class Age16ClickListener implements OnClickListener {
 			main.selectPopup.dismiss();
 			GameScene.getScene().getTouchLayer().popText("你当前设置已经为此年龄段！");
 		} else {
-			main.cachedText = "16";
+			main.selectedAge = "16";
 			main.showExitDialog();
 		}
 		

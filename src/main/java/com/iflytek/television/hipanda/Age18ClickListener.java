@@ -23,7 +23,7 @@ final class Age18ClickListener
       GameScene.getScene().getTouchLayer().popText("你当前设置已经为此年龄段！");
       return;
     }
-    this.panda.cachedText = "18";
+    this.panda.selectedAge = "18";
     this.panda.showExitDialog();
   }
 }

@@ -23,7 +23,7 @@ final class Age20ClickListener
       GameScene.getScene().getTouchLayer().popText("你当前设置已经为此年龄段！");
       return;
     }
-    this.panda.cachedText = "20";
+    this.panda.selectedAge = "20";
     this.panda.showExitDialog();
   }
 }

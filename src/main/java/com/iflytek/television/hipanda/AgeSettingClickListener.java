@@ -17,7 +17,7 @@ final class AgeSettingClickListener implements View.OnClickListener {
 
 	public final void onClick(View v)
 	{
-		if (main.getSubjectTag2() == 1) {
+		if (main.getSubjectTag() == 1) {
 			main.mGameScene.getMainLayer().getSubjectScene()
 					.hidePoemContainer();
 		}
@@ -25,7 +25,7 @@ final class AgeSettingClickListener implements View.OnClickListener {
 		main.mGameScene.getMainLayer().deleteageTips();
 		if (main.mGameScene.getMainLayer().getSubjectScene() != null)
 			main.mGameScene.getMainLayer().getSubjectScene().deleteageTips();
-		PandaApp.getGameManager().setUmid(main.cachedText);
+		PandaApp.getGameManager().setUmid(main.selectedAge);
 		main.releaseResources();
 
 		if ((main.mGameScene.getMainLayer().getSubjectScene() != null)

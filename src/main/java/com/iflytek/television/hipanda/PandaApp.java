@@ -53,20 +53,20 @@ public class PandaApp extends Application {
 		return loaded;
 	}
 
-	private static UserInfo gameManager = null;
-	private static GameProgress soundManager = null;
-	private static GameInfo musicManager = null;
+	private static UserInfo userInfo = null;
+	private static GameProgress gameProgress = null;
+	private static GameInfo gameInfo = null;
 
 	public static UserInfo getGameManager() {
-		return gameManager;
+		return userInfo;
 	}
 
-	public static GameProgress getSoundManager() {
-		return soundManager;
+	public static GameProgress getGameProgress() {
+		return gameProgress;
 	}
 
-	public static GameInfo getMusicManager() {
-		return musicManager;
+	public static GameInfo getGameInfo() {
+		return gameInfo;
 	}
 
 	private static PlayTimer timer = new PlayTimer();
@@ -76,9 +76,9 @@ public class PandaApp extends Application {
 	}
 
 	public static void preloadSounds() {
-		getMusicManager().requestGameView();
-		getMusicManager().sendPkRequest("1002");
-		getMusicManager().sendPkRequest("1003");
+		getGameInfo().requestGameView();
+		getGameInfo().sendPkRequest("1002");
+		getGameInfo().sendPkRequest("1003");
 	}
 
 	private boolean pending = true;
@@ -118,8 +118,8 @@ public class PandaApp extends Application {
 
 					JSONArray localJSONArray = new JSONArray();
 
-					for (int i1 = 0; i1 < localPlayList.getSize(); ++i1) {
-						ResultItem localResultItem = localPlayList.getItem(i1);
+					for (int i = 0; i < localPlayList.getSize(); ++i) {
+						ResultItem localResultItem = localPlayList.getItem(i);
 
 						JSONObject localJSONObject3 = new JSONObject();
 
@@ -205,20 +205,20 @@ public class PandaApp extends Application {
 		if (TextUtils.isEmpty(paramString)) {
 			return null;
 		}
-		String str2;
+		String listKey;
 
 		switch (paramInt) {
 		case 1:
-			str2 = "poem_pl";
+			listKey = "poem_pl";
 			break;
 		case 2:
-			str2 = "story_pl";
+			listKey = "story_pl";
 			break;
 		case 3:
-			str2 = "math_pl";
+			listKey = "math_pl";
 			break;
 		case 10:
-			str2 = "music_pl";
+			listKey = "music_pl";
 			break;
 		default:
 			com.iflytek.msc.d.f.a("Error: illegal tag: " + paramInt);
@@ -230,10 +230,10 @@ public class PandaApp extends Application {
 			JSONTokener tokener = new JSONTokener(paramString);
 			Log.d("pandatwt:", "panda2:" + tokener);
 			JSONObject localJSONObject1 = new JSONObject(tokener);
-			if (localJSONObject1.has(str2)) {
+			if (localJSONObject1.has(listKey)) {
 
 				JSONObject localJSONObject2 = localJSONObject1
-						.getJSONObject(str2);
+						.getJSONObject(listKey);
 
 				PlayList localPlayList = new PlayList();
 
@@ -249,13 +249,13 @@ public class PandaApp extends Application {
 						localPlayList.selectItem(localJSONObject2.getInt("index"));
 						return localPlayList;
 					}
-					String str1 = localJSONArray.getJSONObject(i).getString(
+					String type = localJSONArray.getJSONObject(i).getString(
 							"type");
 
-					String strTemp1 = localJSONArray.getJSONObject(i).getString(
+					String contentId = localJSONArray.getJSONObject(i).getString(
 							"content");
 
-					String strTemp2 = localJSONArray.getJSONObject(i).getString(
+					String name = localJSONArray.getJSONObject(i).getString(
 							"name");
 
 					int dlcount = localJSONArray.getJSONObject(i).getInt(
@@ -271,7 +271,7 @@ public class PandaApp extends Application {
 								"save_path");
 						if (TextUtils.isEmpty(path)) {
 							String localUrl = AudioFileManager.getInstance()
-									.getAudioPath(strTemp1);
+									.getAudioPath(contentId);
 							File localFile = new File(localUrl);
 
 							if (localFile.exists()) {
@@ -283,8 +283,8 @@ public class PandaApp extends Application {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} finally {
-						localVector.add(new ResultItem(str1, strTemp1,
-								strTemp2, dlcount, subTitle, path,
+						localVector.add(new ResultItem(type, contentId,
+								name, dlcount, subTitle, path,
 								GameController.getModeName(paramInt), hasWords));
 					}
 
@@ -314,7 +314,7 @@ public class PandaApp extends Application {
 		return localGameController2;
 	}
 
-	public final String getRandomTip2(String paramString) {
+	public final String getRandomTip(String paramString) {
 		String str = "";
 		Tip localTip = this.tipsManager.getTip2("tips_prefix");
 		if (localTip != null) {
@@ -346,7 +346,7 @@ public class PandaApp extends Application {
 		return this.pending;
 	}
 
-	public final PlayList getFavourList2(int subtype) {
+	public final PlayList getFavourList(int subtype) {
 		com.iflytek.msc.d.f.a("getFavourList()");
 
 		if (RandomUtil.isStorageReady()) {
@@ -372,7 +372,7 @@ public class PandaApp extends Application {
 	}
 
 	// tag为传过来的值
-	public final PlayList getDownList2(int tag) {
+	public final PlayList getDownList(int tag) {
 		com.iflytek.msc.d.f.a("getDownList()");
 
 		if (RandomUtil.isStorageReady()) {
@@ -456,9 +456,9 @@ public class PandaApp extends Application {
 	public void onCreate() {
 		GlobalExceptionCatcher.getInstance().init(getApplicationContext());
 
-		gameManager = new UserInfo(this);
-		soundManager = new GameProgress(this);
-		musicManager = new GameInfo(this);
+		userInfo = new UserInfo(this);
+		gameProgress = new GameProgress(this);
+		gameInfo = new GameInfo(this);
 
 		configStore = new MessageListProc();
 		tipsManager = new TipsProc(this);
@@ -485,9 +485,9 @@ public class PandaApp extends Application {
 
 		resetPlayLists();
 
-		gameManager.save();
-		soundManager.save();
-		musicManager.save();
+		userInfo.save();
+		gameProgress.save();
+		gameInfo.save();
 		Log.i(TAG, "onTerminate");
 
 		super.onTerminate();

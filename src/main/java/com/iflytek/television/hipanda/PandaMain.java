@@ -96,7 +96,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 	private View menuView;
 	PopupWindow selectPopup; // "设置"对话框
 	private View selectView;
-	String cachedText;
+	String selectedAge;
 	ImageButton mLevel8Button;
 	ImageButton mLevel10Button;
 	ImageButton mLevel12Button;
@@ -154,16 +154,16 @@ public class PandaMain extends Activity implements View.OnClickListener {
 						&& main.mGameScene.getMainLayer().getSubjectScene().getmSourceListview().getVisibility() == View.VISIBLE
 						|| main.mGameScene.getMainLayer().getSubjectScene() != null
 						&& main.mGameScene.getMainLayer().getSubjectScene().getmSourceGrid().getVisibility() == View.VISIBLE
-						|| main.getSubjectTag2() == 11) {
+						|| main.getSubjectTag() == 11) {
 					return;
 				}
-				if (main.getSubjectTag2() == -1) {
+				if (main.getSubjectTag() == -1) {
 					main.findViewById(2131361965).requestFocus();
-				} else if (main.getSubjectTag2() == 1) {
+				} else if (main.getSubjectTag() == 1) {
 					main.findViewById(2131361990).requestFocus();
-				} else if (main.getSubjectTag2() == 10) {
+				} else if (main.getSubjectTag() == 10) {
 					main.findViewById(2131361977).requestFocus();
-				} else if (main.getSubjectTag2() == 2) {
+				} else if (main.getSubjectTag() == 2) {
 					main.findViewById(2131361983).requestFocus();
 				}
 				if (main.mGameScene.getMainLayer().getSubjectScene() != null) {
@@ -330,13 +330,13 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		runOnUiThread(new MainTickRunnable(this));
 	}
 
-	public final void updateLevelHint(int visibility) {
-		if (visibility == 0) {
-			runOnUiThread(new SetBackgroundFrame1Runnable(this));
-		} else if (visibility > 0 && visibility < 11) {
-			runOnUiThread(new SetBackgroundFrame2Runnable(this));
+	public final void updateVolumeLevel(int volume) {
+		if (volume == 0) {
+			runOnUiThread(new VolumeLevelNoneRunnable(this));
+		} else if (volume > 0 && volume < 11) {
+			runOnUiThread(new VolumeLevelLowRunnable(this));
 		} else {
-			runOnUiThread(new SetBackgroundFrame3Runnable(this));
+			runOnUiThread(new VolumeLevelHighRunnable(this));
 		}
 	}
 
@@ -421,7 +421,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		switch (getSubjectTag2()) {
+		switch (getSubjectTag()) {
 		case -1:
 			mFirstTabButton.setEnabled(true);
 			mFirstTabButton.requestFocus();
@@ -596,11 +596,11 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		mLevel16Button.setOnFocusChangeListener(new Level16SizeFocusListener(this,
 				focusWidth, focusHeight, normalWidth, normalHeight));
 		mLevel18Button.setOnClickListener(new Age18ClickListener(this));
-		mLevel18Button.setOnFocusChangeListener(new FocusResize18Listener(this,
+		mLevel18Button.setOnFocusChangeListener(new Level18SizeFocusListener(this,
 				focusWidth, focusHeight, normalWidth, normalHeight));
 		mLevelOtherButton.setOnClickListener(new Age20ClickListener(this));
 		mLevelOtherButton
-				.setOnFocusChangeListener(new FocusResizeOtherListener(this,
+				.setOnFocusChangeListener(new LevelOtherSizeFocusListener(this,
 						focusWidth, focusHeight, normalWidth, normalHeight));
 		return;
 	}
@@ -608,7 +608,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 	/**
 	 * 获取当前场景标识
 	 */
-	final public int getSubjectTag2() {
+	final public int getSubjectTag() {
 		Log.d("llyu", "=====mScene =" + mGameScene);
 		Log.d("llyu","=====getMainLayer =" + (mGameScene != null ? mGameScene.getMainLayer() : null));
 		if ((mGameScene != null) && (mGameScene.getMainLayer() != null)) {
@@ -622,7 +622,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 	 */
 	public final ImageButton getCurrentTabButton() {
 		ImageButton localImageButton = null;
-		int i = getSubjectTag2();
+		int i = getSubjectTag();
 		switch (i) {
 		case 1:
 			localImageButton = this.mPoemButton;
@@ -664,9 +664,9 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		ImageButton localImageButton = (ImageButton) localWindow
 				.findViewById(R.id.button_exit_exit);
 		localImageButton.setOnClickListener(new AgeSettingClickListener(this));
-		ImageButton exit3 = (ImageButton) localWindow
+		ImageButton returnButton = (ImageButton) localWindow
 				.findViewById(R.id.button_exit_return);
-		exit3.setOnClickListener(new CancelClickListener(this));
+		returnButton.setOnClickListener(new CancelClickListener(this));
 	}
 
 	/**
@@ -679,7 +679,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		localWindow.setContentView(R.layout.show_error_dialog);
 		localAlertDialog.setCancelable(false);
 		((ImageButton) localWindow.findViewById(R.id.button_settings_ok))
-				.setOnClickListener(new ToggleClickListener(this));
+				.setOnClickListener(new ReportErrorClickListener(this));
 
 	}
 
@@ -860,7 +860,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 		Log.i("PandaMain", "onDestroy");
 		DebugLog.log(this, "panda");
 		setVolumeControlStream(AudioManager.STREAM_RING);
-		PandaApp.getMusicManager().save();
+		PandaApp.getGameInfo().save();
 		PandaApp.from(this).resetPlayLists();
 		if (this.mVoiceKeyReceiver != null) {
 			unregisterReceiver(this.mVoiceKeyReceiver);
@@ -984,8 +984,8 @@ public class PandaMain extends Activity implements View.OnClickListener {
 			PandaApp.from(this).clearFavourDirty(false);
 			PandaApp.from(this).saveFavourLists();
 		}
-		if (PandaApp.getSoundManager().isPlaying()) {
-			PandaApp.getSoundManager().stop();
+		if (PandaApp.getGameProgress().isPlaying()) {
+			PandaApp.getGameProgress().stop();
 		}
 
 	}

@@ -32,15 +32,15 @@ final class PlayStateListener implements com.iflytek.hipanda.control.PlayStateLi
 			int animationId = this.scene.getAnimationIdByState(Panda.PandaState.STATE_PLAY);
 			if ((animationId != -1) && (Panda.getPanda().getCurAction() != animationId))
 				Panda.getPanda().doSomeThing(animationId, -1, false);
-			if ((this.scene.mPoertyTextView != null) && (this.scene.mPoertyTextView.getVisibility() == 0))
+			if ((this.scene.mPoetryTextView != null) && (this.scene.mPoetryTextView.getVisibility() == 0))
 			{
 				if (this.scene.mPlayControl.getPlayState() == lePlayer.PlayState.Playing)
 				{
-					this.scene.mPoertyTextView.showEntry(this.scene.mPlayControl.getCurrentItem(), true);
+					this.scene.mPoetryTextView.showEntry(this.scene.mPlayControl.getCurrentItem(), true);
 				}
 				else
 				{
-					this.scene.mPoertyTextView.showEntry(this.scene.mPlayControl.getCurrentItem(), false);
+					this.scene.mPoetryTextView.showEntry(this.scene.mPlayControl.getCurrentItem(), false);
 				}
 			}
 		}

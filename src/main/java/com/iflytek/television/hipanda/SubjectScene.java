@@ -60,7 +60,7 @@ public class SubjectScene extends CCViewLayer {
 		subBackSprite.setTextureRect(org.cocos2d.types.e.a(size.a, size.b));
 	}
 	public static boolean isSubjectSceneReady = false;
-	PoertyTextView mPoertyTextView;
+	PoertyTextView mPoetryTextView;
 	
 	private String TAG = "SubjectScene";
 	public static MatchView matchView;
@@ -387,7 +387,7 @@ public class SubjectScene extends CCViewLayer {
 	 * 分享海报语音朗读 掉用了才出现;
 	 */
 	public void showPoertyText() {
-		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new PoertyToggleRunnable(this));
+		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new PoetryToggleRunnable(this));
 		
 	}
 
@@ -395,8 +395,8 @@ public class SubjectScene extends CCViewLayer {
 	 * 隐藏海报
 	 */
 	public void hidePoertyText() {
-		if (mPoertyTextView != null && mPoertyTextView.getVisibility() == View.VISIBLE) {
-			((PandaMain) org.cocos2d.nodes.b.a_3).animateView(mPoertyTextView,
+		if (mPoetryTextView != null && mPoetryTextView.getVisibility() == View.VISIBLE) {
+			((PandaMain) org.cocos2d.nodes.b.a_3).animateView(mPoetryTextView,
 					View.GONE);
 		}
 	}
@@ -1079,7 +1079,7 @@ public class SubjectScene extends CCViewLayer {
 			}
 			hidePoertyText();
 			Panda.getPanda().stopAllActions(Boolean.valueOf(false));
-			levelSum = PandaApp.getMusicManager().getTotalLevel(mTag);
+			levelSum = PandaApp.getGameInfo().getTotalLevel(mTag);
 			levelNow = new Random().nextInt(levelSum) + 1;
 			LoadMatchView(mTag, levelNow);
 			break;

@@ -63,12 +63,12 @@ public class NormalPlayerViewTest {
 	public void modeButtonCyclesSequenceSingleRandomAndSavesTheMode() {
 		View mode = player.findViewById(2131362040);
 		mode.performClick();
-		assertEquals(4098, PandaApp.getSoundManager().getPlayMode());
+		assertEquals(4098, PandaApp.getGameProgress().getPlayMode());
 		assertEquals(main.getString(2131230882), ShadowToast.getTextOfLatestToast());
 		mode.performClick();
-		assertEquals(4099, PandaApp.getSoundManager().getPlayMode());
+		assertEquals(4099, PandaApp.getGameProgress().getPlayMode());
 		mode.performClick();
-		assertEquals(4097, PandaApp.getSoundManager().getPlayMode());
+		assertEquals(4097, PandaApp.getGameProgress().getPlayMode());
 		assertEquals(main.getString(2131230881), ShadowToast.getTextOfLatestToast());
 	}
 

@@ -31,8 +31,8 @@ public class PandaLoadTest {
 
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof GlobalExceptionCatcher);
 		assertNotNull(PandaApp.getGameManager());
-		assertNotNull(PandaApp.getSoundManager());
-		assertNotNull(PandaApp.getMusicManager());
+		assertNotNull(PandaApp.getGameProgress());
+		assertNotNull(PandaApp.getGameInfo());
 		assertNotNull(app.getProfile());
 		assertTrue(new File(app.getFilesDir(), "layoutres/loading_bg.png").exists());
 		assertTrue(new File(app.getFilesDir(), "photo").isDirectory());

@@ -63,7 +63,7 @@ public class SubjectJobsTest {
 		SubjectScene scene = openTab(R.id.poetry);
 		MainStage.run(10000); // the intro
 
-		assertEquals(1, main.getSubjectTag2());
+		assertEquals(1, main.getSubjectTag());
 		assertEquals(View.VISIBLE, main.mOverlayLayout.getVisibility());
 		assertTrue(SubjectScene.isSubjectSceneReady);
 		// the built-in list for the age (10 poems), then the first one plays after the intro
@@ -77,7 +77,7 @@ public class SubjectJobsTest {
 	public void everydayTabPlaysTheDailyPosts() {
 		SubjectScene scene = openTab(R.id.everyday);
 
-		assertEquals(11, main.getSubjectTag2());
+		assertEquals(11, main.getSubjectTag());
 		assertEquals(View.VISIBLE, main.mRightLayout.getVisibility());
 		// the daily posts fetched at activation are the playlist, and the first one plays
 		assertEquals(2, PandaApp.from(main).getProfile().getPosts().size());
@@ -119,7 +119,7 @@ public class SubjectJobsTest {
 		main.onBackPressed();
 		settle(2000);
 
-		assertEquals(-1, main.getSubjectTag2());
+		assertEquals(-1, main.getSubjectTag());
 		assertEquals(View.VISIBLE, main.mTopLayout.getVisibility());
 		assertEquals(View.GONE, main.mLeftLayout.getVisibility());
 	}

@@ -115,7 +115,7 @@ public class VoiceJobsTest {
 
 		// isReady comes only from the subject's entry when a command started the program
 		assertTrue(LayerMain.isReady);
-		assertEquals(10, main.getSubjectTag2());
+		assertEquals(10, main.getSubjectTag());
 		assertEquals(View.VISIBLE, main.mBottomLayout.getVisibility());
 	}
 }

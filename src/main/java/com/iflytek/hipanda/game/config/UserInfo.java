@@ -255,11 +255,11 @@ public class UserInfo {
 				com.iflytek.msc.d.f.a("Error getLocation(): " + e.toString());
 			} finally {
 				if (needCity && location == null
-						&& TextUtils.isEmpty(PandaApp.getSoundManager().getCity())) {
+						&& TextUtils.isEmpty(PandaApp.getGameProgress().getCity())) {
 					requestCity();
 				}
 			}
-		} else if (TextUtils.isEmpty(PandaApp.getSoundManager().getCity())) {
+		} else if (TextUtils.isEmpty(PandaApp.getGameProgress().getCity())) {
 			reverseGeocode(location);
 		}
 	}
@@ -381,7 +381,7 @@ public class UserInfo {
 		playTime = 0;
 		netSet = 0;
 		
-		PandaApp.getMusicManager().reset();
+		PandaApp.getGameInfo().reset();
 		RandomUtil.copyAssetDir(context, "photo", photoDir());
 		ScoreSystemManage.getInstance().release();
 

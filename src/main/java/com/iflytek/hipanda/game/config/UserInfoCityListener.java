@@ -13,7 +13,7 @@ final class UserInfoCityListener implements ResultCallback {
 	public final void onResult(String city) {
 		if (!TextUtils.isEmpty(city)) {
 			com.iflytek.msc.d.f.a("UserInfo", "city = " + city);
-			PandaApp.getSoundManager().setCity(city);
+			PandaApp.getGameProgress().setCity(city);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class GameController{
 		}
 
 		if(this.mode == 2 || this.mode == 1 || this.mode == 10){//故事、古诗、音乐
-			PlayList favourList = PandaApp.from(context).getFavourList2(mode);
+			PlayList favourList = PandaApp.from(context).getFavourList(mode);
 			if(favourList != null)
 			{
 				if(favourList != null)
@@ -45,7 +45,7 @@ public final class GameController{
 					dataStore = new PlayList();
 			}
 
-			PlayList downList = PandaApp.from(context).getDownList2(mode);
+			PlayList downList = PandaApp.from(context).getDownList(mode);
 			if(downList != null)
 			{
 				if(downList != null)

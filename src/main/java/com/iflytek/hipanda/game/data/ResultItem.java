@@ -88,7 +88,7 @@ public class ResultItem {
     public final String getDownloadUrl() {
         String downUrl;
         if (this.type.equals("0")) {
-            PandaApp.getSoundManager();
+            PandaApp.getGameProgress();
             if (PandaApp.getGameManager().isLoggedIn()) {
                 downUrl = String.valueOf("http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=") + PandaApp.getGameManager().getUid();
             } else {

@@ -226,7 +226,7 @@ public class LayerMain extends CCViewLayer {
 		if (Talker.isCancelMode) {
 			mTalker.stopTalking();
 		} else {
-			main.updateLevelHint(0);
+			main.updateVolumeLevel(0);
 			com.iflytek.msc.d.f.a("btn_talk", " btn_talk");
 			GameScene scene = (GameScene) b.h().f();
 			if (scene.getTouchLayer() != null) {
@@ -286,7 +286,7 @@ public class LayerMain extends CCViewLayer {
 		PandaApp.from(b.a_3).getConfigStore().requestItems();
 		request(PandaApp.getGameManager().getBgVersionUrl(), GET_LOAD_BG_VERSION);
 
-		GameInfo gameInfo = PandaApp.getMusicManager();
+		GameInfo gameInfo = PandaApp.getGameInfo();
 
 		int flag = DateUtil.daysBetween(System.currentTimeMillis(), gameInfo.firstLoadTime);
 		if (flag == 1) {
@@ -547,15 +547,15 @@ public class LayerMain extends CCViewLayer {
 		PandaMain mainActivity = (PandaMain) b.b();
 		String tip;
 		if (("story_search").equals(category)) {
-			tip = PandaApp.from(mainActivity).getRandomTip2("tips_new_story");
+			tip = PandaApp.from(mainActivity).getRandomTip("tips_new_story");
 		} else if (("math").equals(category)) {
-			tip = PandaApp.from(mainActivity).getRandomTip2("tips_math");
+			tip = PandaApp.from(mainActivity).getRandomTip("tips_math");
 		} else if (("poetry").equals(category)) {
-			tip = PandaApp.from(mainActivity).getRandomTip2("tips_poem");
+			tip = PandaApp.from(mainActivity).getRandomTip("tips_poem");
 		} else if (("music").equals(category)) {
-			tip = PandaApp.from(mainActivity).getRandomTip2("tips_free");
+			tip = PandaApp.from(mainActivity).getRandomTip("tips_free");
 		} else {
-			tip = PandaApp.from(mainActivity).getRandomTip2("tips_main");
+			tip = PandaApp.from(mainActivity).getRandomTip("tips_main");
 		}
 
 		GameScene.getScene().Pause();

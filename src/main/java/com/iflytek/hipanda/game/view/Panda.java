@@ -255,7 +255,7 @@ public class Panda extends FlashSprite {
     private void doTouchAnimation(int kickId) {
 
         if (RandomUtil.contains(PandaDef.MINUS_COIN, kickId)
-                && PandaApp.getMusicManager().getCoin() <= 0) {
+                && PandaApp.getGameInfo().getCoin() <= 0) {
             if (!GameScene.getScene().isBusy()) {
                 Message msg = new Message();
                 msg.what = 7;
@@ -741,7 +741,7 @@ public class Panda extends FlashSprite {
                         FRAME_TRANSFORM_CFG_NAME);
                 ani.a(TAG_ACTION);
                 e s = b.h().j();
-                if(((PandaMain) b.a_3).getSubjectTag2()!=-1)
+                if(((PandaMain) b.a_3).getSubjectTag()!=-1)
                     setPosition(s.a / 2, s.b / 1.8f);
                 else
                     setPosition(s.a / 2.5f, s.b / 2.1f);

@@ -86,7 +86,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 
 		// 积分 等级 展示
 		ScoreSystemManage scoreSystemManage = ScoreSystemManage.getInstance();
-		String level = ScoreSystemManage.starString(PandaApp.getMusicManager().getScore());
+		String level = ScoreSystemManage.starString(PandaApp.getGameInfo().getScore());
 		int levelValue = Integer.valueOf(level.substring(0, 1));
 
 		LinearLayout levelLayout = (LinearLayout) getView().findViewById(
@@ -96,7 +96,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 			imageView.setBackgroundResource(starId[levelValue - 1]);
 			levelLayout.addView(imageView);
 		}
-		int currentScore = PandaApp.getMusicManager().getScore();
+		int currentScore = PandaApp.getGameInfo().getScore();
 		ScoreSystemManage score = ScoreSystemManage.getInstance();
 		int totalScore = ScoreSystemManage.roundUpToLevel(currentScore);
 
@@ -106,7 +106,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 				+ currentScore + "/" + totalScore);
 		((TextView) getView().findViewById(R.id.totaltime_tv))
 				.setText(""
-						+ PandaApp.getMusicManager().loadDays);
+						+ PandaApp.getGameInfo().loadDays);
 	}
 
 	private void setProfileEnabled(boolean state) {

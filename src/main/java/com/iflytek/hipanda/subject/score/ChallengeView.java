@@ -290,7 +290,7 @@ public class ChallengeView extends CCViewLayer {
 	}
 
 	public void updateView(LevelInfoList list) {
-		GameInfo info = PandaApp.getMusicManager();
+		GameInfo info = PandaApp.getGameInfo();
 		int num = info.getLevel(mDataModal);
 		int[] stars = calculateStars(num, list);
 		String path_bg = IMG_STORY;

@@ -225,10 +225,10 @@ public class CongratulationView extends CCViewLayer {
 			LoadMatchView();
 		} else if (btn.getTag() == TAG_BTN_NEXT) {
 			mLevel++;
-			if (mLevel <= PandaApp.getMusicManager().getTotalLevel(mDataModel)
-					&& mLevel <= PandaApp.getMusicManager().getLevel(mDataModel) + 1) {
+			if (mLevel <= PandaApp.getGameInfo().getTotalLevel(mDataModel)
+					&& mLevel <= PandaApp.getGameInfo().getLevel(mDataModel) + 1) {
 				LoadMatchView();
-			} else if (mLevel > PandaApp.getMusicManager().getTotalLevel(mDataModel)) {
+			} else if (mLevel > PandaApp.getGameInfo().getTotalLevel(mDataModel)) {
 				mPandaMain.showMessage(R.string.str_max);
 			} else {
 				mPandaMain.showMessage(R.string.toast_next_locked);
@@ -334,10 +334,10 @@ public class CongratulationView extends CCViewLayer {
 			message.what = 4163;
 			SubjectScene.challengeHandler.sendMessage(message);
 			Message mess = new Message();
-			if (mPandaMain.getSubjectTag2() == 1) {
+			if (mPandaMain.getSubjectTag() == 1) {
 				mess.what = 4153;
 			}
-			if (mPandaMain.getSubjectTag2() == 2) {
+			if (mPandaMain.getSubjectTag() == 2) {
 				mess.what = 4160;
 			}
 			mess.arg1 = 4162;

@@ -221,10 +221,10 @@ public class MatchView extends CCLayer {
             LayerMain.isBack = true;
             // 退出关卡
             Message msg2UIThread = new Message();
-            if (mMain.getSubjectTag2() == 1) {
+            if (mMain.getSubjectTag() == 1) {
                 msg2UIThread.what = 4153;
             }
-            if (mMain.getSubjectTag2() == 2) {
+            if (mMain.getSubjectTag() == 2) {
                 msg2UIThread.what = 4160;
             }
             msg2UIThread.arg1 = 4162;
@@ -294,7 +294,7 @@ public class MatchView extends CCLayer {
         starMsg.what = 5;
         starMsg.arg1 = mLevelInfo.getStarNum();
         ScoreRuler.getInstance().handleMessage(starMsg);
-        if (mLevelInfo.getStarNum() > 0 && mLevelInfo.getLevel() > PandaApp.getMusicManager().getLevel(mDataModel)) {
+        if (mLevelInfo.getStarNum() > 0 && mLevelInfo.getLevel() > PandaApp.getGameInfo().getLevel(mDataModel)) {
             Message passMsg = new Message();
             passMsg.what = 8194;
             passMsg.arg1 = mDataModel;
@@ -353,10 +353,10 @@ public class MatchView extends CCLayer {
         }
         if (errorOnInt) {
             Message msg2UIThread = new Message();
-            if (mMain.getSubjectTag2() == 1) {
+            if (mMain.getSubjectTag() == 1) {
                 msg2UIThread.what = 4153;
             }
-            if (mMain.getSubjectTag2() == 2) {
+            if (mMain.getSubjectTag() == 2) {
                 msg2UIThread.what = 4160;
             }
             msg2UIThread.arg1 = 4162;

@@ -124,7 +124,7 @@ public final class ScoreRuler {
 			break;
 
 		case 8194:
-			GameInfo gameInfo = PandaApp.getMusicManager();
+			GameInfo gameInfo = PandaApp.getGameInfo();
 			switch (msg.arg1) {
 			case 2:
 				gameInfo.level1003++;
@@ -143,17 +143,17 @@ public final class ScoreRuler {
 		// 触发上传PK信息
 		case 4097:
 			lastUpdateTime = System.currentTimeMillis();
-			PandaApp.getMusicManager().uploadGameInfo2();
+			PandaApp.getGameInfo().uploadGameInfo2();
 
 			break;
 
 		// 触发下载PK信息
 		case 4098:
-			PandaApp.getMusicManager().downloadGameInfo2();
+			PandaApp.getGameInfo().downloadGameInfo2();
 			break;
 
 		case 4099:
-			PandaApp.getMusicManager().requestPk(msg.arg1);
+			PandaApp.getGameInfo().requestPk(msg.arg1);
 			break;
 
 		default:

@@ -64,7 +64,7 @@ public final class ScoreSystemManage {
      */
     private void notifyCoinChanged(CoinChangeState state, int coinsCount) {
         for (ImageCropObserver l : coinChangeListeners) {
-            PandaApp.getMusicManager();
+            PandaApp.getGameInfo();
         }
     }
 
@@ -126,11 +126,11 @@ public final class ScoreSystemManage {
      */
     public final void addScore(int score) {
         if (score >= 0) {
-            int oldScore = roundUpToLevel(PandaApp.getMusicManager().getScore());
-            PandaApp.getMusicManager().addScore(score);// 添加积分
+            int oldScore = roundUpToLevel(PandaApp.getGameInfo().getScore());
+            PandaApp.getGameInfo().addScore(score);// 添加积分
             boolean isLevelUp = false;// 是否升级
             // 判断是否升级
-            if (oldScore <= PandaApp.getMusicManager().getScore()) {
+            if (oldScore <= PandaApp.getGameInfo().getScore()) {
                 if (oldScore == 60) {
                     isLevelUp = true;
                     notifyLevelUp(LevelUpState.begin);
@@ -205,8 +205,8 @@ public final class ScoreSystemManage {
      * 积分同步
      */
     public final void syncCoins() {
-        PandaApp.getMusicManager().getCoin();
-        PandaApp.getMusicManager().getScore();
+        PandaApp.getGameInfo().getCoin();
+        PandaApp.getGameInfo().getScore();
         notifyCoinChanged(CoinChangeState.synchro, 0);// 同步
     }
 
@@ -218,9 +218,9 @@ public final class ScoreSystemManage {
      */
     public final void addCoins(int count) {
         if (count >= 0) {
-            PandaApp.getMusicManager().addCoin(count);
+            PandaApp.getGameInfo().addCoin(count);
             CoinChangeState state = CoinChangeState.add;
-            PandaApp.getMusicManager().getScore();
+            PandaApp.getGameInfo().getScore();
             notifyCoinChanged(state, count);
         }
     }
@@ -239,10 +239,10 @@ public final class ScoreSystemManage {
      */
     public final void spendCoin(int isQuestDone) {
         // 扣除金币
-        if (PandaApp.getMusicManager().getCoin() > 0) {
-            PandaApp.getMusicManager().spendCoin(1);
+        if (PandaApp.getGameInfo().getCoin() > 0) {
+            PandaApp.getGameInfo().spendCoin(1);
             CoinChangeState status = CoinChangeState.minus;
-            PandaApp.getMusicManager().getScore();
+            PandaApp.getGameInfo().getScore();
             notifyCoinChanged(status, 1);
         }
     }

@@ -234,7 +234,7 @@ public final class StreamingMediaPlayer
 				}
 				outputStream.write(buf, 0, numread);
 				downloadedBytes += numread;
-				PandaApp.getSoundManager().addDownloadedBytes(numread);
+				PandaApp.getGameProgress().addDownloadedBytes(numread);
 				if (isActive() && started == session) {
 					
 					if (mediaPlayer != null) {

@@ -34,8 +34,8 @@ final class TtsPlaybackListener
     public final void a(SpeechError speecherror)
     {
         player.setState(lePlayer.PlayState.Free);
-        PandaApp.getSoundManager().recordUpFlow((long)player.ttsEngine.a(false));
-        PandaApp.getSoundManager().recordDownFlow(player.ttsEngine.b(false));
+        PandaApp.getGameProgress().recordUpFlow((long)player.ttsEngine.a(false));
+        PandaApp.getGameProgress().recordDownFlow(player.ttsEngine.b(false));
         if(player.listener != null)
             if(speecherror != null && Talker.getState() != Talker.TalkingState.WaitingResult && Talker.getState() != Talker.TalkingState.Recording)
                 player.listener.onError(speecherror.toString(), player.listenerMessage);

@@ -29,7 +29,7 @@ public class GameInfoTest {
 	public void setUp() throws Exception {
 		PandaServers.startAsProxy();
 		RuntimeEnvironment.getApplication();
-		info = PandaApp.getMusicManager();
+		info = PandaApp.getGameInfo();
 	}
 
 	private static void send(int what, int arg1) {

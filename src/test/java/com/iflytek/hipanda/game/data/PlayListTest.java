@@ -28,11 +28,11 @@ public class PlayListTest {
 		assertEquals(2, favourites.getSize());
 		app.saveFavourLists();
 
-		PlayList back = app.getFavourList2(2);
+		PlayList back = app.getFavourList(2);
 		assertEquals(2, back.getSize());
 		assertEquals("小红帽", back.getItem(0).getText());
 		assertEquals(3, back.getItem(0).getIndex());
 		assertEquals("丑小鸭", back.getCurrentItem().getText());
-		assertEquals(null, app.getFavourList2(10)); // no music favourites kept
+		assertEquals(null, app.getFavourList(10)); // no music favourites kept
 	}
 }

@@ -30,7 +30,7 @@ public class CityLookupTest {
 	public void setUp() throws Exception {
 		PandaServers.startAsProxy();
 		app = (PandaApp) RuntimeEnvironment.getApplication();
-		progress = PandaApp.getSoundManager();
+		progress = PandaApp.getGameProgress();
 		// the loaders are process-wide: a request of an earlier test may never have been answered
 		GeoCityLoader.getInstance().requesting = false;
 		CityFromIpLoader.getInstance().requesting = false;

@@ -27,7 +27,7 @@ public class GameSceneTest {
 		// a returning child, logged in, with a one-minute play limit and a score not sent yet
 		PandaApp.getGameManager().setUid("u-rest");
 		PandaApp.getGameManager().setPlayTime(1);
-		PandaApp.getMusicManager().addScore(32);
+		PandaApp.getGameInfo().addScore(32);
 		MainStage.start();
 		for (int t = 0; t < 180; t++) { // three minutes
 			MainStage.run(1000);

@@ -75,7 +75,7 @@ public class ActivityRegisterTest {
 		assertTrue(a.getSupportFragmentManager().findFragmentByTag("register_remind_fragment") instanceof RegisterSuccessFragment);
 		assertEquals("kid1@panda.example", PandaApp.getGameManager().getAccount());
 		assertTrue(PandaApp.getGameManager().isLoggedIn());
-		assertEquals(10, PandaApp.getMusicManager().getScore());
+		assertEquals(10, PandaApp.getGameInfo().getScore());
 		a.findViewById(R.id.btn_gotopanda).performClick();
 		assertEquals(100, shadowOf(a).getResultCode());
 		assertNotNull(shadowOf(a).getResultIntent().getStringExtra("REGISTER_KEY"));

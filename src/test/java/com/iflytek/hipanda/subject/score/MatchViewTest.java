@@ -78,7 +78,7 @@ public class MatchViewTest {
 	@Test
 	public void storyLevelAnsweredRightGivesThreeStarsScoreCoinsAndAPassedLevel() throws Exception {
 		PandaMain main = challenge(R.id.story, 2131361984);
-		GameInfo info = PandaApp.getMusicManager();
+		GameInfo info = PandaApp.getGameInfo();
 		int score = info.getScore();
 		int coins = info.getCoin();
 		int level = SubjectScene.matchView.mLevelInfo.getLevel();
@@ -105,7 +105,7 @@ public class MatchViewTest {
 	@Test
 	public void poetryLevelEndingWrongGivesNoStar() throws Exception {
 		PandaMain main = challenge(R.id.poetry, 2131361991);
-		GameInfo info = PandaApp.getMusicManager();
+		GameInfo info = PandaApp.getGameInfo();
 		int score = info.getScore();
 		int coins = info.getCoin();
 

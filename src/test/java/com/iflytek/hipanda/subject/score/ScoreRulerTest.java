@@ -28,7 +28,7 @@ public class ScoreRulerTest {
 	@Test
 	public void loginAndDailyVisitsAddScoreAndCoinsAndCrossLevels() throws Exception {
 		MainStage.start();
-		GameInfo info = PandaApp.getMusicManager();
+		GameInfo info = PandaApp.getGameInfo();
 		info.addScore(355 - info.getScore());
 		int coins = info.getCoin();
 		ShadowLog.clear();

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.iflytek.hipanda.util.GlobalExceptionCatcher;
 
-final class ToggleClickListener implements View.OnClickListener {
+final class ReportErrorClickListener implements View.OnClickListener {
 
-	ToggleClickListener(PandaMain main) {
+	ReportErrorClickListener(PandaMain main) {
 	}
 
 	public final void onClick(View view) {

@@ -1,11 +1,11 @@
 package com.iflytek.television.hipanda;
 
-final class SetBackgroundFrame2Runnable
+final class VolumeLevelNoneRunnable
   implements Runnable
 {
   private PandaMain panda;
 
-  SetBackgroundFrame2Runnable(PandaMain paramPandaMain)
+  VolumeLevelNoneRunnable(PandaMain paramPandaMain)
   {
     this.panda = paramPandaMain;
   }
@@ -13,6 +13,6 @@ final class SetBackgroundFrame2Runnable
   @Override
   public final void run()
   {
-    this.panda.mRootLayout.setBackgroundResource(2130838074);
+    this.panda.mRootLayout.setBackgroundResource(R.drawable.volume_level_none);
   }
 }

@@ -3,7 +3,7 @@ package com.iflytek.television.hipanda;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class FocusResize18Listener
+final class Level18SizeFocusListener
   implements View.OnFocusChangeListener
 {
   private final int focusHeight;
@@ -12,7 +12,7 @@ final class FocusResize18Listener
   private final int normalWidth;
   private PandaMain panda;
 
-  FocusResize18Listener(PandaMain paramPandaMain, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  Level18SizeFocusListener(PandaMain paramPandaMain, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
     this.panda = paramPandaMain;
     this.focusWidth = paramInt1;

@@ -7,11 +7,11 @@ import com.iflytek.hipanda.control.PoertyTextView;
 import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.util.media.lePlayer;
 
-final class PoertyToggleRunnable implements Runnable
+final class PoetryToggleRunnable implements Runnable
 {
 	private SubjectScene scene;
 
-	PoertyToggleRunnable(SubjectScene subjectScene)
+	PoetryToggleRunnable(SubjectScene subjectScene)
 	{
 		this.scene = subjectScene;
 	}
@@ -19,25 +19,25 @@ final class PoertyToggleRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		if (this.scene.mPoertyTextView == null)
+		if (this.scene.mPoetryTextView == null)
 		{
-			this.scene.mPoertyTextView = new PoertyTextView(org.cocos2d.nodes.b.a_3);
-			org.cocos2d.nodes.b.a_3.addContentView(this.scene.mPoertyTextView, new LinearLayout.LayoutParams(-1, -1));
+			this.scene.mPoetryTextView = new PoertyTextView(org.cocos2d.nodes.b.a_3);
+			org.cocos2d.nodes.b.a_3.addContentView(this.scene.mPoetryTextView, new LinearLayout.LayoutParams(-1, -1));
 		}
-		if (this.scene.mPoertyTextView.getVisibility() == 0)
+		if (this.scene.mPoetryTextView.getVisibility() == 0)
 		{
-			this.scene.mPoertyTextView.setVisibility(8);
+			this.scene.mPoetryTextView.setVisibility(8);
 		}
 		else
 		{
-			this.scene.mPoertyTextView.setVisibility(0);
+			this.scene.mPoetryTextView.setVisibility(0);
 			ResultItem resultItem = this.scene.mPlayControl.getCurrentItem();
 			if (resultItem != null)
 				Log.i("poerty_Text", "PlayState + " + this.scene.mPlayControl.getPlayState() + " item words+ " + resultItem.getSubtitle());
 			if (this.scene.mPlayControl.getPlayState() == lePlayer.PlayState.Playing)
-				this.scene.mPoertyTextView.showEntry(resultItem, true);
+				this.scene.mPoetryTextView.showEntry(resultItem, true);
 			else
-				this.scene.mPoertyTextView.showEntry(resultItem, false);
+				this.scene.mPoetryTextView.showEntry(resultItem, false);
 		}
 	}
 }

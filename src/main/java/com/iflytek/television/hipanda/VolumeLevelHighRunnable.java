@@ -1,11 +1,11 @@
 package com.iflytek.television.hipanda;
 
-final class SetBackgroundFrame3Runnable
+final class VolumeLevelHighRunnable
   implements Runnable
 {
   private PandaMain panda;
 
-  SetBackgroundFrame3Runnable(PandaMain paramPandaMain)
+  VolumeLevelHighRunnable(PandaMain paramPandaMain)
   {
     this.panda = paramPandaMain;
   }
@@ -13,6 +13,6 @@ final class SetBackgroundFrame3Runnable
   @Override
   public final void run()
   {
-    this.panda.mRootLayout.setBackgroundResource(2130838075);
+    this.panda.mRootLayout.setBackgroundResource(R.drawable.volume_level_high);
   }
 }

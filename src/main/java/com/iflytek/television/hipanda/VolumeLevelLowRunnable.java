@@ -1,11 +1,11 @@
 package com.iflytek.television.hipanda;
 
-final class SetBackgroundFrame1Runnable
+final class VolumeLevelLowRunnable
   implements Runnable
 {
   private PandaMain panda;
 
-  SetBackgroundFrame1Runnable(PandaMain paramPandaMain)
+  VolumeLevelLowRunnable(PandaMain paramPandaMain)
   {
     this.panda = paramPandaMain;
   }
@@ -13,6 +13,6 @@ final class SetBackgroundFrame1Runnable
   @Override
   public final void run()
   {
-    this.panda.mRootLayout.setBackgroundResource(2130838073);
+    this.panda.mRootLayout.setBackgroundResource(R.drawable.volume_level_low);
   }
 }

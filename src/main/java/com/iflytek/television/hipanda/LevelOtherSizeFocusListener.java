@@ -3,7 +3,7 @@ package com.iflytek.television.hipanda;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class FocusResizeOtherListener
+final class LevelOtherSizeFocusListener
   implements View.OnFocusChangeListener
 {
   private final int focusHeight;
@@ -12,7 +12,7 @@ final class FocusResizeOtherListener
   private final int normalWidth;
   private PandaMain panda;
 
-  FocusResizeOtherListener(PandaMain paramPandaMain, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  LevelOtherSizeFocusListener(PandaMain paramPandaMain, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
     this.panda = paramPandaMain;
     this.focusWidth = paramInt1;
