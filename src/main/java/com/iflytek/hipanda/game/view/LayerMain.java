@@ -90,12 +90,12 @@ public class LayerMain extends CCViewLayer {
 	boolean isQuit = false;
 	public boolean needButtonNofity = true;
 
-	public OnClosedListener closeListener = new LayerMainClosure(this);
+	public OnClosedListener closeListener = new SearchClosedListener(this);
 
 	private ArrayList<CCMenuItemImage> buttonList = new ArrayList<CCMenuItemImage>();
 	private boolean isShoting = false;
 
-	public OnSourceSelectListener sourceSelectListener = new LayerMainClosure2(this);
+	public OnSourceSelectListener sourceSelectListener = new SearchSourceSelectListener(this);
 
 	public SubjectScene getSubjectScene() {
 		return mSubject;
@@ -271,7 +271,7 @@ public class LayerMain extends CCViewLayer {
 		}
 
 		runAction(r.a(org.cocos2d.actions.f.c.d(3.25f), a.a(this, "activateEnd")));
-		mainActivity.runOnMain(new LayerMainClosure7(this, mainActivity));
+		mainActivity.runOnMain(new MainTabsEnabler(this, mainActivity));
 	}
 
 	public void activateEnd() {
@@ -316,37 +316,37 @@ public class LayerMain extends CCViewLayer {
 		switch (tag) {
 		case 1:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure13(this));
+				((PandaMain) b.a_3).runOnMain(new PoetryTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure14(this));
+				((PandaMain) b.a_3).runOnMain(new PoetryTabsFocusOff(this));
 			}
 			break;
 		case 10:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure15(this));
+				((PandaMain) b.a_3).runOnMain(new MusicTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure16(this));
+				((PandaMain) b.a_3).runOnMain(new MusicTabsFocusOff(this));
 			}
 			break;
 		case 2:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure17(this));
+				((PandaMain) b.a_3).runOnMain(new StoryTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure18(this));
+				((PandaMain) b.a_3).runOnMain(new StoryTabsFocusOff(this));
 			}
 			break;
 		case 11:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure19(this));
+				((PandaMain) b.a_3).runOnMain(new RecommendTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure20(this));
+				((PandaMain) b.a_3).runOnMain(new RecommendTabsFocusOff(this));
 			}
 			break;
 		case -1:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure11(this));
+				((PandaMain) b.a_3).runOnMain(new MainTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure12(this));
+				((PandaMain) b.a_3).runOnMain(new MainTabsFocusOff(this));
 			}
 			break;
 
@@ -383,7 +383,7 @@ public class LayerMain extends CCViewLayer {
 			}
 			mSubject.setSubject(subject, resultItems);
 			mSubject.setVisible(true);
-			main.runOnMain(new LayerMainClosure10(this));
+			main.runOnMain(new AddSubjectTask(this));
 		}
 	}
 
@@ -505,7 +505,7 @@ public class LayerMain extends CCViewLayer {
 		Log.d("devtrace", "--333-->");
 		main.mMessageHandler.sendMessage(msg);
 
-		new Thread(new LayerMainClosure9(this)).start();
+		new Thread(new ShowMainStageTask(this)).start();
 
 		((GameScene) getParent()).getTouchLayer().setIsTouchEnabled(false);
 	}
@@ -774,10 +774,10 @@ public class LayerMain extends CCViewLayer {
 		PandaMain mainActivity;
 		b.h();
 		mainActivity = (PandaMain) b.b();
-		mainActivity.runOnMain(new LayerMainClosure5(this, mainActivity));
+		mainActivity.runOnMain(new SearchViewInflater(this, mainActivity));
 	}
 
-	private LoadCallback mLoadBgListener = new LayerMainClosure3(this);
+	private LoadCallback mLoadBgListener = new LoadBgCallback(this);
 
 	final void request(String url, int type) {
 		LoadResult loader = new LoadResult(url, "");
@@ -816,7 +816,7 @@ public class LayerMain extends CCViewLayer {
 
 	boolean magicBambooClickForStopPlayer = false;
 
-	private PlayerListener mediaListener = new LayerMainClosure4(this);
+	private PlayerListener mediaListener = new MainPlayerListener(this);
 
 	public void playItem(ResultItem result, boolean isSequence, boolean isQuit) {
 		playItem(result, isSequence);
@@ -960,7 +960,7 @@ public class LayerMain extends CCViewLayer {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			PandaMain mainActivity = (PandaMain) b.a_3;
 			if (mSearchView != null && mSearchView.getVisibility() == View.VISIBLE) {
-				mainActivity.runOnMain(new LayerMainClosure6(this));
+				mainActivity.runOnMain(new MainTabsRefocus(this));
 				closeSearchView();
 			} else if (AudioFileManager.getInstance().hasTasks()) {
 				((PandaMain) b.a_3).showPromptDialog(2131230953, 2131230952);
@@ -977,6 +977,6 @@ public class LayerMain extends CCViewLayer {
 		PandaMain mainActivity;
 		b.h();
 		mainActivity = (PandaMain) b.b();
-		mainActivity.runOnMain(new LayerMainClosure8(this, mainActivity));
+		mainActivity.runOnMain(new UpdateCheckTask(this, mainActivity));
 	}
 }

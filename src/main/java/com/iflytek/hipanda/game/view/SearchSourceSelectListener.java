@@ -13,7 +13,7 @@ import org.cocos2d.nodes.b;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure2
+class SearchSourceSelectListener
     implements OnSourceSelectListener
 {
 
@@ -63,7 +63,7 @@ class LayerMainClosure2
         }
     }
 
-    LayerMainClosure2(LayerMain layermain)
+    SearchSourceSelectListener(LayerMain layermain)
     {
     	layerMain = layermain;
     }

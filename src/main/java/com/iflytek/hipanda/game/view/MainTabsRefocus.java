@@ -3,7 +3,7 @@ package com.iflytek.hipanda.game.view;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure11
+class MainTabsRefocus
     implements Runnable
 {
 
@@ -16,10 +16,11 @@ class LayerMainClosure11
         layerMain.main.mFifthTabButton.setFocusable(true);
         layerMain.main.mThirdTabButton.setFocusable(true);
         layerMain.main.mFourthTabButton.setFocusable(true);
+        layerMain.main.mFourthTabButton.requestFocus();
     }
 
-    LayerMainClosure11(LayerMain layermain)
+    MainTabsRefocus(LayerMain layermain)
     {
-    	layerMain = layermain;
+        layerMain = layermain;
     }
 }

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.game.view;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure6
+class MainTabsFocusOn
     implements Runnable
 {
 
@@ -16,11 +16,10 @@ class LayerMainClosure6
         layerMain.main.mFifthTabButton.setFocusable(true);
         layerMain.main.mThirdTabButton.setFocusable(true);
         layerMain.main.mFourthTabButton.setFocusable(true);
-        layerMain.main.mFourthTabButton.requestFocus();
     }
 
-    LayerMainClosure6(LayerMain layermain)
+    MainTabsFocusOn(LayerMain layermain)
     {
-        layerMain = layermain;
+    	layerMain = layermain;
     }
 }

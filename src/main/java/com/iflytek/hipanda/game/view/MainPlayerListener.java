@@ -10,7 +10,7 @@ import org.cocos2d.nodes.b;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure4
+class MainPlayerListener
     implements PlayerListener
 {
 
@@ -84,7 +84,7 @@ class LayerMainClosure4
     {
     }
 
-    LayerMainClosure4(LayerMain layermain)
+    MainPlayerListener(LayerMain layermain)
     {
     	layerMain = layermain;
     }

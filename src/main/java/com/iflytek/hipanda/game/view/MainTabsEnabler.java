@@ -7,7 +7,7 @@ import org.cocos2d.nodes.b;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure7
+class MainTabsEnabler
     implements Runnable
 {
 
@@ -32,7 +32,7 @@ class LayerMainClosure7
         }
     }
 
-    LayerMainClosure7(LayerMain layermain, PandaMain pandamain)
+    MainTabsEnabler(LayerMain layermain, PandaMain pandamain)
     {
         layerMain = layermain;
         main = pandamain;

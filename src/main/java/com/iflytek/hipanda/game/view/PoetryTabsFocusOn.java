@@ -5,7 +5,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure13
+class PoetryTabsFocusOn
     implements Runnable
 {
 
@@ -21,7 +21,7 @@ class LayerMainClosure13
         layerMain.main.findViewById(R.id.tab_HistoryTab).setFocusable(true);
     }
 
-    LayerMainClosure13(LayerMain layermain)
+    PoetryTabsFocusOn(LayerMain layermain)
     {
     	layerMain = layermain;
     }

@@ -5,7 +5,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure17
+class StoryTabsFocusOn
     implements Runnable
 {
 
@@ -21,7 +21,7 @@ class LayerMainClosure17
         layerMain.main.findViewById(R.id.tab_MoviesTab).setFocusable(true);
     }
 
-    LayerMainClosure17(LayerMain layermain)
+    StoryTabsFocusOn(LayerMain layermain)
     {
     	layerMain = layermain;
     }

@@ -6,7 +6,7 @@ import com.iflytek.television.hipanda.PandaMain;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure8
+class UpdateCheckTask
     implements Runnable
 {
 
@@ -18,7 +18,7 @@ class LayerMainClosure8
         (new UpdateManager(app)).checkForUpdate(false);
     }
 
-    LayerMainClosure8(LayerMain layermain, PandaMain pandamain)
+    UpdateCheckTask(LayerMain layermain, PandaMain pandamain)
     {
         layerMain = layermain;
         app = pandamain;

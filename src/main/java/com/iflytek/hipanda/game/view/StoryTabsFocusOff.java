@@ -5,7 +5,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure18
+class StoryTabsFocusOff
     implements Runnable
 {
 
@@ -21,7 +21,7 @@ class LayerMainClosure18
         layerMain.main.findViewById(R.id.tab_MoviesTab).setFocusable(false);
     }
 
-    LayerMainClosure18(LayerMain layermain)
+    StoryTabsFocusOff(LayerMain layermain)
     {
     	layerMain = layermain;
     }

@@ -5,7 +5,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure15
+class MusicTabsFocusOn
     implements Runnable
 {
 
@@ -20,7 +20,7 @@ class LayerMainClosure15
         layerMain.main.findViewById(R.id.tab_AiguoTab).setFocusable(true);
     }
 
-    LayerMainClosure15(LayerMain layermain)
+    MusicTabsFocusOn(LayerMain layermain)
     {
     	layerMain = layermain;
     }

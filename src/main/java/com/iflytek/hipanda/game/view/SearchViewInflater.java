@@ -10,7 +10,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure5
+class SearchViewInflater
     implements Runnable
 {
 
@@ -25,7 +25,7 @@ class LayerMainClosure5
         layerMain.mSearchView = (SearchItemView)layout.findViewById(R.id.searchItemView);
     }
 
-    LayerMainClosure5(LayerMain layermain, PandaMain pandamain)
+    SearchViewInflater(LayerMain layermain, PandaMain pandamain)
     {
     	layerMain = layermain;
     	main = pandamain;

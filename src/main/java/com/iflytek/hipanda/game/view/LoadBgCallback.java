@@ -13,7 +13,7 @@ import com.iflytek.television.hipanda.PandaApp;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure3
+class LoadBgCallback
     implements LoadCallback
 {
 
@@ -56,7 +56,7 @@ class LayerMainClosure3
         }
     }
 
-    LayerMainClosure3(LayerMain layermain)
+    LoadBgCallback(LayerMain layermain)
     {
     	layerMain = layermain;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure9
+class ShowMainStageTask
     implements Runnable
 {
 
@@ -33,7 +33,7 @@ class LayerMainClosure9
         Panda.getPanda().doSomeThing(17, 1, false, true);
     }
 
-   LayerMainClosure9(LayerMain layerMain)
+   ShowMainStageTask(LayerMain layerMain)
     {
 	   this.layerMain = layerMain;
        

@@ -5,7 +5,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure19
+class RecommendTabsFocusOn
     implements Runnable
 {
 
@@ -19,7 +19,7 @@ class LayerMainClosure19
         layerMain.main.findViewById(R.id.tab_GoodnightStoryTab).setFocusable(true);
     }
 
-    LayerMainClosure19(LayerMain layermain)
+    RecommendTabsFocusOn(LayerMain layermain)
     {
     	layerMain = layermain;
     }

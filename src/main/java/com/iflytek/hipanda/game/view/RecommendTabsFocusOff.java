@@ -5,7 +5,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure20
+class RecommendTabsFocusOff
     implements Runnable
 {
 
@@ -19,7 +19,7 @@ class LayerMainClosure20
         layerMain.main.findViewById(R.id.tab_GoodnightStoryTab).setFocusable(false);
     }
 
-    LayerMainClosure20(LayerMain layermain)
+    RecommendTabsFocusOff(LayerMain layermain)
     {
     	layerMain = layermain;
     }

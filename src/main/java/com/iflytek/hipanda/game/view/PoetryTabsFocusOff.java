@@ -5,7 +5,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure14
+class PoetryTabsFocusOff
     implements Runnable
 {
 
@@ -21,7 +21,7 @@ class LayerMainClosure14
         layerMain.main.findViewById(R.id.tab_HistoryTab).setFocusable(false);
     }
 
-    LayerMainClosure14(LayerMain layermain)
+    PoetryTabsFocusOff(LayerMain layermain)
     {
     	layerMain = layermain;
     }

@@ -3,7 +3,7 @@ package com.iflytek.hipanda.game.view;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure12
+class MainTabsFocusOff
     implements Runnable
 {
 
@@ -18,7 +18,7 @@ class LayerMainClosure12
         layerMain.main.mFourthTabButton.setFocusable(false);
     }
 
-    LayerMainClosure12(LayerMain layermain)
+    MainTabsFocusOff(LayerMain layermain)
     {
     	layerMain = layermain;
     }

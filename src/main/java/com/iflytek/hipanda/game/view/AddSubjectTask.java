@@ -3,7 +3,7 @@ package com.iflytek.hipanda.game.view;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure10
+class AddSubjectTask
     implements Runnable
 {
 
@@ -14,7 +14,7 @@ class LayerMainClosure10
         layerMain.addChild(layerMain.mSubject, 200, 6);
     }
 
-    LayerMainClosure10(LayerMain layermain)
+    AddSubjectTask(LayerMain layermain)
     {
     	layerMain = layermain;
     }

@@ -5,7 +5,7 @@ import com.iflytek.hipanda.control.OnClosedListener;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure
+class SearchClosedListener
     implements OnClosedListener
 {
 
@@ -21,7 +21,7 @@ class LayerMainClosure
         }
     }
 
-    LayerMainClosure(LayerMain layermain)
+    SearchClosedListener(LayerMain layermain)
     {
     	layerMain = layermain;
     }

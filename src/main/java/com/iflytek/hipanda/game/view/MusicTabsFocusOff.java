@@ -5,7 +5,7 @@ import com.iflytek.television.hipanda.R;
 // Referenced classes of package com.iflytek.hipanda.game.view:
 //            LayerMain
 
-class LayerMainClosure16
+class MusicTabsFocusOff
     implements Runnable
 {
 
@@ -20,7 +20,7 @@ class LayerMainClosure16
         layerMain.main.findViewById(R.id.tab_AiguoTab).setFocusable(false);
     }
 
-    LayerMainClosure16(LayerMain layermain)
+    MusicTabsFocusOff(LayerMain layermain)
     {
     	layerMain = layermain;
     }
