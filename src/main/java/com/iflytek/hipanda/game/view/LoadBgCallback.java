@@ -10,9 +10,6 @@ import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.msc.d.f;
 import com.iflytek.television.hipanda.PandaApp;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class LoadBgCallback
     implements LoadCallback
 {

@@ -7,9 +7,6 @@ import com.iflytek.msc.d.f;
 
 import org.cocos2d.nodes.b;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class MainPlayerListener
     implements PlayerListener
 {

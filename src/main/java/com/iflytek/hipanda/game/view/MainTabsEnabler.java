@@ -4,9 +4,6 @@ import com.iflytek.television.hipanda.PandaMain;
 
 import org.cocos2d.nodes.b;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class MainTabsEnabler
     implements Runnable
 {

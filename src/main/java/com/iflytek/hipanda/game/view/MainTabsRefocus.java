@@ -1,8 +1,5 @@
 package com.iflytek.hipanda.game.view;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class MainTabsRefocus
     implements Runnable
 {

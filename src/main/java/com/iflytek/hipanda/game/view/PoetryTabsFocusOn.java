@@ -2,9 +2,6 @@ package com.iflytek.hipanda.game.view;
 
 import com.iflytek.television.hipanda.R;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class PoetryTabsFocusOn
     implements Runnable
 {

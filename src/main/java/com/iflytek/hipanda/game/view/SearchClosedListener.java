@@ -2,9 +2,6 @@ package com.iflytek.hipanda.game.view;
 
 import com.iflytek.hipanda.control.OnClosedListener;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class SearchClosedListener
     implements OnClosedListener
 {

@@ -10,9 +10,6 @@ import java.util.Vector;
 
 import org.cocos2d.nodes.b;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class SearchSourceSelectListener
     implements OnSourceSelectListener
 {

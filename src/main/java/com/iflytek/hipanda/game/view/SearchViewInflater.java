@@ -7,9 +7,6 @@ import com.iflytek.hipanda.control.SearchItemView;
 import com.iflytek.television.hipanda.PandaMain;
 import com.iflytek.television.hipanda.R;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class SearchViewInflater
     implements Runnable
 {

@@ -2,9 +2,6 @@ package com.iflytek.hipanda.game.view;
 
 import android.util.Log;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class ShowMainStageTask
     implements Runnable
 {

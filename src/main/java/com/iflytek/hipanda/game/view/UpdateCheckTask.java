@@ -3,9 +3,6 @@ package com.iflytek.hipanda.game.view;
 import com.iflytek.hipanda.util.UpdateManager;
 import com.iflytek.television.hipanda.PandaMain;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
 class UpdateCheckTask
     implements Runnable
 {
