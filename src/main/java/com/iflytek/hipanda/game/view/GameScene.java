@@ -68,7 +68,7 @@ public class GameScene extends CCScene {
 				((CCLayer) child).resume();
 			}
 		}
-		mMain.setShoting(false);
+		mMain.setShooting(false);
 	}
 
 	public void activate() {
@@ -169,7 +169,7 @@ public class GameScene extends CCScene {
 			int limit = PandaApp.getGameManager().getPlayTime();
 			if (limit <= 0 || mPlayTime * UPDATE_TIME < limit * 60
 					|| mPlayDialog != null) {
-				if(getMainLayer().needButtonNofity) {
+				if(getMainLayer().needButtonNotify) {
 					isBusy();
 				}
 				return;

@@ -80,20 +80,20 @@ public class LayerMain extends CCViewLayer {
 	public Talker mTalker = null;
 	SubjectScene mSubject = null;
 	protected String mLoad_Bg_Version = "0";
-	public HashMap<String, f> volumeTexus = new HashMap<String, f>();
+	public HashMap<String, f> volumeTextures = new HashMap<String, f>();
 	public lePlayer mMainPlayer;
-	int hight = 400;
+	int ballJumpHeight = 400;
 	CCSprite ball = null;
 	CCSprite ballshadow = null;
 	float ballShadowScale = 0.2f;
 	public SearchItemView mSearchView;
 	boolean isQuit = false;
-	public boolean needButtonNofity = true;
+	public boolean needButtonNotify = true;
 
 	public OnClosedListener closeListener = new SearchClosedListener(this);
 
 	private ArrayList<CCMenuItemImage> buttonList = new ArrayList<CCMenuItemImage>();
-	private boolean isShoting = false;
+	private boolean isShooting = false;
 
 	public OnSourceSelectListener sourceSelectListener = new SearchSourceSelectListener(this);
 
@@ -214,7 +214,7 @@ public class LayerMain extends CCViewLayer {
 	private void loadOtherSprite() {
 		e size = b.h().j();
 		for (int index = 0; index < VolumeImgs.length; index++) {
-			volumeTexus.put("buttons_img/" + VolumeImgs[index], SpriteResources.waveSprites.get(index));
+			volumeTextures.put("buttons_img/" + VolumeImgs[index], SpriteResources.waveSprites.get(index));
 		}
 		spriteTalk = CCSprite.sprite(SpriteResources.waveSprites.get(0));
 		spriteTalk.setPosition(size.a * 0.5f, size.b * 0.05f);
@@ -785,18 +785,18 @@ public class LayerMain extends CCViewLayer {
 		loader.load(mLoadBgListener, type);
 	}
 
-	public void setShoting(boolean isShoting) {
-		this.isShoting = isShoting;
+	public void setShooting(boolean isShooting) {
+		this.isShooting = isShooting;
 	}
 
 	public void onScreenShot() {
-		if (!isShoting) {
-			isShoting = true;
+		if (!isShooting) {
+			isShooting = true;
 			Log.i("LayerMain", "shot picture begin");
 			boolean isOk = RandomUtil.isStorageReady();
 			if (!isOk) {
 				((PandaMain) b.a_3).showMessage(2131230886);
-				isShoting = false;
+				isShooting = false;
 			} else {
 				ResultItem result = new ResultItem("3", "", b.a_3.getString(2131230987));
 				lePlayer player = new lePlayer(b.a_3);
@@ -901,18 +901,18 @@ public class LayerMain extends CCViewLayer {
 		}
 		addChild(ball, 2, 100);
 		addChild(ballshadow, 2, 101);
-		h jump = h.a(2.0f, d.c(0.0f, 0.0f), hight, 1);
+		h jump = h.a(2.0f, d.c(0.0f, 0.0f), ballJumpHeight, 1);
 		org.cocos2d.actions.f.p shadowScale = org.cocos2d.actions.f.p.a(1.0f, ballShadowScale);
 		r shadowAction = r.a(shadowScale, shadowScale.j());
-		if (hight > 0) {
+		if (ballJumpHeight > 0) {
 			ball.runAction(jump);
 			ballshadow.runAction(shadowAction);
 		}
 		// 每次跳得更低、影子缩放更大，跳完一轮后重置
-		hight -= 50;
+		ballJumpHeight -= 50;
 		ballShadowScale += 0.1f;
-		if (hight == -250) {
-			hight = 400;
+		if (ballJumpHeight == -250) {
+			ballJumpHeight = 400;
 			ballShadowScale = 0.2f;
 		}
 	}

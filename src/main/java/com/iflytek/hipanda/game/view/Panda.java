@@ -66,7 +66,7 @@ public class Panda extends FlashSprite {
 
     private Rect head, kyte, footright, footleft;
 
-    private Rect poertyFanRect;
+    private Rect poetryFanRect;
 
     public static final int TAG_ACTION = 1;
     boolean firstSensor = true;
@@ -479,8 +479,8 @@ public class Panda extends FlashSprite {
     /**
      * 获得诗词风扇的区域
      */
-    public Rect getPoertyFanRect() {
-        return poertyFanRect;
+    public Rect getPoetryFanRect() {
+        return poetryFanRect;
     }
 
     /**
@@ -526,7 +526,7 @@ public class Panda extends FlashSprite {
                 * scale), (int) (centerX + (-6f) * scale),
                 (int) (centerY + 308.32 * scale));
 
-        poertyFanRect = new Rect((int) (s.a * 0.4f), (int) (s.b * 0.62f),
+        poetryFanRect = new Rect((int) (s.a * 0.4f), (int) (s.b * 0.62f),
                 (int) (s.a * 0.65f), (int) (s.b * 0.72f));
     }
 
@@ -568,8 +568,8 @@ public class Panda extends FlashSprite {
      * @param y：触碰的Y轴坐标
      * @return：true，位于区域内；false，位于区域外
      */
-    public boolean isInPoertyFanRect(float x, float y) {
-        return poertyFanRect.contains((int) x, (int) y);
+    public boolean isInPoetryFanRect(float x, float y) {
+        return poetryFanRect.contains((int) x, (int) y);
     }
 
     public boolean isReady() {
