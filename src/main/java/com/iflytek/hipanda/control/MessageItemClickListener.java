@@ -24,7 +24,7 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 		if (this.messageItemView.messageSource.clearsListOnParse()) {
 			if (arg2 == 0) {
 				this.messageItemView.setVisibility(View.GONE);
-				GameScene.getScene().getMainLayer().showSubjectSence(11, null, null);
+				GameScene.getScene().getMainLayer().showSubjectScene(11, null, null);
 				EventLogger.logEvent(R.string.notice_read);
 				
 			} else {

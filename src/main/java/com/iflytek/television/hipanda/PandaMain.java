@@ -708,7 +708,7 @@ public class PandaMain extends Activity implements View.OnClickListener {
 				Message localMessage = new Message();
 				localMessage.what = 4135;
 				mMessageHandler.sendMessage(localMessage);
-				this.mGameScene.getMainLayer().showSubjectSence(10, null, null);
+				this.mGameScene.getMainLayer().showSubjectScene(10, null, null);
 				EventLogger.logEvent(R.string.enter_main_pageJSON);
 
 			} else if (this.mCommandType.equals("story")) {
@@ -716,14 +716,14 @@ public class PandaMain extends Activity implements View.OnClickListener {
 				Message localMessage = new Message();
 				localMessage.what = 4137;
 				mMessageHandler.sendMessage(localMessage);
-				this.mGameScene.getMainLayer().showSubjectSence(2, null, null);
+				this.mGameScene.getMainLayer().showSubjectScene(2, null, null);
 				EventLogger.logEvent(R.string.enter_main_pageJSON);
 			} else if (this.mCommandType.equals("poem")) {
 				new Message();
 				Message localMessage = new Message();
 				localMessage.what = 4133;
 				mMessageHandler.sendMessage(localMessage);
-				this.mGameScene.getMainLayer().showSubjectSence(1, null, null);
+				this.mGameScene.getMainLayer().showSubjectScene(1, null, null);
 				EventLogger.logEvent(R.string.enter_main_pageJSON);
 			}
 		}

@@ -552,7 +552,7 @@ public class SubjectScene extends CCViewLayer {
 			while (getChildByTag(TAG_PANDA) != null) {
 				removeChildByTag(TAG_PANDA, false);
 			}
-			GameScene.getScene().getMainLayer().showMainSence(); // 退出要show
+			GameScene.getScene().getMainLayer().showMainScene(); // 退出要show
 																	// MainScene
 																	// 的东西
 			

@@ -496,7 +496,7 @@ public class LayerMain extends CCViewLayer {
 	/**
 	 * 显示主场景
 	 */
-	public void showMainSence() {
+	public void showMainScene() {
 		com.iflytek.msc.d.f.a(TAG, "mShowMainScencestart()");
 		Log.d("devtrace", "layermain-->showMainSence");
 		Message msg = new Message();
@@ -518,7 +518,7 @@ public class LayerMain extends CCViewLayer {
 	 * @param category
 	 * @param resultItems
 	 */
-	public void showSubjectSence(int subject, String category, Vector<ResultItem> resultItems) {
+	public void showSubjectScene(int subject, String category, Vector<ResultItem> resultItems) {
 		com.iflytek.msc.d.f.a(TAG, "mShowSubjectScencestart()");
 		mSearchView.clearSelection();
 		((GameScene) getParent()).getTouchLayer().setIsTouchEnabled(false);
@@ -575,7 +575,7 @@ public class LayerMain extends CCViewLayer {
 			Message msg = new Message();
 			msg.what = 4131;
 			main.mMessageHandler.sendMessage(msg);
-			showSubjectSence(11, null, null);
+			showSubjectScene(11, null, null);
 			EventLogger.logEvent(2131231056);
 			break;
 		}
@@ -583,7 +583,7 @@ public class LayerMain extends CCViewLayer {
 			Message msg = new Message();
 			msg.what = 4133;
 			main.mMessageHandler.sendMessage(msg);
-			showSubjectSence(1, "poetry", null);
+			showSubjectScene(1, "poetry", null);
 			EventLogger.logEvent(2131231059);
 			break;
 		}
@@ -591,7 +591,7 @@ public class LayerMain extends CCViewLayer {
 			Message msg = new Message();
 			msg.what = 4137;
 			main.mMessageHandler.sendMessage(msg);
-			showSubjectSence(2, "story_search", null);
+			showSubjectScene(2, "story_search", null);
 			EventLogger.logEvent(2131231060);
 			break;
 		}
@@ -618,7 +618,7 @@ public class LayerMain extends CCViewLayer {
 			Message msg = new Message();
 			msg.what = 4135;
 			main.mMessageHandler.sendMessage(msg);
-			showSubjectSence(10, "music", null);
+			showSubjectScene(10, "music", null);
 			EventLogger.logEvent(2131231061);
 			break;
 		}

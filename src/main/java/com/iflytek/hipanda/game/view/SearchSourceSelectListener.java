@@ -53,7 +53,7 @@ class SearchSourceSelectListener
             }
         	
             pandamain.mMessageHandler.sendMessage(message);
-            layerMain.showSubjectSence(i, null, vector);
+            layerMain.showSubjectScene(i, null, vector);
         } else if(layerMain.mSubject != null && layerMain.getSubjectSceneVisible())
         {
             layerMain.mSubject.playSource(vector, flag);
