@@ -34,11 +34,8 @@ class LoadBgCallback
                 {
                     f.a("Load_Bg_Version", s);
                     layerMain.mLoad_Bg_Version = s;
-                    PandaApp.getGameManager();
                     f.a("LayerMain", (new StringBuilder()).append("Load_Bg_url = ").append(UserInfo.loadingBgUrl(s)).toString());
-                    LayerMain layermain = layerMain;
-                    PandaApp.getGameManager();
-                    layermain.request(UserInfo.loadingBgUrl(s), 2);
+                    layerMain.request(UserInfo.loadingBgUrl(s), 2);
                 }
             } else
             if(i == 2 && loadResult.getResultBytes() != null)

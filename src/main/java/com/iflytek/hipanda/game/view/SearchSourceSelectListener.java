@@ -23,7 +23,7 @@ class SearchSourceSelectListener
         PandaMain pandamain = (PandaMain)b.b();
         if(vector.size() > 0)
         {
-            String s1 = ((ResultItem)vector.get(0)).getDetail();
+            String s1 = vector.get(0).getDetail();
             if(s1.equals("music"))
                 i = 10;
             else

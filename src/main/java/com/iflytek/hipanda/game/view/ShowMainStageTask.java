@@ -22,7 +22,7 @@ class ShowMainStageTask
         Log.d("panda_debug", "\u4f11\u772011\u7ed3\u675f");
         while(layerMain.getChildByTag(50) != null)
             layerMain.removeChildByTag(50, false);
-        layerMain.addChild(Panda.getPanda(), 50, 5);
+        layerMain.addChild(Panda.getPanda(), 50, LayerMain.TAG_PANDA);
         while(layerMain.getChildByTag(6) != null)
             layerMain.removeChildByTag(6, true);
         layerMain.mSubject.setVisible(false);
