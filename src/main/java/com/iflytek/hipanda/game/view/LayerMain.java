@@ -80,22 +80,22 @@ public class LayerMain extends CCViewLayer {
 	public Talker mTalker = null;
 	SubjectScene mSubject = null;
 	protected String mLoad_Bg_Version = "0";
-	public HashMap<String, f> volumeTexus = new HashMap<String, f>();
+	public HashMap<String, f> volumeTextures = new HashMap<String, f>();
 	public lePlayer mMainPlayer;
-	int hight = 400;
+	int ballJumpHeight = 400;
 	CCSprite ball = null;
 	CCSprite ballshadow = null;
 	float ballShadowScale = 0.2f;
 	public SearchItemView mSearchView;
 	boolean isQuit = false;
-	public boolean needButtonNofity = true;
+	public boolean needButtonNotify = true;
 
-	public OnClosedListener closeListener = new LayerMainClosure(this);
+	public OnClosedListener closeListener = new SearchClosedListener(this);
 
 	private ArrayList<CCMenuItemImage> buttonList = new ArrayList<CCMenuItemImage>();
-	private boolean isShoting = false;
+	private boolean isShooting = false;
 
-	public OnSourceSelectListener sourceSelectListener = new LayerMainClosure2(this);
+	public OnSourceSelectListener sourceSelectListener = new SearchSourceSelectListener(this);
 
 	public SubjectScene getSubjectScene() {
 		return mSubject;
@@ -214,7 +214,7 @@ public class LayerMain extends CCViewLayer {
 	private void loadOtherSprite() {
 		e size = b.h().j();
 		for (int index = 0; index < VolumeImgs.length; index++) {
-			volumeTexus.put("buttons_img/" + VolumeImgs[index], SpriteResources.waveSprites.get(index));
+			volumeTextures.put("buttons_img/" + VolumeImgs[index], SpriteResources.waveSprites.get(index));
 		}
 		spriteTalk = CCSprite.sprite(SpriteResources.waveSprites.get(0));
 		spriteTalk.setPosition(size.a * 0.5f, size.b * 0.05f);
@@ -271,7 +271,7 @@ public class LayerMain extends CCViewLayer {
 		}
 
 		runAction(r.a(org.cocos2d.actions.f.c.d(3.25f), a.a(this, "activateEnd")));
-		mainActivity.runOnMain(new LayerMainClosure7(this, mainActivity));
+		mainActivity.runOnMain(new MainTabsEnabler(this, mainActivity));
 	}
 
 	public void activateEnd() {
@@ -316,37 +316,37 @@ public class LayerMain extends CCViewLayer {
 		switch (tag) {
 		case 1:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure13(this));
+				((PandaMain) b.a_3).runOnMain(new PoetryTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure14(this));
+				((PandaMain) b.a_3).runOnMain(new PoetryTabsFocusOff(this));
 			}
 			break;
 		case 10:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure15(this));
+				((PandaMain) b.a_3).runOnMain(new MusicTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure16(this));
+				((PandaMain) b.a_3).runOnMain(new MusicTabsFocusOff(this));
 			}
 			break;
 		case 2:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure17(this));
+				((PandaMain) b.a_3).runOnMain(new StoryTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure18(this));
+				((PandaMain) b.a_3).runOnMain(new StoryTabsFocusOff(this));
 			}
 			break;
 		case 11:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure19(this));
+				((PandaMain) b.a_3).runOnMain(new RecommendTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure20(this));
+				((PandaMain) b.a_3).runOnMain(new RecommendTabsFocusOff(this));
 			}
 			break;
 		case -1:
 			if (isAble) {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure11(this));
+				((PandaMain) b.a_3).runOnMain(new MainTabsFocusOn(this));
 			} else {
-				((PandaMain) b.a_3).runOnMain(new LayerMainClosure12(this));
+				((PandaMain) b.a_3).runOnMain(new MainTabsFocusOff(this));
 			}
 			break;
 
@@ -383,7 +383,7 @@ public class LayerMain extends CCViewLayer {
 			}
 			mSubject.setSubject(subject, resultItems);
 			mSubject.setVisible(true);
-			main.runOnMain(new LayerMainClosure10(this));
+			main.runOnMain(new AddSubjectTask(this));
 		}
 	}
 
@@ -496,7 +496,7 @@ public class LayerMain extends CCViewLayer {
 	/**
 	 * 显示主场景
 	 */
-	public void showMainSence() {
+	public void showMainScene() {
 		com.iflytek.msc.d.f.a(TAG, "mShowMainScencestart()");
 		Log.d("devtrace", "layermain-->showMainSence");
 		Message msg = new Message();
@@ -505,7 +505,7 @@ public class LayerMain extends CCViewLayer {
 		Log.d("devtrace", "--333-->");
 		main.mMessageHandler.sendMessage(msg);
 
-		new Thread(new LayerMainClosure9(this)).start();
+		new Thread(new ShowMainStageTask(this)).start();
 
 		((GameScene) getParent()).getTouchLayer().setIsTouchEnabled(false);
 	}
@@ -518,7 +518,7 @@ public class LayerMain extends CCViewLayer {
 	 * @param category
 	 * @param resultItems
 	 */
-	public void showSubjectSence(int subject, String category, Vector<ResultItem> resultItems) {
+	public void showSubjectScene(int subject, String category, Vector<ResultItem> resultItems) {
 		com.iflytek.msc.d.f.a(TAG, "mShowSubjectScencestart()");
 		mSearchView.clearSelection();
 		((GameScene) getParent()).getTouchLayer().setIsTouchEnabled(false);
@@ -575,7 +575,7 @@ public class LayerMain extends CCViewLayer {
 			Message msg = new Message();
 			msg.what = 4131;
 			main.mMessageHandler.sendMessage(msg);
-			showSubjectSence(11, null, null);
+			showSubjectScene(11, null, null);
 			EventLogger.logEvent(2131231056);
 			break;
 		}
@@ -583,7 +583,7 @@ public class LayerMain extends CCViewLayer {
 			Message msg = new Message();
 			msg.what = 4133;
 			main.mMessageHandler.sendMessage(msg);
-			showSubjectSence(1, "poetry", null);
+			showSubjectScene(1, "poetry", null);
 			EventLogger.logEvent(2131231059);
 			break;
 		}
@@ -591,7 +591,7 @@ public class LayerMain extends CCViewLayer {
 			Message msg = new Message();
 			msg.what = 4137;
 			main.mMessageHandler.sendMessage(msg);
-			showSubjectSence(2, "story_search", null);
+			showSubjectScene(2, "story_search", null);
 			EventLogger.logEvent(2131231060);
 			break;
 		}
@@ -618,7 +618,7 @@ public class LayerMain extends CCViewLayer {
 			Message msg = new Message();
 			msg.what = 4135;
 			main.mMessageHandler.sendMessage(msg);
-			showSubjectSence(10, "music", null);
+			showSubjectScene(10, "music", null);
 			EventLogger.logEvent(2131231061);
 			break;
 		}
@@ -774,10 +774,10 @@ public class LayerMain extends CCViewLayer {
 		PandaMain mainActivity;
 		b.h();
 		mainActivity = (PandaMain) b.b();
-		mainActivity.runOnMain(new LayerMainClosure5(this, mainActivity));
+		mainActivity.runOnMain(new SearchViewInflater(this, mainActivity));
 	}
 
-	private LoadCallback mLoadBgListener = new LayerMainClosure3(this);
+	private LoadCallback mLoadBgListener = new LoadBgCallback(this);
 
 	final void request(String url, int type) {
 		LoadResult loader = new LoadResult(url, "");
@@ -785,18 +785,18 @@ public class LayerMain extends CCViewLayer {
 		loader.load(mLoadBgListener, type);
 	}
 
-	public void setShoting(boolean isShoting) {
-		this.isShoting = isShoting;
+	public void setShooting(boolean isShooting) {
+		this.isShooting = isShooting;
 	}
 
 	public void onScreenShot() {
-		if (!isShoting) {
-			isShoting = true;
+		if (!isShooting) {
+			isShooting = true;
 			Log.i("LayerMain", "shot picture begin");
 			boolean isOk = RandomUtil.isStorageReady();
 			if (!isOk) {
 				((PandaMain) b.a_3).showMessage(2131230886);
-				isShoting = false;
+				isShooting = false;
 			} else {
 				ResultItem result = new ResultItem("3", "", b.a_3.getString(2131230987));
 				lePlayer player = new lePlayer(b.a_3);
@@ -816,7 +816,7 @@ public class LayerMain extends CCViewLayer {
 
 	boolean magicBambooClickForStopPlayer = false;
 
-	private PlayerListener mediaListener = new LayerMainClosure4(this);
+	private PlayerListener mediaListener = new MainPlayerListener(this);
 
 	public void playItem(ResultItem result, boolean isSequence, boolean isQuit) {
 		playItem(result, isSequence);
@@ -901,18 +901,18 @@ public class LayerMain extends CCViewLayer {
 		}
 		addChild(ball, 2, 100);
 		addChild(ballshadow, 2, 101);
-		h jump = h.a(2.0f, d.c(0.0f, 0.0f), hight, 1);
+		h jump = h.a(2.0f, d.c(0.0f, 0.0f), ballJumpHeight, 1);
 		org.cocos2d.actions.f.p shadowScale = org.cocos2d.actions.f.p.a(1.0f, ballShadowScale);
 		r shadowAction = r.a(shadowScale, shadowScale.j());
-		if (hight > 0) {
+		if (ballJumpHeight > 0) {
 			ball.runAction(jump);
 			ballshadow.runAction(shadowAction);
 		}
 		// 每次跳得更低、影子缩放更大，跳完一轮后重置
-		hight -= 50;
+		ballJumpHeight -= 50;
 		ballShadowScale += 0.1f;
-		if (hight == -250) {
-			hight = 400;
+		if (ballJumpHeight == -250) {
+			ballJumpHeight = 400;
 			ballShadowScale = 0.2f;
 		}
 	}
@@ -960,7 +960,7 @@ public class LayerMain extends CCViewLayer {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			PandaMain mainActivity = (PandaMain) b.a_3;
 			if (mSearchView != null && mSearchView.getVisibility() == View.VISIBLE) {
-				mainActivity.runOnMain(new LayerMainClosure6(this));
+				mainActivity.runOnMain(new MainTabsRefocus(this));
 				closeSearchView();
 			} else if (AudioFileManager.getInstance().hasTasks()) {
 				((PandaMain) b.a_3).showPromptDialog(2131230953, 2131230952);
@@ -977,6 +977,6 @@ public class LayerMain extends CCViewLayer {
 		PandaMain mainActivity;
 		b.h();
 		mainActivity = (PandaMain) b.b();
-		mainActivity.runOnMain(new LayerMainClosure8(this, mainActivity));
+		mainActivity.runOnMain(new UpdateCheckTask(this, mainActivity));
 	}
 }

@@ -3,10 +3,7 @@ package com.iflytek.hipanda.game.view;
 import com.iflytek.hipanda.util.UpdateManager;
 import com.iflytek.television.hipanda.PandaMain;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
-class LayerMainClosure8
+class UpdateCheckTask
     implements Runnable
 {
 
@@ -18,7 +15,7 @@ class LayerMainClosure8
         (new UpdateManager(app)).checkForUpdate(false);
     }
 
-    LayerMainClosure8(LayerMain layermain, PandaMain pandamain)
+    UpdateCheckTask(LayerMain layermain, PandaMain pandamain)
     {
         layerMain = layermain;
         app = pandamain;

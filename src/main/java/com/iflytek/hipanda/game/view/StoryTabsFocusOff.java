@@ -2,10 +2,7 @@ package com.iflytek.hipanda.game.view;
 
 import com.iflytek.television.hipanda.R;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
-class LayerMainClosure18
+class StoryTabsFocusOff
     implements Runnable
 {
 
@@ -21,7 +18,7 @@ class LayerMainClosure18
         layerMain.main.findViewById(R.id.tab_MoviesTab).setFocusable(false);
     }
 
-    LayerMainClosure18(LayerMain layermain)
+    StoryTabsFocusOff(LayerMain layermain)
     {
     	layerMain = layermain;
     }

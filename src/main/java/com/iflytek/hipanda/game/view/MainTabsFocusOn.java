@@ -1,9 +1,6 @@
 package com.iflytek.hipanda.game.view;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
-class LayerMainClosure11
+class MainTabsFocusOn
     implements Runnable
 {
 
@@ -18,7 +15,7 @@ class LayerMainClosure11
         layerMain.main.mFourthTabButton.setFocusable(true);
     }
 
-    LayerMainClosure11(LayerMain layermain)
+    MainTabsFocusOn(LayerMain layermain)
     {
     	layerMain = layermain;
     }

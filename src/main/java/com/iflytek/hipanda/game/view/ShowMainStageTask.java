@@ -2,10 +2,7 @@ package com.iflytek.hipanda.game.view;
 
 import android.util.Log;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
-class LayerMainClosure9
+class ShowMainStageTask
     implements Runnable
 {
 
@@ -25,7 +22,7 @@ class LayerMainClosure9
         Log.d("panda_debug", "\u4f11\u772011\u7ed3\u675f");
         while(layerMain.getChildByTag(50) != null)
             layerMain.removeChildByTag(50, false);
-        layerMain.addChild(Panda.getPanda(), 50, 5);
+        layerMain.addChild(Panda.getPanda(), 50, LayerMain.TAG_PANDA);
         while(layerMain.getChildByTag(6) != null)
             layerMain.removeChildByTag(6, true);
         layerMain.mSubject.setVisible(false);
@@ -33,7 +30,7 @@ class LayerMainClosure9
         Panda.getPanda().doSomeThing(17, 1, false, true);
     }
 
-   LayerMainClosure9(LayerMain layerMain)
+   ShowMainStageTask(LayerMain layerMain)
     {
 	   this.layerMain = layerMain;
        

@@ -1,9 +1,6 @@
 package com.iflytek.hipanda.game.view;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
-class LayerMainClosure6
+class MainTabsRefocus
     implements Runnable
 {
 
@@ -19,7 +16,7 @@ class LayerMainClosure6
         layerMain.main.mFourthTabButton.requestFocus();
     }
 
-    LayerMainClosure6(LayerMain layermain)
+    MainTabsRefocus(LayerMain layermain)
     {
         layerMain = layermain;
     }

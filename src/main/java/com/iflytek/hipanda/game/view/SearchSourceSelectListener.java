@@ -10,10 +10,7 @@ import java.util.Vector;
 
 import org.cocos2d.nodes.b;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
-class LayerMainClosure2
+class SearchSourceSelectListener
     implements OnSourceSelectListener
 {
 
@@ -26,7 +23,7 @@ class LayerMainClosure2
         PandaMain pandamain = (PandaMain)b.b();
         if(vector.size() > 0)
         {
-            String s1 = ((ResultItem)vector.get(0)).getDetail();
+            String s1 = vector.get(0).getDetail();
             if(s1.equals("music"))
                 i = 10;
             else
@@ -56,14 +53,14 @@ class LayerMainClosure2
             }
         	
             pandamain.mMessageHandler.sendMessage(message);
-            layerMain.showSubjectSence(i, null, vector);
+            layerMain.showSubjectScene(i, null, vector);
         } else if(layerMain.mSubject != null && layerMain.getSubjectSceneVisible())
         {
             layerMain.mSubject.playSource(vector, flag);
         }
     }
 
-    LayerMainClosure2(LayerMain layermain)
+    SearchSourceSelectListener(LayerMain layermain)
     {
     	layerMain = layermain;
     }

@@ -10,10 +10,7 @@ import com.iflytek.hipanda.util.async.LoadResult;
 import com.iflytek.msc.d.f;
 import com.iflytek.television.hipanda.PandaApp;
 
-// Referenced classes of package com.iflytek.hipanda.game.view:
-//            LayerMain
-
-class LayerMainClosure3
+class LoadBgCallback
     implements LoadCallback
 {
 
@@ -37,11 +34,8 @@ class LayerMainClosure3
                 {
                     f.a("Load_Bg_Version", s);
                     layerMain.mLoad_Bg_Version = s;
-                    PandaApp.getGameManager();
                     f.a("LayerMain", (new StringBuilder()).append("Load_Bg_url = ").append(UserInfo.loadingBgUrl(s)).toString());
-                    LayerMain layermain = layerMain;
-                    PandaApp.getGameManager();
-                    layermain.request(UserInfo.loadingBgUrl(s), 2);
+                    layerMain.request(UserInfo.loadingBgUrl(s), 2);
                 }
             } else
             if(i == 2 && loadResult.getResultBytes() != null)
@@ -56,7 +50,7 @@ class LayerMainClosure3
         }
     }
 
-    LayerMainClosure3(LayerMain layermain)
+    LoadBgCallback(LayerMain layermain)
     {
     	layerMain = layermain;
     }
