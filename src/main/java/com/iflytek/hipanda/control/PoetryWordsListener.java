@@ -3,15 +3,15 @@ package com.iflytek.hipanda.control;
 import com.iflytek.hipanda.game.net.WordsSyncListener;
 
 final class PoetryWordsListener implements WordsSyncListener {
-	private PoertyTextView owner;
+	private PoetryTextView owner;
 
-	PoetryWordsListener(PoertyTextView poertyTextView) {
-		owner = poertyTextView;
+	PoetryWordsListener(PoetryTextView poetryTextView) {
+		owner = poetryTextView;
 	}
 
 	@Override
 	public void onWordsSynced(String id, String result) {
-		com.iflytek.msc.d.f.a("PoertyTextView onWordsSynced" + result);
+		com.iflytek.msc.d.f.a("PoetryTextView onWordsSynced" + result);
 		if (owner.currentEntry != null) {
 			String unsolvedPoem = owner.currentEntry.getText();
 			String poemContent = owner.currentEntry.getSubtitle();

@@ -3,7 +3,7 @@ package com.iflytek.television.hipanda;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.iflytek.hipanda.control.PoertyTextView;
+import com.iflytek.hipanda.control.PoetryTextView;
 import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.util.media.lePlayer;
 
@@ -21,7 +21,7 @@ final class PoertyToggleRunnable implements Runnable
 	{
 		if (this.scene.mPoertyTextView == null)
 		{
-			this.scene.mPoertyTextView = new PoertyTextView(org.cocos2d.nodes.b.a_3);
+			this.scene.mPoertyTextView = new PoetryTextView(org.cocos2d.nodes.b.a_3);
 			org.cocos2d.nodes.b.a_3.addContentView(this.scene.mPoertyTextView, new LinearLayout.LayoutParams(-1, -1));
 		}
 		if (this.scene.mPoertyTextView.getVisibility() == 0)

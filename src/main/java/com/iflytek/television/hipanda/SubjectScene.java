@@ -14,7 +14,7 @@ import com.iflytek.hipanda.component.Talker;
 import com.iflytek.hipanda.component.Talker.TalkingState;
 import com.iflytek.hipanda.control.NormalPlayerView;
 import com.iflytek.hipanda.control.PlayStateListener;
-import com.iflytek.hipanda.control.PoertyTextView;
+import com.iflytek.hipanda.control.PoetryTextView;
 import com.iflytek.hipanda.control.SourceItemGridView;
 import com.iflytek.hipanda.control.SourceItemListview;
 import com.iflytek.hipanda.game.data.GameController;
@@ -60,7 +60,7 @@ public class SubjectScene extends CCViewLayer {
 		subBackSprite.setTextureRect(org.cocos2d.types.e.a(size.a, size.b));
 	}
 	public static boolean isSubjectSceneReady = false;
-	PoertyTextView mPoertyTextView;
+	PoetryTextView mPoertyTextView;
 	
 	private String TAG = "SubjectScene";
 	public static MatchView matchView;

@@ -11,17 +11,17 @@ import android.widget.TextView;
 import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.util.common.ScreenScale;
 
-public class PoertyTextView extends LinearLayout
+public class PoetryTextView extends LinearLayout
 {
   ResultItem currentEntry;
 
-  public PoertyTextView(Context paramContext)
+  public PoetryTextView(Context paramContext)
   {
     super(paramContext);
     initViews();
   }
 
-  public PoertyTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public PoetryTextView(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
     initViews();
