@@ -31,6 +31,7 @@ import com.iflytek.hipanda.util.media.lePlayer;
 import com.iflytek.hipanda.util.media.lePlayer.PlayState;
 import com.iflytek.television.hipanda.PandaApp;
 import com.iflytek.television.hipanda.PandaMain;
+import com.iflytek.television.hipanda.R;
 import com.iflytek.television.hipanda.SubjectScene;
 
 import java.util.Vector;
@@ -48,7 +49,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 	private ListView lstPlayer = null;
 	PlaylistAdapter adapter = null;
 	private ImageButton modeButton;
-	Animation spinAnimation;
+	Animation slideAnimation;
 	LinearLayout controlPanel;
 
 	private WordsProc wp;
@@ -58,7 +59,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 	boolean bAutonext = false;
 	PlayStateListener stateListener = null;
 
-	PosterLoadTask pandaTalker = null;
+	PosterLoadTask posterTask = null;
 
 	PandaMain mainActivity;
 
@@ -122,12 +123,12 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 			if (getVisibility() == View.VISIBLE) {
 				((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new SetPauseIconRunnable(this));
 				playingIcon = ((PandaMain) org.cocos2d.nodes.b.a_3).getCurrentTabButton();
-				if (talking == null) {
-					talking = AnimationUtils.loadAnimation(getContext(), 2130837950);
-					talking.setInterpolator(new LinearInterpolator());
-					talking.setRepeatMode(Animation.RESTART);
+				if (bufferingAnimation == null) {
+					bufferingAnimation = AnimationUtils.loadAnimation(getContext(), R.drawable.loading_spinner);
+					bufferingAnimation.setInterpolator(new LinearInterpolator());
+					bufferingAnimation.setRepeatMode(Animation.RESTART);
 				}
-				playingIcon.startAnimation(talking);
+				playingIcon.startAnimation(bufferingAnimation);
 			}
 			if (stateListener != null) {
 				stateListener.onPlayStateChanged(PlayState.Buffering);
@@ -501,7 +502,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		selectItem(playList.getCurrentIndex());
 	}
 
-	Animation talking;
+	Animation bufferingAnimation;
 
 	Animation iconAnimation;
 

@@ -29,11 +29,11 @@ final class ShowSubjectRunnable implements Runnable {
 		}
 		this.owner.coverImage.setVisibility(View.GONE);
 
-		if (this.owner.pandaTalker != null && this.owner.pandaTalker.getStatus() == AsyncTask.Status.RUNNING) {
-			this.owner.pandaTalker.cancel(true);
+		if (this.owner.posterTask != null && this.owner.posterTask.getStatus() == AsyncTask.Status.RUNNING) {
+			this.owner.posterTask.cancel(true);
 		}
-		this.owner.pandaTalker = new PosterLoadTask(this.owner);
-		this.owner.pandaTalker.executeOnExecutor(SpriteResources.executor, new Void[0]);
+		this.owner.posterTask = new PosterLoadTask(this.owner);
+		this.owner.posterTask.executeOnExecutor(SpriteResources.executor, new Void[0]);
 
 		if (this.owner.titleText == null) {
 			this.owner.titleText = (TextView) this.owner.mainActivity.findViewById(R.id.poem_title);
@@ -62,10 +62,10 @@ final class ShowSubjectRunnable implements Runnable {
 				}
 			}
 		}
-		if (owner.spinAnimation == null) {
-			this.owner.spinAnimation = AnimationUtils.loadAnimation(this.owner.mainActivity, R.anim.slide_out);
+		if (owner.slideAnimation == null) {
+			this.owner.slideAnimation = AnimationUtils.loadAnimation(this.owner.mainActivity, R.anim.slide_out);
 		}
-		this.owner.controlPanel.startAnimation(this.owner.spinAnimation);
+		this.owner.controlPanel.startAnimation(this.owner.slideAnimation);
 
 	}
 

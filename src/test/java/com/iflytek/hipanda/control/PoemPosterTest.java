@@ -31,8 +31,8 @@ public class PoemPosterTest {
 		main.findViewById(R.id.poetry).performClick();
 		NormalPlayerView player = GameScene.getScene().getMainLayer().getSubjectScene().mPlayControl;
 		// the intro, then the first poem; the poster and the words come over the network
-		for (int t = 0; t < 20000 && (player.pandaTalker == null
-				|| player.pandaTalker.getStatus() != AsyncTask.Status.FINISHED); t += 100) {
+		for (int t = 0; t < 20000 && (player.posterTask == null
+				|| player.posterTask.getStatus() != AsyncTask.Status.FINISHED); t += 100) {
 			MainStage.run(100);
 			Thread.sleep(20);
 		}
@@ -57,7 +57,7 @@ public class PoemPosterTest {
 		CatalogueTest.shows(list, "静夜思", "春晓", "画");
 		list.performItemClick(null, 2, 2);
 		CatalogueTest.settle(() -> "画".equals(player.getCurrentItem().getText())
-				&& player.pandaTalker.getStatus() == AsyncTask.Status.FINISHED, 20000);
+				&& player.posterTask.getStatus() == AsyncTask.Status.FINISHED, 20000);
 		CatalogueTest.settle(() -> false, 1000);
 		assertEquals("画", player.getCurrentItem().getText());
 		assertEquals("", words.getText().toString());
