@@ -31,10 +31,10 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 				this.messageItemView.messageSource = (BaseProc) this.messageItemView.messageSource.getItem(arg2);
 				if (((PushMessageItem) this.messageItemView.messageSource).isPoem()) {
 					EventLogger.logEvent(R.string.notice_poetry);
-					this.messageItemView.playOrStop(true);
+					this.messageItemView.refresh(true);
 				} else {
 					EventLogger.logEvent(R.string.notice_radio);
-					this.messageItemView.playOrStop(false);
+					this.messageItemView.refresh(false);
 				}
 			}
 		} else {

@@ -52,7 +52,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 	// 列表项点击监听器
 	private AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener(this);
 	// 加载数据监听器
-	private SyncListener sourceListener = new MessageItemHideListener(this);
+	private SyncListener sourceListener = new MessageItemSyncListener(this);
 	// 图片的监听器，下载数据监听器
 	private SyncListener loadListener = new MessageItemPicUpdater(this);
 	// 选中监听器
@@ -100,9 +100,9 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 	}
 
 	// 刷新界面，参数为 true 时重新请求数据
-	void playOrStop(boolean refreshTitle) {
+	void refresh(boolean refetch) {
 		//######## 请求数据 ############
-		if (refreshTitle && messageSource != null) {
+		if (refetch && messageSource != null) {
 			//设置消息的监听器
 			messageSource.setListener(sourceListener); 
 			//请求数据
@@ -126,7 +126,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 
 
 		//######## 更新列表数据，并启用/禁用列表项 #######
-		if (!refreshTitle) {
+		if (!refetch) {
 			Vector<Object> data = messageSource.getItems(); //获取数据
 			if (messageSource.clearsListOnParse()) {
 				if (data.size() > 0) {
@@ -366,7 +366,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 			allChecked = false;
 			messageSource = messageSource.getParent();//获取上一级
 			if (messageSource != null){
-				playOrStop(true);
+				refresh(true);
 			}
 			break;
 

@@ -108,7 +108,7 @@ public class SourceItemGridView extends LinearLayout
 
 	}
 
-	private SyncListener loadListener = new SourceGridHideListener(this);
+	private SyncListener loadListener = new SourceGridSyncListener(this);
 
 	public final void refresh(boolean refetch)
 	{

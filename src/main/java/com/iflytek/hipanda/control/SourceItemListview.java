@@ -181,7 +181,7 @@ public class SourceItemListview extends LinearLayout
 			this.items.add(0, items.get(i));
 	}
 
-	private SyncListener loadListener = new SourceListHideListener(this);
+	private SyncListener loadListener = new SourceListSyncListener(this);
 	public final void refresh(boolean refetch)
 	{
 		if (refetch && sourceLoader != null)

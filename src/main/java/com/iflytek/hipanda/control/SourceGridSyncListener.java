@@ -2,10 +2,10 @@ package com.iflytek.hipanda.control;
 
 import com.iflytek.hipanda.game.net.SyncListener;
 
-final class SourceGridHideListener implements SyncListener {
+final class SourceGridSyncListener implements SyncListener {
 	private SourceItemGridView view;
 
-	SourceGridHideListener(final SourceItemGridView view) {
+	SourceGridSyncListener(final SourceItemGridView view) {
 		this.view = view;
 	}
 

@@ -2,10 +2,10 @@ package com.iflytek.hipanda.control;
 
 import com.iflytek.hipanda.game.net.SyncListener;
 
-final class SourceListHideListener implements SyncListener {
+final class SourceListSyncListener implements SyncListener {
 	private SourceItemListview listview;
 
-	SourceListHideListener(final SourceItemListview listview) {
+	SourceListSyncListener(final SourceItemListview listview) {
 		this.listview = listview;
 	}
 

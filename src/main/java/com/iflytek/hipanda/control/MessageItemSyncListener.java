@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.iflytek.hipanda.game.net.SyncListener;
 
-final class MessageItemHideListener implements SyncListener {
+final class MessageItemSyncListener implements SyncListener {
 	private MessageItemView messageItemView;
 
-	MessageItemHideListener(MessageItemView messageItemView) {
+	MessageItemSyncListener(MessageItemView messageItemView) {
 		this.messageItemView = messageItemView;
 	}
 
 	@Override
 	public final void onSyncDone() {
 		if (this.messageItemView.getVisibility() == View.VISIBLE) {
-			this.messageItemView.playOrStop(false);
+			this.messageItemView.refresh(false);
 		}
 	}
 
