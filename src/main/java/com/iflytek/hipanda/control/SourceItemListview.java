@@ -85,7 +85,7 @@ public class SourceItemListview extends LinearLayout
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(2130903087, this, true);
-		SpriteResources.executor.execute(new ProgressNameInitializer(this));
+		SpriteResources.executor.execute(new TitleColorMapInitializer(this));
 		titleView=(TextView)findViewById(R.id.source_list_progress_name);
 		org.cocos2d.nodes.b.h();
 		Typeface typeFace =Typeface.createFromAsset(org.cocos2d.nodes.b.b().getAssets(),"font/FZZHYJW.TTF");

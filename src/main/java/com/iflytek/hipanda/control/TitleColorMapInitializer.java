@@ -1,11 +1,11 @@
 package com.iflytek.hipanda.control;
 
-final class ProgressNameInitializer
+final class TitleColorMapInitializer
   implements Runnable
 {
   private SourceItemListview listview;
 
-  ProgressNameInitializer(SourceItemListview paramSourceItemListview)
+  TitleColorMapInitializer(SourceItemListview paramSourceItemListview)
   {
     this.listview = paramSourceItemListview;
   }
