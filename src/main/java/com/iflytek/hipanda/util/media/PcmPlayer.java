@@ -16,7 +16,7 @@ public final class PcmPlayer
 	private PlayThread mPlayThread = null;
 	Handler mHandler = null;
 	volatile PLAY_STATE mState = PLAY_STATE.STOPED;
-	private float speed = 1.0f;
+	private float volumeScale = 1.0f;
 	private boolean volumeAdjusted = false;
 	private int streamVolume = 0;
 	
@@ -28,14 +28,14 @@ public final class PcmPlayer
 		mContext = context;
 		mHandler = new PcmPlayerHandler(this,Looper.getMainLooper());
 		// the requested speed is ignored; the volume is always scaled by 2
-		this.speed = 2.0f;
+		this.volumeScale = 2.0f;
 	}
 	
 	private int volumeBefore;
 
 	final void adjustVolume()
 	{
-		if(speed!=1f && !volumeAdjusted)
+		if(volumeScale!=1f && !volumeAdjusted)
 		{
 			volumeAdjusted = true;
 	        AudioManager audioManager = (AudioManager) this.mContext.getSystemService(Context.AUDIO_SERVICE);
@@ -44,7 +44,7 @@ public final class PcmPlayer
 	        int streamVolumeMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	        int streamVolumeCur = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	        volumeBefore = streamVolumeCur;
-	        int streamVolumeToSet = (int) (streamVolumeCur*speed);
+	        int streamVolumeToSet = (int) (streamVolumeCur*volumeScale);
 	        
 	        streamVolumeToSet = streamVolumeToSet>streamVolumeMax?streamVolumeMax:streamVolumeToSet;
 	        
@@ -54,7 +54,7 @@ public final class PcmPlayer
 	
 	final void restoreVolume()
 	{
-		if(speed!=1f && volumeAdjusted)
+		if(volumeScale!=1f && volumeAdjusted)
 		{
 			volumeAdjusted = false;
 	        AudioManager audioManager = (AudioManager) this.mContext.getSystemService(Context.AUDIO_SERVICE);

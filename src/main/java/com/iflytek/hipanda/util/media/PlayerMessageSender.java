@@ -75,7 +75,6 @@ final class PlayerMessageSender
 
     public final void onPlayPercent(int percent, Message message)
     {
-        lePlayer leplayer  = player;
         if(message != null)
             player.bufferPercent = message.arg2;
         else

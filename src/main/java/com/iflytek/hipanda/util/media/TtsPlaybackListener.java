@@ -26,7 +26,6 @@ final class TtsPlaybackListener
 
     public final void a(int percent)
     {
-        lePlayer leplayer  = player;
         if(player.listener != null)
             player.listener.onPlayPercent(percent, player.listenerMessage);
     }
@@ -34,7 +33,7 @@ final class TtsPlaybackListener
     public final void a(SpeechError speecherror)
     {
         player.setState(lePlayer.PlayState.Free);
-        PandaApp.getSoundManager().recordUpFlow((long)player.ttsEngine.a(false));
+        PandaApp.getSoundManager().recordUpFlow(player.ttsEngine.a(false));
         PandaApp.getSoundManager().recordDownFlow(player.ttsEngine.b(false));
         if(player.listener != null)
             if(speecherror != null && Talker.getState() != Talker.TalkingState.WaitingResult && Talker.getState() != Talker.TalkingState.Recording)

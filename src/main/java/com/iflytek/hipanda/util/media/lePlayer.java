@@ -49,8 +49,8 @@ public final class lePlayer
         progressRunnable = new ProgressRunnable(this);
         context = context1;
         ttsEngine = com.iflytek.speech.a.d.a(context, PandaApp.getGameManager().buildSpeechParams(true));
-        AudioManager audiomanager = (AudioManager)context.getSystemService("audio");
-        audiomanager.getStreamMaxVolume(3);
+        AudioManager audiomanager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+        audiomanager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         f.a("PlayerService onCreate");
     }
 
@@ -86,7 +86,7 @@ public final class lePlayer
             mediaPlayer.setOnErrorListener(errorListener);
             cacheStream = new FileInputStream(cacheFile);
             mediaPlayer.setDataSource(cacheStream.getFD());
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepare();
             mediaPlayer.start();
             callback.onPlayBegin(listenerMessage);
@@ -180,7 +180,6 @@ public final class lePlayer
             listener = playerlistener;
             if ("3".equals(resultitem.getType()))
             {
-                Context context1 = context;
                 stop();
                 mediaType = lePlayer.MediaType.local;
 
@@ -192,7 +191,7 @@ public final class lePlayer
 
                 AssetFileDescriptor fd = null;
                 try {
-                    fd = context1.getAssets()
+                    fd = context.getAssets()
                             .openFd(playItem.getDownloadUrl());
                     mediaPlayer.reset();
                     mediaPlayer.setOnCompletionListener(completionListener);
