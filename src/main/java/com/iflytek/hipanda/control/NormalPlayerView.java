@@ -24,6 +24,7 @@ import com.iflytek.hipanda.game.net.WordsProc;
 import com.iflytek.hipanda.game.view.GameScene;
 import com.iflytek.hipanda.game.view.Panda;
 import com.iflytek.hipanda.game.view.Panda.PandaState;
+import com.iflytek.hipanda.game.view.TextPopup;
 import com.iflytek.hipanda.util.common.EventLogger;
 import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.hipanda.util.media.PlayerListener;
@@ -180,13 +181,13 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		PandaApp.getSoundManager().savePlayMode(playMode);
 		switch (mode) {
 		case 4097:
-			modeButton.setBackgroundResource(2130837615);
+			modeButton.setBackgroundResource(R.drawable.play_mode_sequence_icon);
 			break;
 		case 4098:
-			modeButton.setBackgroundResource(2130837616);
+			modeButton.setBackgroundResource(R.drawable.play_mode_single_icon);
 			break;
 		case 4099:
-			modeButton.setBackgroundResource(2130837617);
+			modeButton.setBackgroundResource(R.drawable.play_mode_random_icon);
 			break;
 
 		default:
@@ -203,53 +204,53 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		player = main.mGameScene.getMainLayer().getMainPlayer();
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(2130903074, this, true);
+		inflater.inflate(R.layout.play_view, this, true);
 
 		adapter = new PlaylistAdapter(this);
-		lstPlayer = (ListView) findViewById(2131362041);
+		lstPlayer = (ListView) findViewById(R.id.list_source);
 		lstPlayer.setAdapter(adapter);
 		lstPlayer.setItemsCanFocus(true);
 		lstPlayer.setOnItemClickListener(this);
 		lstPlayer.setOnItemLongClickListener(this);
 
-		progressBar = (ProgressBar) findViewById(2131362036);
+		progressBar = (ProgressBar) findViewById(R.id.seekbar);
 
-		findViewById(2131362034).setOnClickListener(this);
-		findViewById(2131362035).setOnClickListener(this);
-		findViewById(2131362039).setOnClickListener(this);
-		findViewById(2131362037).setOnClickListener(this);
-		findViewById(2131362038).setOnClickListener(this);
+		findViewById(R.id.PlayList_favour).setOnClickListener(this);
+		findViewById(R.id.PlayList_close).setOnClickListener(this);
+		findViewById(R.id.nextItem).setOnClickListener(this);
+		findViewById(R.id.prevItem).setOnClickListener(this);
+		findViewById(R.id.btn_play).setOnClickListener(this);
 
 		// XXX 播放模式切换
-		modeButton = (ImageButton) findViewById(2131362040);
+		modeButton = (ImageButton) findViewById(R.id.mode_switch);
 		modeButton.setOnClickListener(this);
 		setPlayMode(PandaApp.getSoundManager().getPlayMode());
 
-		statusText = (TextView) main.findViewById(2131362004);
+		statusText = (TextView) main.findViewById(R.id.showSongName);
 	}
 
 	private void showStateHint() {
 		if (player.getState() == PlayState.Playing) {
 			switch (sourceType) {
 			case 1:
-				EventLogger.logEvent(2131231124);
+				EventLogger.logEvent(R.string.umid_clk_player_pause_poetry);
 				break;
 
 			case 2:
-				EventLogger.logEvent(2131231125);
+				EventLogger.logEvent(R.string.umid_clk_player_pause_story);
 				break;
 			case 11:
-				EventLogger.logEvent(2131231127);
+				EventLogger.logEvent(R.string.umid_clk_player_pause_recommend);
 				break;
 			}
 		} else {
 			switch (sourceType) {
 			case 1:
-				EventLogger.logEvent(2131231118);
+				EventLogger.logEvent(R.string.umid_clk_player_play_poetry);
 				break;
 
 			case 2:
-				EventLogger.logEvent(2131231119);
+				EventLogger.logEvent(R.string.umid_clk_player_play_story);
 				break;
 			}
 		}
@@ -417,10 +418,10 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 
 		if (sourceType == 1) {
 			bAutonext = false;
-			GameScene.getScene().getTouchLayer().popText(si, 131073, false, true);
+			GameScene.getScene().getTouchLayer().popText(si, TextPopup.POP_DEFAULT_TIME, false, true);
 			((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new ShowSubjectRunnable(this, si));
 		} else {
-			GameScene.getScene().getTouchLayer().popText(si, 131073, false, false);
+			GameScene.getScene().getTouchLayer().popText(si, TextPopup.POP_DEFAULT_TIME, false, false);
 		}
 
 		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new SetSubjectTextRunnable(this, si));
@@ -511,7 +512,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 	 */
 	public final void startIconAnimation() {
 		if (iconAnimation == null) {
-			iconAnimation = AnimationUtils.loadAnimation(this.getContext(), 2130837950);
+			iconAnimation = AnimationUtils.loadAnimation(this.getContext(), R.drawable.loading_spinner);
 			iconAnimation.setInterpolator(new LinearInterpolator());
 			iconAnimation.setRepeatMode(Animation.RESTART);
 		}
@@ -536,17 +537,17 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131362038:
+		case R.id.btn_play:
 			showStateHint();
 			selectItem(playList.getCurrentIndex());
 			break;
-		case 2131362039:
+		case R.id.nextItem:
 			playNext();
 			break;
-		case 2131362037:
+		case R.id.prevItem:
 			playPrevious();
 			break;
-		case 2131362040:
+		case R.id.mode_switch:
 			switchPlayMode(playMode);
 			break;
 		}
@@ -557,23 +558,23 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		switch (mode) {
 		case 4098:
 			setPlayMode(4099);
-			Toast.makeText(getContext(), getResources().getString(2131230883), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getResources().getString(R.string.play_mode_random), Toast.LENGTH_SHORT).show();
 			break;
 
 		case 4097:
 			setPlayMode(4098);
-			Toast.makeText(getContext(), getResources().getString(2131230882), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getResources().getString(R.string.play_mode_cycle_single), Toast.LENGTH_SHORT).show();
 			break;
 
 		case 4099:
 			setPlayMode(4097);
-			Toast.makeText(getContext(), getResources().getString(2131230881), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getResources().getString(R.string.play_mode_sequence), Toast.LENGTH_SHORT).show();
 			break;
 
 		default:
 			com.iflytek.msc.d.f.a("PlayerView", "Unsupport play mode: " + mode);
 			switchPlayMode(4097);
-			Toast.makeText(getContext(), getResources().getString(2131230881), Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), getResources().getString(R.string.play_mode_sequence), Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
@@ -588,8 +589,8 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		com.iflytek.msc.d.f.a("PlayerView", "onItemLongClick()");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-		builder.setTitle(getResources().getString(2131230877));
-		builder.setItems(new String[] { getResources().getString(2131230878), getResources().getString(2131230879), getResources().getString(2131230880) }, new PlayerChoiceClickListener(this, pos));
+		builder.setTitle(getResources().getString(R.string.play_list_edit_title));
+		builder.setItems(new String[] { getResources().getString(R.string.play_list_edit_delete), getResources().getString(R.string.play_list_edit_delete_all), getResources().getString(R.string.play_list_edit_cancel) }, new PlayerChoiceClickListener(this, pos));
 		builder.show();
 		return true;
 	}
