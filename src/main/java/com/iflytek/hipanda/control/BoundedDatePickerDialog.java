@@ -4,6 +4,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
+import com.iflytek.television.hipanda.R;
+
 import java.util.Calendar;
 
 public final class BoundedDatePickerDialog extends DatePickerDialog
@@ -32,7 +34,7 @@ public final class BoundedDatePickerDialog extends DatePickerDialog
 
         private void updateTitle()
         { 
-            String title = getContext().getString(2131230819);
+            String title = getContext().getString(R.string.birthday_set_title);
             setTitle(title);
         }
 

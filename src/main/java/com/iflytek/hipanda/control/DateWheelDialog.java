@@ -31,7 +31,7 @@ public final class DateWheelDialog extends Dialog implements View.OnClickListene
     	super(context);
     	this.yearListener=yearListener;
     	this.monthListener=monthListener;
-    	View layoutView = ((LayoutInflater) getContext().getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(2130903046, null);
+    	View layoutView = ((LayoutInflater) getContext().getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.date_layout, null);
         yearWheel = (WheelView)layoutView.findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(minYear, maxYear));// 设置"年"的显示数据
         yearWheel.setCyclic(true);

@@ -384,7 +384,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 				}
 				if (selectedMessages.size()>0 && selectListener != null) {
 					selectListener.onSourceSelect(selectedMessages, true);
-					EventLogger.logEvent(2131231062);
+					EventLogger.logEvent(R.string.umid_snail_play);
 				}
 			} else {
 				Toast.makeText(getContext(),
@@ -399,7 +399,7 @@ public class MessageItemView extends LinearLayout implements View.OnClickListene
 			if (!TextUtils.isEmpty(url)) {
 				setVisibility(GONE); // 关闭Message窗口
 				((PandaMain) org.cocos2d.nodes.b.a_3).openUrl(url);  //打开链接地址
-				EventLogger.logEvent(2131231066);
+				EventLogger.logEvent(R.string.umid_snail_url);
 			}
 			break;
 		}

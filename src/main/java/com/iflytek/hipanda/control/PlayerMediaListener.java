@@ -77,7 +77,7 @@ final class PlayerMediaListener implements PlayerListener {
 
 		GameScene mGameScene = GameScene.getScene();
 		if (mGameScene != null && mGameScene.getTouchLayer() != null) {
-			final String errorInfo = this.owner.getResources().getString(2131231006);
+			final String errorInfo = this.owner.getResources().getString(R.string.error_net_tryagain);
 			mGameScene.getTouchLayer().popText(errorInfo, 0, false);
 		}
 		

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.util.common.ScreenScale;
+import com.iflytek.television.hipanda.R;
 
 public class PoetryTextView extends LinearLayout
 {
@@ -29,11 +30,11 @@ public class PoetryTextView extends LinearLayout
 
   private void initViews()
   {
-    ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(2130903075, this, true);
+    ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.poerty_text, this, true);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(ScreenScale.scale(240), ScreenScale.scale(157));
     localLayoutParams.setMargins(ScreenScale.scale(15), ScreenScale.scale(40), 0, 0);
-    findViewById(2131362042).setLayoutParams(localLayoutParams);
-    setVisibility(8);
+    findViewById(R.id.poerty_text_layout).setLayoutParams(localLayoutParams);
+    setVisibility(GONE);
   }
 
   public final void showEntry(ResultItem paramResultItem, boolean paramBoolean)
@@ -45,9 +46,9 @@ public class PoetryTextView extends LinearLayout
       String str2 = paramResultItem.getSubtitle();
       if (paramResultItem.needsSync())
       {
-        findViewById(2131362043).setVisibility(0);
-        findViewById(2131362044).setVisibility(8);
-        ((TextView)findViewById(2131362043)).setText(2131230897);
+        findViewById(R.id.poerty_title).setVisibility(VISIBLE);
+        findViewById(R.id.poerty_content_scroll).setVisibility(GONE);
+        ((TextView)findViewById(R.id.poerty_title)).setText(R.string.had_not_find_poerty);
         com.iflytek.msc.d.f.a("needSynText");
         paramResultItem.syncContentText2(new PoetryWordsListener(this));
       }
@@ -58,9 +59,9 @@ public class PoetryTextView extends LinearLayout
     }
     else
     {
-      findViewById(2131362043).setVisibility(0);
-      findViewById(2131362044).setVisibility(8);
-      ((TextView)findViewById(2131362043)).setText(2131230896);
+      findViewById(R.id.poerty_title).setVisibility(VISIBLE);
+      findViewById(R.id.poerty_content_scroll).setVisibility(GONE);
+      ((TextView)findViewById(R.id.poerty_title)).setText(R.string.had_not_play_poerty);
     }
   }
 
@@ -70,10 +71,10 @@ public class PoetryTextView extends LinearLayout
     if ((!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2)))
     {
       String str = paramString2.replace(';', '\n').replace(',', '\n');
-      findViewById(2131362043).setVisibility(0);
-      findViewById(2131362044).setVisibility(0);
-      ((TextView)findViewById(2131362043)).setText(paramString1);
-      ((TextView)findViewById(2131362045)).setText(str);
+      findViewById(R.id.poerty_title).setVisibility(VISIBLE);
+      findViewById(R.id.poerty_content_scroll).setVisibility(VISIBLE);
+      ((TextView)findViewById(R.id.poerty_title)).setText(paramString1);
+      ((TextView)findViewById(R.id.poerty_content)).setText(str);
     }
   }
 }

@@ -65,7 +65,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 	private void initView()
 	{
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(2130903080, this, true);
+		inflater.inflate(R.layout.search_item_list, this, true);
 		adapter = new SearchItemAdapter(this);
 		listView = (ListView) findViewById(R.id.lv_searchitems);
 		listView.setAdapter(adapter);
@@ -174,7 +174,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 		{
 			player = new lePlayer(ac);
 		}
-		String[] filePaths = ac.getResources().getStringArray(2131165198);
+		String[] filePaths = ac.getResources().getStringArray(R.array.sound_search_prompt);
 		int index = RandomUtil.nextInt(0,filePaths.length);
 		ResultItem item = new ResultItem("3", "", filePaths[index]);
 		Message m=new Message();
@@ -184,14 +184,14 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 		this.fromCache = fromCache;
 		if (!this.fromCache)
 		{
-			findViewById(2131361811).setVisibility(View.GONE);
+			findViewById(R.id.list_opt).setVisibility(View.GONE);
 
 			if (selectedItems != null && selectedItems.size() != 0)
 				selectedItems.clear();
 
 		}else
 		{
-			findViewById(2131361811).setVisibility(View.GONE);
+			findViewById(R.id.list_opt).setVisibility(View.GONE);
 			allChecked = false;
 		}
 		adapter.setItems(items);	
@@ -228,7 +228,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 						if (selectedItems.size() >= 200)
 						{
 							isAlert = true;
-							Toast.makeText(getContext(), getResources().getString(2131230884),
+							Toast.makeText(getContext(), getResources().getString(R.string.message_max),
 									Toast.LENGTH_SHORT).show();
 						}
 						if (isAlert)
@@ -284,7 +284,7 @@ public class SearchItemView extends LinearLayout implements View.OnClickListener
 					this.setVisibility(View.INVISIBLE);
 				} else
 				{
-					Toast.makeText(this.getContext(), getResources().getString(2131230850),
+					Toast.makeText(this.getContext(), getResources().getString(R.string.checkbox_selection_info),
 							Toast.LENGTH_SHORT).show();
 				}
 				break;

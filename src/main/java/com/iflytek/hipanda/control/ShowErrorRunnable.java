@@ -24,7 +24,7 @@ final class ShowErrorRunnable implements Runnable {
 		final RelativeLayout mErrorLayout = (RelativeLayout) this.owner.mainActivity.findViewById(R.id.error_window);
 		final TextView mErrorText = (TextView) this.owner.mainActivity.findViewById(R.id.error_info);
 		Log.d("PandaMain", "ChannelView-showErrorMessage:网络不给力:");
-		mErrorText.setText(this.owner.getResources().getString(2131231006));
+		mErrorText.setText(this.owner.getResources().getString(R.string.error_net_tryagain));
 		ImageView mErrorImage = (ImageView) this.owner.mainActivity.findViewById(R.id.error_icon);
 		mErrorImage.setImageResource(R.drawable.play_error);
 		mErrorLayout.setVisibility(View.VISIBLE);

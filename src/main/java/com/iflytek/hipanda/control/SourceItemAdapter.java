@@ -1,5 +1,6 @@
 package com.iflytek.hipanda.control;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.iflytek.hipanda.game.data.ResultItem;
 import com.iflytek.hipanda.game.net.StoryProc;
 import com.iflytek.hipanda.util.common.ScreenScale;
+import com.iflytek.television.hipanda.R;
 
 import java.util.Vector;
 
@@ -24,8 +26,8 @@ public final class SourceItemAdapter extends BaseAdapter
   public SourceItemAdapter(SourceItemListview paramSourceItemListview)
   {
     this.listview = paramSourceItemListview;
-    this.textColor = paramSourceItemListview.getResources().getColor(2131034122);
-    this.inflater = ((LayoutInflater)paramSourceItemListview.getContext().getSystemService("layout_inflater"));
+    this.textColor = paramSourceItemListview.getResources().getColor(R.color.source_list_text);
+    this.inflater = ((LayoutInflater)paramSourceItemListview.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   public final int getCount()
@@ -69,10 +71,10 @@ public final class SourceItemAdapter extends BaseAdapter
     ItemViewHolder localItemViewHolder;
     if (localObject == null)
     {
-      localObject = this.inflater.inflate(2130903088, null);
+      localObject = this.inflater.inflate(R.layout.sub_playlist_item, null);
       localItemViewHolder = new ItemViewHolder();
-      localItemViewHolder.titleView = ((TextView)((View)localObject).findViewById(2131362094));
-      localItemViewHolder.subtitleView = ((TextView)((View)localObject).findViewById(2131362095));
+      localItemViewHolder.titleView = ((TextView)((View)localObject).findViewById(R.id.list_item_title));
+      localItemViewHolder.subtitleView = ((TextView)((View)localObject).findViewById(R.id.list_item_playcount));
       localItemViewHolder.itemLayout = ((LinearLayout)localObject);
       ((View)localObject).setTag(localItemViewHolder);
     }
@@ -88,7 +90,7 @@ public final class SourceItemAdapter extends BaseAdapter
         ((View)localObject).setMinimumHeight((int)(ScreenScale.density * 51.0F));
         localItemViewHolder.titleView.setText(localStoryProc.getTitle());
         localItemViewHolder.titleView.setTextColor(this.textColor);
-        localItemViewHolder.subtitleView.setVisibility(8);
+        localItemViewHolder.subtitleView.setVisibility(View.GONE);
       }
     }
     else
@@ -104,9 +106,9 @@ public final class SourceItemAdapter extends BaseAdapter
         localItemViewHolder.titleView.setText(localResultItem.getText());
         localItemViewHolder.titleView.setTextColor(this.textColor);
         localItemViewHolder.itemLayout.setMinimumHeight((int)(ScreenScale.density * 51.0F));
-        localItemViewHolder.subtitleView.setText(this.listview.getResources().getString(2131230851) + localResultItem.getIndex());
+        localItemViewHolder.subtitleView.setText(this.listview.getResources().getString(R.string.down_load_count) + localResultItem.getIndex());
         localItemViewHolder.subtitleView.setTextColor(this.textColor);
-        localItemViewHolder.subtitleView.setVisibility(0);
+        localItemViewHolder.subtitleView.setVisibility(View.VISIBLE);
       }
     }
     return (View)localObject;

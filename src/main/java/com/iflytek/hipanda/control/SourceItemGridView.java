@@ -71,7 +71,7 @@ public class SourceItemGridView extends LinearLayout
 	{
 		indexMap = new HashMap<String, Integer>();
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(2130903086, this, true);
+		inflater.inflate(R.layout.sub_gridviewlist, this, true);
 		SpriteResources.executor.execute(new SourceIconMapInitializer(this));
 		gridView = (GridView) findViewById(R.id.source_grid_gridview);
 		adapter = new SourceGridAdapter(this);
@@ -134,7 +134,7 @@ public class SourceItemGridView extends LinearLayout
 			{
 				if (this.loadingAnimation == null)
 				{
-					loadingAnimation = AnimationUtils.loadAnimation(getContext(), 2130837950);
+					loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.drawable.loading_spinner);
 					LinearInterpolator lir = new LinearInterpolator();
 					this.loadingAnimation.setInterpolator(lir);
 					this.loadingAnimation.setRepeatMode(Animation.RESTART);

@@ -84,21 +84,21 @@ public class SourceItemListview extends LinearLayout
 		indexMap = new HashMap<String, Integer>();
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(2130903087, this, true);
+		inflater.inflate(R.layout.sub_palylist, this, true);
 		SpriteResources.executor.execute(new TitleColorMapInitializer(this));
 		titleView=(TextView)findViewById(R.id.source_list_progress_name);
 		org.cocos2d.nodes.b.h();
 		Typeface typeFace =Typeface.createFromAsset(org.cocos2d.nodes.b.b().getAssets(),"font/FZZHYJW.TTF");
 		titleView.setTypeface(typeFace);
-		titleView.setTextSize(this.getResources().getDimension(2131099711));
+		titleView.setTextSize(this.getResources().getDimension(R.dimen.source_list_title_size));
 		titleView.setCompoundDrawablePadding(40);
 		
 		pageView=(TextView)findViewById(R.id.source_list_page_indicator);
 		pageView.setTypeface(typeFace);
-		pageView.setTextSize(this.getResources().getDimension(2131099712));
+		pageView.setTextSize(this.getResources().getDimension(R.dimen.source_list_page_size));
 		pageView.setCompoundDrawablePadding(40);
 		pageView.setText("");
-		pageView.setTextColor(this.getResources().getColor(2131034122));
+		pageView.setTextColor(this.getResources().getColor(R.color.source_list_text));
 		
 		adapter = new SourceItemAdapter(this);
 		listView = (ListView) findViewById(R.id.sources_list);
@@ -119,7 +119,7 @@ public class SourceItemListview extends LinearLayout
 		int overflow = size - 200;
 		if (overflow > 0)
 		{
-			Toast.makeText(getContext(), getResources().getString(2131230884),
+			Toast.makeText(getContext(), getResources().getString(R.string.message_max),
 					Toast.LENGTH_SHORT).show();
 			for (int i = 0; i < overflow; i++)
 			{
@@ -152,11 +152,11 @@ public class SourceItemListview extends LinearLayout
 		this.sourceLoader = l;
 		this.setVisibility(View.VISIBLE);
 		PandaMain main=(PandaMain) org.cocos2d.nodes.b.a_3;
-		String[]  pNameString=main.getResources().getStringArray(2131165185);
-		String[] pDrawableNameStrings=main.getResources().getStringArray(2131165184);
+		String[]  pNameString=main.getResources().getStringArray(R.array.source_category_name);
+		String[] pDrawableNameStrings=main.getResources().getStringArray(R.array.source_category);
 		if(level==11)
 		{
-			Drawable cloudDpicon = this.getResources().getDrawable(2130837727);
+			Drawable cloudDpicon = this.getResources().getDrawable(R.drawable.daily_list_title_icon);
 			cloudDpicon.setBounds(0, 0, (int) (247*ScreenScale.density), (int) (234*ScreenScale.density));	
 			titleView.setCompoundDrawables(null, cloudDpicon, null, null);
 			titleView.setTextColor(this.getResources().getColor(indexMap.get(pDrawableNameStrings[i])));
@@ -208,7 +208,7 @@ public class SourceItemListview extends LinearLayout
 				if (this.loadingAnimation == null)
 				{
 					loadingAnimation = AnimationUtils.loadAnimation(getContext(),
-							2130837950);
+							R.drawable.loading_spinner);
 					LinearInterpolator lir = new LinearInterpolator();
 					this.loadingAnimation.setInterpolator(lir);
 					this.loadingAnimation.setRepeatMode(Animation.RESTART);
