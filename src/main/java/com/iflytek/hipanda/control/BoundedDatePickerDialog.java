@@ -12,8 +12,8 @@ public final class BoundedDatePickerDialog extends DatePickerDialog
     {
         private int minYear = Calendar.getInstance().get(Calendar.YEAR) - 100;
         private int maxYear = Calendar.getInstance().get(Calendar.YEAR);
-        private int defaultMonth = Calendar.getInstance().get(Calendar.MONTH);
-        private int defaultDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        private int maxMonth = Calendar.getInstance().get(Calendar.MONTH);
+        private int maxDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         private int currentYear = 0;
         private int currentMonth = 0;
         private int currentDay = 0;
@@ -27,8 +27,8 @@ public final class BoundedDatePickerDialog extends DatePickerDialog
             Calendar now = Calendar.getInstance();
             this.minYear = now.get(Calendar.YEAR) - 100;
             this.maxYear = now.get(Calendar.YEAR);
-            this.defaultMonth = now.get(Calendar.MONTH);
-            this.defaultDay = now.get(Calendar.DAY_OF_MONTH);
+            this.maxMonth = now.get(Calendar.MONTH);
+            this.maxDay = now.get(Calendar.DAY_OF_MONTH);
             updateTitle();
         }
 
@@ -43,8 +43,8 @@ public final class BoundedDatePickerDialog extends DatePickerDialog
         {
             if (
                 (year >= this.minYear && year < this.maxYear) ||
-                (year == this.maxYear && month < this.defaultMonth) ||
-                (year == this.maxYear && month == this.defaultMonth && day <= this.defaultDay)
+                (year == this.maxYear && month < this.maxMonth) ||
+                (year == this.maxYear && month == this.maxMonth && day <= this.maxDay)
                )
             {
                 updateTitle();
