@@ -178,17 +178,17 @@ public class SourceItemGridView extends LinearLayout
 			{
 				case KeyEvent.KEYCODE_DPAD_LEFT:
 				{
-					int getindex = ((SourceGridAdapter) gridView.getAdapter()).getSelectedPosition();
-					int countts = gridView.getCount();
-					int getindex_dd = ((SourceGridAdapter) gridView.getAdapter()).getSelectedPosition() + 1;
+					int selectedPosition = ((SourceGridAdapter) gridView.getAdapter()).getSelectedPosition();
+					int count = gridView.getCount();
+					int nextPosition = ((SourceGridAdapter) gridView.getAdapter()).getSelectedPosition() + 1;
 
-					if (getindex_dd <= countts)
+					if (nextPosition <= count)
 					{
-						if (getindex + 1 > 1)
+						if (selectedPosition + 1 > 1)
 						{
-							if (getindex % 4 == 0)
+							if (selectedPosition % 4 == 0)
 							{
-								gridView.setSelection(getindex - 1);
+								gridView.setSelection(selectedPosition - 1);
 							}
 
 						}
@@ -197,17 +197,17 @@ public class SourceItemGridView extends LinearLayout
 				}
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
 				{
-					int countt = gridView.getCount();
+					int count = gridView.getCount();
 
-					int getindex_d = ((SourceGridAdapter) gridView.getAdapter()).getSelectedPosition() + 1;
+					int nextPosition = ((SourceGridAdapter) gridView.getAdapter()).getSelectedPosition() + 1;
 
-					if (getindex_d < countt)
+					if (nextPosition < count)
 					{
-						if (getindex_d > 0)
+						if (nextPosition > 0)
 						{
-							if (getindex_d % 4 == 0)
+							if (nextPosition % 4 == 0)
 							{
-								gridView.setSelection(getindex_d);
+								gridView.setSelection(nextPosition);
 							}
 
 						}
