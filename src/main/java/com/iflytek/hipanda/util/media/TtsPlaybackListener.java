@@ -26,7 +26,6 @@ final class TtsPlaybackListener
 
     public final void a(int percent)
     {
-        lePlayer leplayer  = player;
         if(player.listener != null)
             player.listener.onPlayPercent(percent, player.listenerMessage);
     }
@@ -34,7 +33,7 @@ final class TtsPlaybackListener
     public final void a(SpeechError speecherror)
     {
         player.setState(lePlayer.PlayState.Free);
-        PandaApp.getGameProgress().recordUpFlow((long)player.ttsEngine.a(false));
+        PandaApp.getGameProgress().recordUpFlow(player.ttsEngine.a(false));
         PandaApp.getGameProgress().recordDownFlow(player.ttsEngine.b(false));
         if(player.listener != null)
             if(speecherror != null && Talker.getState() != Talker.TalkingState.WaitingResult && Talker.getState() != Talker.TalkingState.Recording)
