@@ -1,7 +1,5 @@
 package com.iflytek.a;
 
-import android.content.Context;
-
 /** Stand-in for the iFlytek MSC SDK's ad and error-text manager (com.iflytek.a.f): keeps the list and saves it to the SDK folder. */
 public final class f {
 	final h c = new h();
@@ -11,6 +9,6 @@ public final class f {
 
 	/** Saves the list. */
 	void b() {
-		com.iflytek.msc.d.g.a(c.toString().getBytes(), com.iflytek.msc.d.g.a((Context) null) + "ad.dat", false, 0);
+		com.iflytek.msc.d.g.a(c.toString().getBytes(), com.iflytek.msc.d.g.a(null) + "ad.dat", false, 0);
 	}
 }

@@ -85,7 +85,7 @@ public class f extends com.iflytek.msc.module.b {
 			ArrayList<d> results = new ArrayList<d>();
 			results.add(result);
 			listener.a(results, true);
-			listener.a((SpeechError) null);
+			listener.a(null);
 		}
 	};
 

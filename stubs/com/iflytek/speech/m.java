@@ -50,7 +50,7 @@ public class m {
 				listener.a(percent);
 				handler.postDelayed(this, step);
 			} else {
-				listener.a((SpeechError) null);
+				listener.a(null);
 			}
 		}
 	};
