@@ -4,15 +4,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.iflytek.hipanda.server.PandaServers;
+
+import java.io.IOException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the iFlytek speech SDK's cloud recogniser (com.iflytek.speech.f). It hears the words given to
  * {@link #say(String)} and answers in the plain XML of the cloud: rawtext always; for a question round
  * ("question=" and "answer=" in the parameters) a qresult saying whether the words hold the answer; else a dialog
- * answer, or, when the words name items of the servers' stand-in data, those items as search results. Nothing said: SpeechError type 10, code 10118. Callbacks come on the main looper; speaking takes 200 ms a
- * character, the answer 300 ms more.
+ * answer, or, when the words name items of the servers' stand-in data, those items as search results. Nothing said:
+ * SpeechError type 10, code 10118. Callbacks come on the main looper; speaking takes 200 ms a character, the answer
+ * 300 ms more.
  */
 public class f extends com.iflytek.msc.module.b {
 	private static String said;
@@ -108,10 +117,9 @@ public class f extends com.iflytek.msc.module.b {
 	/** The content items of the servers' stand-in whose titles are in the words, as the cloud's search items. */
 	private String search() {
 		StringBuilder items = new StringBuilder();
-		java.util.Map<String, String> scene = new java.util.HashMap<String, String>();
+		Map<String, String> scene = new HashMap<String, String>();
 		try {
-			for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(
-					com.iflytek.hipanda.server.PandaServers.DATA_FILE), java.nio.charset.StandardCharsets.UTF_8)) {
+			for (String line : Files.readAllLines(Paths.get(PandaServers.DATA_FILE), StandardCharsets.UTF_8)) {
 				String[] r = line.split("\t");
 				if (r[0].equals("channel")) {
 					scene.put(r[2], r[1].equals("1006") ? "music" : r[1].equals("1007") ? "poetry" : "story");
@@ -122,7 +130,7 @@ public class f extends com.iflytek.msc.module.b {
 							.append("\"/>");
 				}
 			}
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			// no data file: nothing found
 		}
 		return items.toString();
