@@ -25,16 +25,16 @@ public class k {
 	public synchronized f a(String path) {
 		f tex = textures.get(path);
 		if (tex == null) {
-			BitmapFactory.Options o = new BitmapFactory.Options();
-			o.inJustDecodeBounds = true;
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
 			try {
 				InputStream in = b.a_3.getAssets().open(path);
-				BitmapFactory.decodeStream(in, null, o);
+				BitmapFactory.decodeStream(in, null, options);
 				in.close();
 			} catch (Exception ex) {
 				Log.w("CCTextureCache", "no image " + path);
 			}
-			tex = new f(Math.max(o.outWidth, 0), Math.max(o.outHeight, 0));
+			tex = new f(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
 			textures.put(path, tex);
 		}
 		return tex;
