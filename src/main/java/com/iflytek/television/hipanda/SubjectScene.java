@@ -312,7 +312,7 @@ public class SubjectScene extends CCViewLayer {
 				getMain().closeSearchView();
 
 			} else {
-				hidePoertyText(); // 分享海报关闭隐藏
+				hidePoetryText(); // 分享海报关闭隐藏
 				int animationId = this
 						.getAnimationIdByState(PandaState.STATE_OUT);
 				if (animationId != -1) {
@@ -386,7 +386,7 @@ public class SubjectScene extends CCViewLayer {
 	/**
 	 * 分享海报语音朗读 掉用了才出现;
 	 */
-	public void showPoertyText() {
+	public void showPoetryText() {
 		((PandaMain) org.cocos2d.nodes.b.a_3).runOnMain(new PoetryToggleRunnable(this));
 		
 	}
@@ -394,7 +394,7 @@ public class SubjectScene extends CCViewLayer {
 	/**
 	 * 隐藏海报
 	 */
-	public void hidePoertyText() {
+	public void hidePoetryText() {
 		if (mPoetryTextView != null && mPoetryTextView.getVisibility() == View.VISIBLE) {
 			((PandaMain) org.cocos2d.nodes.b.a_3).animateView(mPoetryTextView,
 					View.GONE);
@@ -1032,7 +1032,7 @@ public class SubjectScene extends CCViewLayer {
 			} else {
 				EventLogger.showError(mTag);
 			}
-			hidePoertyText();
+			hidePoetryText();
 			am.runOnMain(new SourceRefreshRunnable(this, scene));
 			break;
 		case 2131361971:
@@ -1077,7 +1077,7 @@ public class SubjectScene extends CCViewLayer {
 			if (poem_container.getVisibility() == View.VISIBLE) {
 				hidePoemContainer();
 			}
-			hidePoertyText();
+			hidePoetryText();
 			Panda.getPanda().stopAllActions(Boolean.valueOf(false));
 			levelSum = PandaApp.getGameInfo().getTotalLevel(mTag);
 			levelNow = new Random().nextInt(levelSum) + 1;

@@ -401,7 +401,7 @@ public class LayerMain extends CCViewLayer {
 				mSearchView.setItems(mSubject.mPlayControl.getPlayList());
 
 				mSearchView.showItems(resultItems, true);
-				mSubject.hidePoertyText();
+				mSubject.hidePoetryText();
 			} else {
 				mSearchView.showItems(resultItems, false);
 			}
