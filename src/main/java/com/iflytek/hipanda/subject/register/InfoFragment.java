@@ -142,7 +142,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 		gradeSpinner.setAdapter(new ArrayAdapter<String>(getActivity(),
 				R.layout.spinner_item_class, gradeList));
 		gradeSpinner
-				.setOnItemSelectedListener(new ProvinceSelectListener(this));
+				.setOnItemSelectedListener(new GradeSelectListener(this));
 
 		categorySpinner = (Spinner) getView().findViewById(R.id.category_spinner);
 		String[] categoryList = getResources().getStringArray(
@@ -150,7 +150,7 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 		categorySpinner.setAdapter(new ArrayAdapter<String>(getActivity(),
 				R.layout.spinner_item_class, categoryList));
 		categorySpinner
-				.setOnItemSelectedListener(new SchoolSelectListener(this));
+				.setOnItemSelectedListener(new CategorySelectListener(this));
 
 		provinceSpinner = (Spinner) getView().findViewById(R.id.province_spinner);
 
