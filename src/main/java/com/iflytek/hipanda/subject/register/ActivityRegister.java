@@ -225,20 +225,20 @@ public class ActivityRegister extends FragmentActivity {
 	}
 
 	
-	public final void startKeyRequest(String url, String key, String password, boolean fromScore) {
+	public final void startKeyRequest(String url, String params, String password, boolean keyRegister) {
 		
 		this.pendingPassword = password;
-		this.keyRegister = fromScore;
+		this.keyRegister = keyRegister;
 		progressDialog = BodyDef.createDialog(
 				this, 
 				getResources().getString(
 						2131230774));
 		progressDialog.setOnDismissListener(dismissListener);
 		progressDialog.show();
-		currentRequest = new LoadResult(url, key);
+		currentRequest = new LoadResult(url, params);
 		currentRequest
 				.setMethod(1);
-		currentRequest.start(errorCallback);
+		currentRequest.start(registerCallback);
 		
 	}
 	
@@ -261,9 +261,9 @@ public class ActivityRegister extends FragmentActivity {
 		currentRequest = new LoadResult(url, "");
 		currentRequest
 				.setMethod(0);
-		currentRequest.start(errorCallback);
+		currentRequest.start(registerCallback);
 	}
-	final private LoadCallback errorCallback = new RegisterResultListener(this);
+	final private LoadCallback registerCallback = new RegisterResultListener(this);
 	
 	public final void showToast(final int id) 
 	{
@@ -283,8 +283,7 @@ public class ActivityRegister extends FragmentActivity {
 			handleUmidChange(obj.getString("umid"));
 			
 			byte[] bytes = com.iflytek.msc.d.d.b(obj.getString("login").getBytes("utf-8"));	
-			String temp = new String(bytes);
-			PandaApp.getGameManager().setAccount(temp);
+			PandaApp.getGameManager().setAccount(new String(bytes));
 			
 			PandaApp.getGameManager().setPassword(pendingPassword);
 			PandaApp.getGameManager().rememberAccount();
@@ -316,7 +315,7 @@ public class ActivityRegister extends FragmentActivity {
 		}
 	}
 
-	protected final void handleLoginResponse(String result) {
+	protected final void handleRegisterKeyResponse(String result) {
 		try {
 
 			JSONTokener jsonParser = new JSONTokener(result);

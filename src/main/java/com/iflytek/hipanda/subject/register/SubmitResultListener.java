@@ -36,7 +36,7 @@ final class SubmitResultListener implements LoadCallback {
 			activity.parseLoginResult(result.getContent());
 			break;
 		case 4:
-			activity.handleLoginResponse(result.getContent());
+			activity.handleRegisterKeyResponse(result.getContent());
 			break;
 		default:
 			activity.parseModifyResult(result.getContent(), tag);
