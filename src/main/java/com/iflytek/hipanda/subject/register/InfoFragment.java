@@ -207,9 +207,9 @@ public final class InfoFragment extends Fragment implements OnClickListener {
 		// 需要对bitrht 进行调整
 		if (birth != null && birth.getYear() > 0 && birth.getMonth() >= 0
 				&& birth.getDate() > 0) {
-			calendar.set(1, birth.getYear() + 1900);
-			calendar.set(2, birth.getMonth());
-			calendar.set(5, birth.getDate());
+			calendar.set(Calendar.YEAR, birth.getYear() + 1900);
+			calendar.set(Calendar.MONTH, birth.getMonth());
+			calendar.set(Calendar.DAY_OF_MONTH, birth.getDate());
 		}
 
 	}
