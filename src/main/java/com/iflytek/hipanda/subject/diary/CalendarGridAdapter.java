@@ -83,8 +83,8 @@ public final class CalendarGridAdapter extends BaseAdapter {
 	/**
 	 * 	实现在当前页对日历填充数据
 	 */
-	public final void setMonth(int mode, int year) {
-		this.month.set(Calendar.MONTH, mode);
+	public final void setMonth(int monthOfYear, int year) {
+		this.month.set(Calendar.MONTH, monthOfYear);
 		this.month.set(Calendar.YEAR, year);
 		dates = buildDates();		
 	}

@@ -52,8 +52,8 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	int currentYear;
 	int currentMonth;
 
-	protected int mode;
-	protected int selectedCount;
+	protected int selectedMonth;
+	protected int selectedYear;
 	private DateWheelDialog yearMonthDialog;
 	
 	ArrayList<DiaryRecordFile> diaries = new ArrayList<DiaryRecordFile>();
@@ -74,7 +74,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	/**
 	 * 播放回调
 	 */
-	DiaryCalendarHandler diaryChangeListener = null;
+	DiaryCalendarHandler playHandler = null;
 	private PcmBuffer audioSource = null;//音频缓存buffer
 	boolean isPlaying = false;//播放录音状态
 	
@@ -89,9 +89,9 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		initViews();
 	}
 
-	private DatePickerListener yearMonthListener = new DiaryCalendarYearListener(this);
+	private DatePickerListener yearListener = new DiaryCalendarYearListener(this);
 	
-	private DatePickerListener dayListener = new DiaryCalendarMonthListener(this);
+	private DatePickerListener monthListener = new DiaryCalendarMonthListener(this);
 	
 	/**
 	 * 显示当前播放信息
@@ -144,10 +144,10 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 				if (index < 0) {
 					currentIndex = 0;
 					//先向前查找日记
-					boolean isRet = loadDiariesForDayOfMonth(date.getDate() - 1);
+					boolean isRet = loadDiariesBackward(date.getDate() - 1);
 					if (!isRet) {
 						//没找到向下继续加载
-						isRet = loadDiariesForDayOffset(date.getDate() + 1);
+						isRet = loadDiariesForward(date.getDate() + 1);
 					}
 					if (!isRet) {
 						playInfoText.setText(R.string.no_diary_yet);
@@ -191,14 +191,14 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	 */
 	boolean loadDiariesForDate(Date date) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String starteteDate = sdf.format(date);
-		if (!DiaryRecordManager.getInstance().hasRecords(starteteDate)) {
+		String dateKey = sdf.format(date);
+		if (!DiaryRecordManager.getInstance().hasRecords(dateKey)) {
 			return false;
 		}
 		if (diaries!=null && diaries.size()>0 ) {
 			diaries.clear();
 		}
-		diaries = DiaryRecordManager.getInstance().getRecords(starteteDate);
+		diaries = DiaryRecordManager.getInstance().getRecords(dateKey);
 		Log.d("DiaryCalendar", date + " has " + diaries.size()
 				+ " diary record!");
 		return true;
@@ -208,7 +208,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	 * 向后查找日记并加载
 	 * @param offset
 	 */
-	private boolean loadDiariesForDayOffset(int offset) {
+	private boolean loadDiariesForward(int offset) {
 		ArrayList<DiaryRecordFile> findDiaries = DiaryRecordManager
 				.getInstance().findRecordsForward(adapter.getPreviousMonth(),
 						offset);
@@ -226,7 +226,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	 * 向前查找日记并加载
 	 * @param offset
 	 */
-	private boolean loadDiariesForDayOfMonth(int offset) {
+	private boolean loadDiariesBackward(int offset) {
 		ArrayList<DiaryRecordFile> findDiaries = DiaryRecordManager
 				.getInstance().findRecordsBackward(
 						adapter.getPreviousMonth(), offset);
@@ -244,7 +244,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	 * 加载第一条信息
 	 */
 	private void loadFirstDiary() {
-		boolean isRet = loadDiariesForDayOffset(1);
+		boolean isRet = loadDiariesForward(1);
 		if (isRet) {
 			currentIndex = 0;
 			showPlayInfo(diaries.get(currentIndex), currentIndex,
@@ -338,7 +338,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		//初始为非播放状态
 		isPlaying = false;
 		//录音监听
-		diaryChangeListener = new DiaryCalendarHandler(this);
+		playHandler = new DiaryCalendarHandler(this);
 	}
 
 
@@ -468,7 +468,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			currentIndex--;
 			if (currentIndex < 0) {
 				//加载该日之前的日记
-				boolean isRet = loadDiariesForDayOfMonth((new Date(diaries.get(0).getCreatedTime())).getDate() - 1);
+				boolean isRet = loadDiariesBackward((new Date(diaries.get(0).getCreatedTime())).getDate() - 1);
 				if (isRet) {
 					//找到日记
 					currentIndex = 0;
@@ -495,7 +495,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 			currentIndex++;
 			if (currentIndex >= diaries.size()) {
 				//加载时间在该日记录音之后的日记
-				boolean isRet = loadDiariesForDayOffset((new Date(diaries.get(0).getCreatedTime())).getDate() + 1);
+				boolean isRet = loadDiariesForward((new Date(diaries.get(0).getCreatedTime())).getDate() + 1);
 				if (isRet) {
 					currentIndex = 0;
 					showPlayInfo(diaries.get(currentIndex), currentIndex, diaries.size());
@@ -516,7 +516,7 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 		case R.id.curent_yearth:
 			stopPlayback();
 			yearMonthDialog = new DateWheelDialog(getContext(),
-					yearMonthListener, dayListener);
+					yearListener, monthListener);
 			String title = getResources().getString(R.string.choose_year_month);
 			yearMonthDialog.setTitle(title);
 			yearMonthDialog.setSelectedYear(currentYear);

@@ -15,17 +15,17 @@ final class DiaryCalendarMonthListener implements DatePickerListener {
 
     @Override
     public final void onValueChanged(int value) {
-        this.calendar.mode = value;
+        this.calendar.selectedMonth = value;
     }
 
     @Override
     public final void onConfirmed(boolean canceled) {
         int year = this.calendar.currentYear;
-        int mode = this.calendar.currentMonth;
-        this.calendar.currentYear = this.calendar.selectedCount;
-        this.calendar.currentMonth = this.calendar.mode;
+        int month = this.calendar.currentMonth;
+        this.calendar.currentYear = this.calendar.selectedYear;
+        this.calendar.currentMonth = this.calendar.selectedMonth;
 
-        if (year == this.calendar.currentYear && mode == this.calendar.currentMonth) {
+        if (year == this.calendar.currentYear && month == this.calendar.currentMonth) {
             this.calendar.refreshCalendar(false);
         } else {
             this.calendar.refreshCalendar(true);

@@ -31,7 +31,7 @@ final class DiaryCalendarPlayerListener implements PcmPlayerListener {
                 .getMax());
 
         // message 1: playback progress
-        Message.obtain(this.calendar.diaryChangeListener, 1,
+        Message.obtain(this.calendar.playHandler, 1,
                 progress, 0)
                 .sendToTarget();
     }
@@ -45,7 +45,7 @@ final class DiaryCalendarPlayerListener implements PcmPlayerListener {
     @Override
     public final void onComplete() {
         // message 2: playback finished
-        Message.obtain(this.calendar.diaryChangeListener, 2, 0,
+        Message.obtain(this.calendar.playHandler, 2, 0,
                 0)
                 .sendToTarget();
         Log.d("DiaryCalendar", "Player:onStoped");

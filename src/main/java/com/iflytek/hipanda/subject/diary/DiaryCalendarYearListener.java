@@ -15,7 +15,7 @@ final class DiaryCalendarYearListener implements DatePickerListener {
 
     @Override
     public final void onValueChanged(int value) {
-        this.calendar.selectedCount = this.calendar.minYear + value;
+        this.calendar.selectedYear = this.calendar.minYear + value;
     }
 
     @Override

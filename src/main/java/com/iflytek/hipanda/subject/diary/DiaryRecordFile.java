@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public final class DiaryRecordFile {
 	
-	public final static int MAX_DURATTION = 5 * 60 * 1000;
+	public final static int MAX_DURATION = 5 * 60 * 1000;
 	
 	private long createdTime;
 	private String title;

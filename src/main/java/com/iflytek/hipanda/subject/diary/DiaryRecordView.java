@@ -166,7 +166,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		
 		elapsedText = (TextView) this.findViewById(R.id.elapsedtime);
 		totalText = (TextView) this.findViewById(R.id.totaltime);
-		totalText.setText(DateUtil.format("mm:ss", DiaryRecordFile.MAX_DURATTION));
+		totalText.setText(DateUtil.format("mm:ss", DiaryRecordFile.MAX_DURATION));
 		
 		progressBar = (ProgressBar) findViewById(R.id.record_progress_bar);
 		progressBar.setIndeterminate(false);
@@ -272,7 +272,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	public final void resetRecordProgress() {
 		progressBar.setProgress(0);
 		progressBar.setSecondaryProgress(0);
-		progressBar.setMax(DiaryRecordFile.MAX_DURATTION);
+		progressBar.setMax(DiaryRecordFile.MAX_DURATION);
 		
 		elapsedText.setText(DateUtil.format("mm:ss", progressBar.getSecondaryProgress()));
 		totalText.setText(DateUtil.format("mm:ss", progressBar.getMax()));
@@ -285,7 +285,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				recordFile.addDuration(seconds);
 			}
 			elapsedText.setText(DateUtil.format("mm:ss", progressBar.getSecondaryProgress()));
-			if (progressBar.getSecondaryProgress() >= DiaryRecordFile.MAX_DURATTION) {
+			if (progressBar.getSecondaryProgress() >= DiaryRecordFile.MAX_DURATION) {
 				pauseRecording();
 			}
 		}
@@ -293,7 +293,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	
 	public final void restoreProgress() {
 		if (recordFile != null) {
-			progressBar.setMax(DiaryRecordFile.MAX_DURATTION);
+			progressBar.setMax(DiaryRecordFile.MAX_DURATION);
 			progressBar.setProgress(0);
 			progressBar.setSecondaryProgress((int) recordFile.getDuration());
 			elapsedText.setText(DateUtil.format("mm:ss", progressBar.getSecondaryProgress()));
