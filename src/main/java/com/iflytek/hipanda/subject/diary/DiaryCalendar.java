@@ -59,8 +59,6 @@ public class DiaryCalendar extends LinearLayout implements View.OnClickListener 
 	ArrayList<DiaryRecordFile> diaries = new ArrayList<DiaryRecordFile>();
 	int currentIndex;
 
-	private R resourceRef = null;
-
 	int minYear = 1900;//默认
 	private int maxYear = 2100;//默认
 	

@@ -3,6 +3,8 @@ package com.iflytek.hipanda.subject.diary;
 import android.os.Handler;
 import android.os.Message;
 
+import com.iflytek.television.hipanda.R;
+
 final class DiaryRecordHandler extends Handler
 {
   private DiaryRecordView view;
@@ -22,10 +24,10 @@ final class DiaryRecordHandler extends Handler
       break;
     case 1:
       this.view.setProgress(message.arg1);
-      this.view.playButton.setBackgroundResource(2130837632);
+      this.view.playButton.setBackgroundResource(R.drawable.diary_btn_play_stopped);
       this.view.resetPlayProgress();
       DiaryRecordView.resetPlaying(this.view, false);
-      this.view.playButton.setBackgroundResource(2130837894);
+      this.view.playButton.setBackgroundResource(R.drawable.diary_btn_play_ready);
       break;
     case 2:
       this.view.resetRecordProgress();

@@ -131,7 +131,7 @@ public final class DiaryRecordManager
   public final ArrayList<DiaryRecordFile> findRecordsBackward(Calendar calendar, int day)
   {
     Date date = calendar.getTime();
-    int lastDay = calendar.getActualMaximum(5);
+    int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     if ((day > 0) && (day <= lastDay))
     {
       for (; day > 0; day--)
@@ -147,7 +147,7 @@ public final class DiaryRecordManager
   public final ArrayList<DiaryRecordFile> findRecordsForward(Calendar calendar, int day)
   {
     Date date = calendar.getTime();
-    int lastDay = calendar.getActualMaximum(5);
+    int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     if ((day > 0) && (day <= lastDay))
     {
       for (; day <= lastDay; day++)
@@ -214,7 +214,6 @@ public final class DiaryRecordManager
     {
       e.printStackTrace();
     }
-    Context context = this.context;
     RandomUtil.writeFile(configFile.getAbsolutePath(), array.toString());
     this.dirty = false;
   }
@@ -254,7 +253,6 @@ public final class DiaryRecordManager
     {
       if (configFile.exists())
       {
-        Context context = this.context;
         JSONArray array = new JSONArray(RandomUtil.readFile(configFile.getAbsolutePath()));
         for (int i = 0; i < array.length(); i++)
         {
