@@ -37,7 +37,7 @@ public class ChallengeView extends CCViewLayer {
 	public static final String TAG = "ChallengeView";
 	private static final String IMG_BACKGROUND_PATH = "challenge_img/pk_bg.png";
 	private static final String IMG_MATH = "challenge_img/challenge_math.png";
-	private static final String IMG_POERTY = "challenge_img/challenge_poetry.png";
+	private static final String IMG_POETRY = "challenge_img/challenge_poetry.png";
 	private static final String IMG_STORY = "challenge_img/challenge_story.png";
 	private static final String IMG_CLOSE_ONE = "challenge_img/close01.png";
 	private static final String IMG_CLOSE_TWO = "challenge_img/close02.png";
@@ -69,13 +69,13 @@ public class ChallengeView extends CCViewLayer {
 		initView();
 	}
 
-	private void LoadMatchView(int mCurrentLevel) {
+	private void loadMatchView(int level) {
 		mMain.mGameScene.getMainLayer().getSubjectScene().showMiniPlayer(false);
 		mMain.mGameScene.getMainLayer().getSubjectScene().stop();
 		Panda.getPanda().stopAllActions(false);
 		Panda.getPanda().doSomeThing(17, 1, false);
-		MatchView mMatchView = new MatchView(mDataModal, mCurrentLevel);
-		mMain.mGameScene.getMainLayer().getSubjectScene().addChild(mMatchView, 13, 19);
+		MatchView matchView = new MatchView(mDataModal, level);
+		mMain.mGameScene.getMainLayer().getSubjectScene().addChild(matchView, 13, 19);
 	}
 
 	private void createButtonBg(int value, int tag) {
@@ -209,7 +209,7 @@ public class ChallengeView extends CCViewLayer {
 	public void ClickCallback(Object o, Object o2) {
 		int level = ((ButtonSprite) o).getTag();
 		removeSelf();
-		LoadMatchView(level);
+		loadMatchView(level);
 	}
 
 	public void CloseCallback(Object o, Object o2) {
@@ -299,7 +299,7 @@ public class ChallengeView extends CCViewLayer {
 		else if (mDataModal == 3)
 			path_bg = IMG_MATH;
 		else 
-			path_bg = IMG_POERTY;
+			path_bg = IMG_POETRY;
 		((CCSprite) getChildByTag(TAG_TITLE_BACKGROUND)).setTexture(mTextureCache
 				.a(path_bg, ScreenScale.textureOption(240)));
 		updateLevelBtn(info.getTotalLevel(mDataModal), stars);

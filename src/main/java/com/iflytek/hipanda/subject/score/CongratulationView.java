@@ -107,7 +107,7 @@ public class CongratulationView extends CCViewLayer {
 		initView();
 	}
 
-	private void LoadMatchView() {
+	private void loadMatchView() {
 		com.iflytek.msc.d.f.a(TAG, "LoadMatchView");
 		
 		mPandaMain.mGameScene.getMainLayer().getSubjectScene()
@@ -222,12 +222,12 @@ public class CongratulationView extends CCViewLayer {
 		com.iflytek.msc.d.f.a(TAG, "onButtonClick");
 		removeSelf();
 		if (btn.getTag() == TAG_BTN_REPLAY) {
-			LoadMatchView();
+			loadMatchView();
 		} else if (btn.getTag() == TAG_BTN_NEXT) {
 			mLevel++;
 			if (mLevel <= PandaApp.getMusicManager().getTotalLevel(mDataModel)
 					&& mLevel <= PandaApp.getMusicManager().getLevel(mDataModel) + 1) {
-				LoadMatchView();
+				loadMatchView();
 			} else if (mLevel > PandaApp.getMusicManager().getTotalLevel(mDataModel)) {
 				mPandaMain.showMessage(R.string.str_max);
 			} else {
