@@ -120,26 +120,26 @@ public class CongratulationView extends CCViewLayer {
 	private void initView(){
 		com.iflytek.msc.d.f.a(TAG, "initview");
 		if (mStarCount >= 3) {
-			CCSprite sprite = (CCSprite) CCSprite.sprite(mTextureCache
+			CCSprite sprite = CCSprite.sprite(mTextureCache
 					.a(IMG_CELEBRATE_RESULT_ONE, mDensity));
 			addChild(sprite, 1, TAG_CELEBRATE_TEXT, 0.5f, 0.5f);
 		} else if (mStarCount >= 2) {
-			CCSprite sprite = (CCSprite) CCSprite.sprite(mTextureCache
+			CCSprite sprite = CCSprite.sprite(mTextureCache
 					.a(IMG_CELEBRATE_RESULT_TWO, mDensity));
 			addChild(sprite, 1, TAG_CELEBRATE_TEXT, 0.5f, 0.5f);
 		}else if (mStarCount > 0) {
-			CCSprite sprite = (CCSprite) CCSprite.sprite(mTextureCache
+			CCSprite sprite = CCSprite.sprite(mTextureCache
 					.a(IMG_CELEBRATE_RESULT_THREE, mDensity));
 			addChild(sprite, 1, TAG_CELEBRATE_TEXT, 0.5f, 0.5f);
 		} else {
-			CCSprite sprite = (CCSprite) CCSprite.sprite(mTextureCache
+			CCSprite sprite = CCSprite.sprite(mTextureCache
 					.a(IMG_CELEBRATE_RESULT_FOUR, mDensity));
 			addChild(sprite, 1, TAG_CELEBRATE_TEXT, 0.5f, 0.5f);
 		}
 		org.cocos2d.opengl.f textHtar = mTextureCache.a(
 				"layoutres/handstar.png", mDensity);
 		
-		ParticleEmission particleEmiss = (ParticleEmission) ParticleEmission.node();
+		ParticleEmission particleEmiss = ParticleEmission.node();
 		particleEmiss.setTexture(textHtar);
 		particleEmiss.setEmissionOpen(false);
 		particleEmiss.setRendererOpen(true);

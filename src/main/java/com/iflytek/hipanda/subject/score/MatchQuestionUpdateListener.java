@@ -14,7 +14,7 @@ final class MatchQuestionUpdateListener implements SyncListener {
 
     @Override
     public final void onSyncDone() {
-        LayerTouch touchLayer = (LayerTouch) GameScene.getScene()
+        LayerTouch touchLayer = GameScene.getScene()
                 .getTouchLayer();
         com.iflytek.msc.d.f.a("quesUpdateListener update");
         if (view.mGameProc.hasItems()) {

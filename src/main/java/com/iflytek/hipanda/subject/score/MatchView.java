@@ -103,7 +103,7 @@ public class MatchView extends CCLayer {
         mMain = (PandaMain) org.cocos2d.nodes.b.h().b();
         mDataModel = dataModel;
         mGameProc = PandaApp.from(mMain).getPlayList(mDataModel).getSource();
-        mPlayer = ((LayerMain) mMain.mGameScene.getMainLayer()).getMainPlayer();
+        mPlayer = mMain.mGameScene.getMainLayer().getMainPlayer();
     }
 
     /*
@@ -111,7 +111,7 @@ public class MatchView extends CCLayer {
      */
     final void beginQuestionTalk() {
         PandaMain mainActivity = (PandaMain) org.cocos2d.nodes.b.h().b();
-        LayerMain layerMain = (LayerMain) GameScene.getScene()
+        LayerMain layerMain = GameScene.getScene()
                 .getMainLayer();
         // 禁用头部
         Panda.getPanda().setHeadClickable(false);
@@ -206,9 +206,9 @@ public class MatchView extends CCLayer {
                 result.getContentSize().b * 2.0f / 10);
         wrongLabel.setString("0");
         result.addChild(wrongLabel);
-        this.addChild(mBanner, 2, 2);
+        this.addChild(mBanner, 2, TAG_MBANNER);
 
-        this.addChild(result, 3, 3);
+        this.addChild(result, 3, TAG_RESULTSPRITE);
     }
 
     // 点击返回退出关卡
@@ -258,7 +258,7 @@ public class MatchView extends CCLayer {
                 }
             }
         } else {
-            LayerMain mainLayer = (LayerMain) GameScene.getScene()
+            LayerMain mainLayer = GameScene.getScene()
                     .getMainLayer();
             mainLayer.mTalker.stopTalking();
             GameScene
@@ -385,10 +385,10 @@ public class MatchView extends CCLayer {
     }
 
     public void regainPanda() {
-        LayerTouch touchLayer = (LayerTouch) GameScene.getScene()
+        LayerTouch touchLayer = GameScene.getScene()
                 .getTouchLayer();
         touchLayer.popHide();
-        LayerMain mainLayer = (LayerMain) GameScene.getScene()
+        LayerMain mainLayer = GameScene.getScene()
                 .getMainLayer();
         mainLayer.mTalker.stopTalking();
         Panda.getPanda().stopAllActions();
