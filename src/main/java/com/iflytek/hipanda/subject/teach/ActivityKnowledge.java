@@ -37,7 +37,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 	/**
 	 * 当前的编辑模式
 	 */
-	boolean questionMode = true;
+	boolean isPublic = true;
 	/**
 	 * 修改信息的对话框
 	 */
@@ -84,7 +84,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 
 	private ImageButton tabExplain;
 
-	private OptionStateCallback speechListener = new KnowledgeOptionListener(this);
+	private OptionStateCallback optionListener = new KnowledgeOptionListener(this);
 
 	/**
 	 * 点击提交信息后的对话框关闭监听
@@ -249,14 +249,14 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 				String answer = this.answerInput.getText().toString().trim();
 
 				if (TextUtils.isEmpty(question) || TextUtils.isEmpty(answer)) {
-					Toast.makeText(this, 2131230931, 1).show();
+					Toast.makeText(this, 2131230931, Toast.LENGTH_LONG).show();
 				} else {
 					showMessageDialog(getResources().getString(2131230938));
 					// 创建时刻
 					long current = System.currentTimeMillis();
 					// 本次操作将要发送的对象
 					KnowledgeItem knowledge = new KnowledgeItem(KnowledgeManage.buildUserId(current), current, question,
-							answer, this.questionMode);
+							answer, this.isPublic);
 					// 向服务器获取数据
 					KnowledgeManage.getInstance().submitOperation(OptionState.add, knowledge);
 				}
@@ -322,16 +322,16 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 		group.setOnCheckedChangeListener(new OpenStateListener(this));
 		group.setClickable(true);
 
-		RadioButton rb1 = (RadioButton) this.findViewById(2131362114);
-		rb1.setChecked(true);
-		questionMode = true;
+		RadioButton publicButton = (RadioButton) this.findViewById(2131362114);
+		publicButton.setChecked(true);
+		isPublic = true;
 
 		// 获得问题的保存路径
 		KnowledgeManage.getInstance().setStorageDir(this.getFilesDir().getAbsolutePath());
 		// 恢复以前的问题存档
 		KnowledgeManage.getInstance().restoreHistory();
 		// 获得到服务器的响应时的监听对象
-		KnowledgeManage.getInstance().setCallback(this.speechListener);
+		KnowledgeManage.getInstance().setCallback(this.optionListener);
 
 		// 创建列表适配器
 		this.historyAdapter = new KnowledgeListAdapter(this, this);
@@ -374,7 +374,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 	 * 点击列表项
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View paramView, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		KnowledgeItem knowledge = (KnowledgeItem) this.historyAdapter.getItem(position);
 		if (knowledge.getItemId().equals("0")) {
 			// 触发从服务器获取数据
@@ -387,7 +387,7 @@ public class ActivityKnowledge extends Activity implements View.OnClickListener,
 	 * 点击并保持列表项
 	 */
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View paramView, int position, long paramLong) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// 不是更多按键的情况下
 		if (!((KnowledgeItem) this.historyAdapter.getItem(position)).getItemId().equals("0")) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);

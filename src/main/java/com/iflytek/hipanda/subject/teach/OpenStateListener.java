@@ -19,9 +19,9 @@ final class OpenStateListener implements android.widget.RadioGroup.OnCheckedChan
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         if (R.id.public_button == checkedId) 
-        	knowledge.questionMode = true;
+        	knowledge.isPublic = true;
 		 else if (R.id.private_button == checkedId) 
-			 knowledge.questionMode = false;
+			 knowledge.isPublic = false;
 		 
     }
 }
