@@ -68,16 +68,16 @@ public final class GuideImageOverlay {
 
 	}
 
-	public final void show(final boolean fromFade, final boolean toFade) {
+	public final void show(final boolean fadeOut, final boolean finishOnEnd) {
 		container.addView(firstImage, firstLayoutParams);
 
 		container.addView(secondImage, secondLayoutParams);
 		AnimationSet animationSet = new AnimationSet(true);
 
 		Animation animation1 = new AlphaAnimation(0f, 1f);
-		if (fromFade == false) {
+		if (fadeOut == false) {
 			animation1.setDuration(2000);
-			if (toFade) {
+			if (finishOnEnd) {
 				animationSet.setAnimationListener(animationListener);
 			}
 		} else {
@@ -86,14 +86,14 @@ public final class GuideImageOverlay {
 		animation1.setStartOffset(totalDelay);
 		animationSet.addAnimation(animation1);
 
-		if (fromFade) {
+		if (fadeOut) {
 			Animation animation2 = new AlphaAnimation(1f, 0f);
 			animation2.setDuration(2500);
 			animation2.setStartOffset(totalDelay + 2000);
 			animationSet.addAnimation(animation2);
 			totalDelay += 3500;
 		}
-		animationSet.setFillAfter(fromFade);
+		animationSet.setFillAfter(fadeOut);
 		this.currentAnimation = animationSet;
 		this.firstImage.startAnimation(currentAnimation);
 		this.secondImage.startAnimation(currentAnimation);
