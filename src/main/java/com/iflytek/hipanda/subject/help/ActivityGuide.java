@@ -3,10 +3,13 @@ package com.iflytek.hipanda.subject.help;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -49,7 +52,7 @@ public class ActivityGuide extends Activity
     editor.putBoolean("firstnotify", false);
     editor.commit();
     if (getIntent().getFlags() == 201)
-      setResult(0);
+      setResult(RESULT_CANCELED);
     super.finish();
   }
 
@@ -63,10 +66,10 @@ public class ActivityGuide extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    setVolumeControlStream(3);
-    getWindow().setFlags(1024, 1024);
-    getSystemService("power");
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getSystemService(Context.POWER_SERVICE);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     setContentView(2130903054);

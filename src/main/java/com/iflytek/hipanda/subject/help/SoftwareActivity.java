@@ -3,6 +3,7 @@ package com.iflytek.hipanda.subject.help;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Window;
 import android.widget.ListView;
 
 import com.iflytek.hipanda.game.data.SoftwareInfo;
@@ -44,7 +45,6 @@ public class SoftwareActivity extends Activity
       else
         root.put("lastmodifytime", this.lastModifyTime);
       JSONArray softs = new JSONArray();
-      new SoftwareInfo();
       for (int i = 0; i < this.softList.size(); i++)
       {
         SoftwareInfo info = this.softList.get(i);
@@ -101,7 +101,7 @@ public class SoftwareActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(2130903061);
     this.listView = ((ListView)findViewById(2131361946));
     this.softList = new ArrayList();

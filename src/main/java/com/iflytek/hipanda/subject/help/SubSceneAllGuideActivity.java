@@ -144,8 +144,7 @@ public class SubSceneAllGuideActivity extends Activity implements View.OnClickLi
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 
         ima = new ImageView(this);
-        int subJectT = GameScene.getScene().getMainLayer().getSubjectTag();
-        int dataModal = subJectT;
+        int dataModal = GameScene.getScene().getMainLayer().getSubjectTag();
         int backgroundResid;
         switch (dataModal) {
             case 1:

@@ -74,9 +74,9 @@ public class SubSceneGuideAllActivity extends Activity implements View.OnClickLi
         rootLayout = new RelativeLayout(this);
 
         this.iconView = new ImageView(this);
-        int backgroundJ = GameScene.getScene().getMainLayer().getSubjectTag();
+        int subject = GameScene.getScene().getMainLayer().getSubjectTag();
         int backgroundResid;
-        switch (backgroundJ) {
+        switch (subject) {
             case 1:
                 backgroundResid = 2130838000;
                 break;
@@ -100,7 +100,6 @@ public class SubSceneGuideAllActivity extends Activity implements View.OnClickLi
         } else {
             guideMode = 2002;
         }
-        int guideMode = this.guideMode;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 
@@ -140,8 +139,7 @@ public class SubSceneGuideAllActivity extends Activity implements View.OnClickLi
         SharedPreferences.Editor prefsEditor = settings.edit();
         prefsEditor.putBoolean("firstnotify_subscene", false);
         prefsEditor.commit();
-        getIntent();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.finish();
     }
 
