@@ -267,25 +267,25 @@ public class ChallengeView extends CCViewLayer {
         GameScene.getScene().setEnable(true);
     }
 
-	public void setTitle(int tile) {
+	public void setTitle(int count) {
 		CCLabel one = (CCLabel) getChildByTag(TAG_TITLE_ONE);
 		CCLabel two = (CCLabel) getChildByTag(TAG_TITLE_TWO);
-		String titelOne = mMain.getResources().getString(
+		String title = mMain.getResources().getString(
 				R.string.auto_title_two);
-		int fox = titelOne.indexOf('x');
-		titelOne = titelOne.substring(0, fox);
-		String titleCount = String.valueOf(tile);
+		int xIndex = title.indexOf('x');
+		title = title.substring(0, xIndex);
+		String titleCount = String.valueOf(count);
 		int titleLen = titleCount.length();
 		for (int i = 0; i < 2 + 2 * titleLen; i++){
-			titelOne += " ";
+			title += " ";
 		}
-		titelOne = titelOne
+		title = title
 				+ mMain.getResources().getString(R.string.auto_title_two)
 						.substring(
 								mMain.getResources().getString(
 										R.string.auto_title_two).indexOf('x')
 										+ 1);
-		one.setString(titelOne);
+		one.setString(title);
 		two.setString(titleCount);
 	}
 
