@@ -49,14 +49,14 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	private final static int STATE_RECORD_PAUSED = 2;
 	private final static int STATE_RECORD_COMPLETE = 3;
 	
-	private final static int PLAY_STATUS_IDLE = 0;
-	private final static int PLAY_STATUS_PLAYING = 1;
-	private final static int PLAY_STATUS_PAUSED = 2;
+	private final static int RECORD_STATUS_IDLE = 0;
+	private final static int RECORD_STATUS_RECORDING = 1;
+	private final static int RECORD_STATUS_PAUSED = 2;
 	
 	int state = STATE_IDLE;
 	
 	private DiaryRecorder recorder = null;
-	private int recordStatus = PLAY_STATUS_IDLE;
+	private int recordStatus = RECORD_STATUS_IDLE;
 	
 	private DiaryRecordFile recordFile = null;
 	
@@ -177,7 +177,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	}
 	
 	private void startRecording() {
-		recordStatus = PLAY_STATUS_PLAYING;
+		recordStatus = RECORD_STATUS_RECORDING;
 		recordFile = new DiaryRecordFile(System.currentTimeMillis(), "", "");
 		try {
 			if (recorder == null) {
@@ -193,8 +193,8 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	}
 	
 	private void resumeRecording() {
-		if (recordStatus == PLAY_STATUS_PAUSED) {
-			recordStatus = PLAY_STATUS_PLAYING;
+		if (recordStatus == RECORD_STATUS_PAUSED) {
+			recordStatus = RECORD_STATUS_RECORDING;
 			try {
 				if (player != null) {
 					if (player.getState() == PLAY_STATE.PLAYING) {
@@ -216,8 +216,8 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	}
 	
 	private void pauseRecording() {
-		if (recordStatus != PLAY_STATUS_IDLE) {
-			recordStatus = PLAY_STATUS_IDLE;
+		if (recordStatus != RECORD_STATUS_IDLE) {
+			recordStatus = RECORD_STATUS_IDLE;
 			recorder.stopRecording(false);
 			setState(STATE_RECORD_COMPLETE);
 		}
@@ -368,8 +368,8 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				startRecording();
 				break;
 			case STATE_RECORDING:
-				if (recordStatus == PLAY_STATUS_PLAYING) {
-					recordStatus = PLAY_STATUS_PAUSED;
+				if (recordStatus == RECORD_STATUS_RECORDING) {
+					recordStatus = RECORD_STATUS_PAUSED;
 					recorder.stopRecording(true);
 					setState(STATE_RECORD_PAUSED);
 				}
