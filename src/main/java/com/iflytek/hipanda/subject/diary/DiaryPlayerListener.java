@@ -25,7 +25,7 @@ final class DiaryPlayerListener
   public final void onComplete()
   {
     Log.d("DiaryRecord", "Player:onStoped");
-    Message.obtain(this.view.statusPoller, 1, this.view.progressBar.getMax(), 0).sendToTarget();
+    Message.obtain(this.view.statusHandler, 1, this.view.progressBar.getMax(), 0).sendToTarget();
   }
 
   @Override
@@ -38,7 +38,7 @@ final class DiaryPlayerListener
   {
     Log.d("DiaryRecord", "Player:onPercent" + percent);
     int progress = (int)(percent / 100.0D * this.view.progressBar.getMax());
-    Message.obtain(this.view.statusPoller, 0, progress, 0).sendToTarget();
+    Message.obtain(this.view.statusHandler, 0, progress, 0).sendToTarget();
   }
 
   @Override

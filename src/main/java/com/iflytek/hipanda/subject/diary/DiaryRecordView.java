@@ -62,7 +62,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	
 	private PcmPlayer player = null;
 	
-	DiaryRecordHandler statusPoller = null;
+	DiaryRecordHandler statusHandler = null;
 
 	private boolean saved = false;
 	
@@ -172,7 +172,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		progressBar.setIndeterminate(false);
 		resetRecordProgress();
 		
-		statusPoller = new DiaryRecordHandler(this);
+		statusHandler = new DiaryRecordHandler(this);
 		
 	}
 	
