@@ -49,20 +49,20 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	private final static int STATE_RECORD_PAUSED = 2;
 	private final static int STATE_RECORD_COMPLETE = 3;
 	
-	private final static int PLAY_STATUS_IDLE = 0;
-	private final static int PLAY_STATUS_PLAYING = 1;
-	private final static int PLAY_STATUS_PAUSED = 2;
+	private final static int RECORD_STATUS_IDLE = 0;
+	private final static int RECORD_STATUS_RECORDING = 1;
+	private final static int RECORD_STATUS_PAUSED = 2;
 	
 	int state = STATE_IDLE;
 	
 	private DiaryRecorder recorder = null;
-	private int recordStatus = PLAY_STATUS_IDLE;
+	private int recordStatus = RECORD_STATUS_IDLE;
 	
 	private DiaryRecordFile recordFile = null;
 	
 	private PcmPlayer player = null;
 	
-	DiaryRecordHandler statusPoller = null;
+	DiaryRecordHandler statusHandler = null;
 
 	private boolean saved = false;
 	
@@ -166,18 +166,18 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 		
 		elapsedText = (TextView) this.findViewById(R.id.elapsedtime);
 		totalText = (TextView) this.findViewById(R.id.totaltime);
-		totalText.setText(DateUtil.format("mm:ss", DiaryRecordFile.MAX_DURATTION));
+		totalText.setText(DateUtil.format("mm:ss", DiaryRecordFile.MAX_DURATION));
 		
 		progressBar = (ProgressBar) findViewById(R.id.record_progress_bar);
 		progressBar.setIndeterminate(false);
 		resetRecordProgress();
 		
-		statusPoller = new DiaryRecordHandler(this);
+		statusHandler = new DiaryRecordHandler(this);
 		
 	}
 	
 	private void startRecording() {
-		recordStatus = PLAY_STATUS_PLAYING;
+		recordStatus = RECORD_STATUS_RECORDING;
 		recordFile = new DiaryRecordFile(System.currentTimeMillis(), "", "");
 		try {
 			if (recorder == null) {
@@ -193,8 +193,8 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	}
 	
 	private void resumeRecording() {
-		if (recordStatus == PLAY_STATUS_PAUSED) {
-			recordStatus = PLAY_STATUS_PLAYING;
+		if (recordStatus == RECORD_STATUS_PAUSED) {
+			recordStatus = RECORD_STATUS_RECORDING;
 			try {
 				if (player != null) {
 					if (player.getState() == PLAY_STATE.PLAYING) {
@@ -216,8 +216,8 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	}
 	
 	private void pauseRecording() {
-		if (recordStatus != PLAY_STATUS_IDLE) {
-			recordStatus = PLAY_STATUS_IDLE;
+		if (recordStatus != RECORD_STATUS_IDLE) {
+			recordStatus = RECORD_STATUS_IDLE;
 			recorder.stopRecording(false);
 			setState(STATE_RECORD_COMPLETE);
 		}
@@ -272,7 +272,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	public final void resetRecordProgress() {
 		progressBar.setProgress(0);
 		progressBar.setSecondaryProgress(0);
-		progressBar.setMax(DiaryRecordFile.MAX_DURATTION);
+		progressBar.setMax(DiaryRecordFile.MAX_DURATION);
 		
 		elapsedText.setText(DateUtil.format("mm:ss", progressBar.getSecondaryProgress()));
 		totalText.setText(DateUtil.format("mm:ss", progressBar.getMax()));
@@ -285,7 +285,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				recordFile.addDuration(seconds);
 			}
 			elapsedText.setText(DateUtil.format("mm:ss", progressBar.getSecondaryProgress()));
-			if (progressBar.getSecondaryProgress() >= DiaryRecordFile.MAX_DURATTION) {
+			if (progressBar.getSecondaryProgress() >= DiaryRecordFile.MAX_DURATION) {
 				pauseRecording();
 			}
 		}
@@ -293,7 +293,7 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 	
 	public final void restoreProgress() {
 		if (recordFile != null) {
-			progressBar.setMax(DiaryRecordFile.MAX_DURATTION);
+			progressBar.setMax(DiaryRecordFile.MAX_DURATION);
 			progressBar.setProgress(0);
 			progressBar.setSecondaryProgress((int) recordFile.getDuration());
 			elapsedText.setText(DateUtil.format("mm:ss", progressBar.getSecondaryProgress()));
@@ -368,8 +368,8 @@ public class DiaryRecordView extends LinearLayout implements View.OnClickListene
 				startRecording();
 				break;
 			case STATE_RECORDING:
-				if (recordStatus == PLAY_STATUS_PLAYING) {
-					recordStatus = PLAY_STATUS_PAUSED;
+				if (recordStatus == RECORD_STATUS_RECORDING) {
+					recordStatus = RECORD_STATUS_PAUSED;
 					recorder.stopRecording(true);
 					setState(STATE_RECORD_PAUSED);
 				}
