@@ -332,7 +332,7 @@ public class NormalPlayerView extends LinearLayout implements android.view.View.
 		if (clear) {
 			playList.clear();
 		}
-		playList.addItem2(item, true);
+		playList.addItem(item, true);
 		adapter.notifyDataSetChanged();
 		playItemAt(0);
 	}

@@ -49,7 +49,7 @@ public class PoertyTextView extends LinearLayout
         findViewById(2131362044).setVisibility(8);
         ((TextView)findViewById(2131362043)).setText(2131230897);
         com.iflytek.msc.d.f.a("needSynText");
-        paramResultItem.syncContentText2(new PoetryWordsListener(this));
+        paramResultItem.syncContentText(new PoetryWordsListener(this));
       }
       else
       {

@@ -316,10 +316,10 @@ public class PandaApp extends Application {
 
 	public final String getRandomTip2(String paramString) {
 		String str = "";
-		Tip localTip = this.tipsManager.getTip2("tips_prefix");
+		Tip localTip = this.tipsManager.getTip("tips_prefix");
 		if (localTip != null) {
 			String str2 = localTip.text;
-			Tip localTip2 = this.tipsManager.getTip2(paramString);
+			Tip localTip2 = this.tipsManager.getTip(paramString);
 			if (localTip2 != null) {
 				str2 = str2 + "\"" + localTip2.text + "\"";
 				str = str2;
@@ -411,9 +411,9 @@ public class PandaApp extends Application {
 
 	public final String getLoadTip() {
 		String str = "";
-		Tip localTip = this.tipsManager.getTip2("tips_load_prefix");
+		Tip localTip = this.tipsManager.getTip("tips_load_prefix");
 		if (localTip != null) {
-			Tip localTip2 = this.tipsManager.getTip2("tips_main");
+			Tip localTip2 = this.tipsManager.getTip("tips_main");
 			if (localTip2 != null) {
 				str = localTip.text + "\"" + localTip2.text + "\"";
 			}
@@ -448,9 +448,9 @@ public class PandaApp extends Application {
 	}
 
 	public final void resetPlayLists() {
-		getPlayList(3).getSource().saveLevelInfoList2();
-		getPlayList(1).getSource().saveLevelInfoList2();
-		getPlayList(2).getSource().saveLevelInfoList2();
+		getPlayList(3).getSource().saveLevelInfoList();
+		getPlayList(1).getSource().saveLevelInfoList();
+		getPlayList(2).getSource().saveLevelInfoList();
 	}
 
 	public void onCreate() {

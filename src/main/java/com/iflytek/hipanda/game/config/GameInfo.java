@@ -75,7 +75,7 @@ public class GameInfo {
 	}
 
 	// 上传游戏数据
-	public void uploadGameInfo2() {
+	public void uploadGameInfo() {
 		f.a("GameInfo", "uploadGameInfo()");
 		if (PandaApp.getGameManager().isLoggedIn() && newScore) {
 			String jsonStr = null;
@@ -145,7 +145,7 @@ public class GameInfo {
 	}
 
 	// 下载游戏数据
-	public void downloadGameInfo2() {
+	public void downloadGameInfo() {
 		f.a("GameInfo", "downloadGameInfo()");
 		if (PandaApp.getGameManager().isLoggedIn() && !newScore) {
 			String args = PandaApp.getGameManager().getBaseParams();

@@ -48,7 +48,7 @@ public final class PlayList {
     return (ResultItem) items.get(index);
   }
 
-  public final void addItem2(ResultItem item, boolean top) {
+  public final void addItem(ResultItem item, boolean top) {
     if (item == null) {
       return;
     }

@@ -101,7 +101,7 @@ public class ResultItem {
         return this.id;
     }
 
-    public final void syncContentText2(WordsSyncListener listener) {
+    public final void syncContentText(WordsSyncListener listener) {
         this.listener = listener;
         try {
             if (this.syncer != null) {

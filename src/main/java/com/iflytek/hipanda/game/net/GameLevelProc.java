@@ -126,7 +126,7 @@ public final class GameLevelProc extends BaseProc {
 	}
 
 	// 存储
-	public final void saveLevelInfoList2() {
+	public final void saveLevelInfoList() {
 		f.a(
 				"GameProc",
 				"saveLevelInfoList()"

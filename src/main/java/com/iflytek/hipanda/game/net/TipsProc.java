@@ -156,7 +156,7 @@ public final class TipsProc extends BaseProc
     return true;
   }
   
-  public final Tip getTip2(String tipType)
+  public final Tip getTip(String tipType)
   {
     Tip result = null;
     f.a("TipsProc", "getTip:" + tipType);

@@ -296,7 +296,7 @@ public class TextPopup extends CCSprite {
 		popText(contentText,mStayTimeRefer);
 		if(item.needsSync()){
 			com.iflytek.msc.d.f.a( "needSynText");
-			item.syncContentText2(new WordsSyncListener() {
+			item.syncContentText(new WordsSyncListener() {
 				@Override
 				public void onWordsSynced(String recToken, String result){
 					com.iflytek.msc.d.f.a("TextPopup onWordsSynced" + result);

@@ -143,13 +143,13 @@ public final class ScoreRuler {
 		// 触发上传PK信息
 		case 4097:
 			lastUpdateTime = System.currentTimeMillis();
-			PandaApp.getMusicManager().uploadGameInfo2();
+			PandaApp.getMusicManager().uploadGameInfo();
 
 			break;
 
 		// 触发下载PK信息
 		case 4098:
-			PandaApp.getMusicManager().downloadGameInfo2();
+			PandaApp.getMusicManager().downloadGameInfo();
 			break;
 
 		case 4099:

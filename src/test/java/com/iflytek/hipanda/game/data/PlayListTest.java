@@ -21,9 +21,9 @@ public class PlayListTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the SD card holds the lists
 		PandaApp app = (PandaApp) RuntimeEnvironment.getApplication();
 		PlayList favourites = app.getPlayList(2).getDataStore();
-		favourites.addItem2(new ResultItem("0", "c1001", "小红帽", 3, "", null, "story", false), true);
-		favourites.addItem2(new ResultItem("0", "c1002", "丑小鸭", 0, "", null, "story", false), true);
-		favourites.addItem2(new ResultItem("0", "c1001", "小红帽", 3, "", null, "story", false), true);
+		favourites.addItem(new ResultItem("0", "c1001", "小红帽", 3, "", null, "story", false), true);
+		favourites.addItem(new ResultItem("0", "c1002", "丑小鸭", 0, "", null, "story", false), true);
+		favourites.addItem(new ResultItem("0", "c1001", "小红帽", 3, "", null, "story", false), true);
 		favourites.selectItem(1);
 		assertEquals(2, favourites.getSize());
 		app.saveFavourLists();

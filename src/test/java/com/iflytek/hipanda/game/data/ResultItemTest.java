@@ -27,7 +27,7 @@ public class ResultItemTest {
 	public void wordsOfAnItemAreFetchedWhenMissing() throws Exception {
 		ResultItem poem = new ResultItem("0", "c3002", "春晓", 0, null, null, "poerty", true);
 		String[] told = new String[1];
-		poem.syncContentText2((id, words) -> told[0] = id + ":" + words);
+		poem.syncContentText((id, words) -> told[0] = id + ":" + words);
 		Wait.until(() -> told[0] != null);
 		assertEquals("c3002:春眠不觉晓，处处闻啼鸟。夜来风雨声，花落知多少。", told[0]);
 		assertEquals("春眠不觉晓，处处闻啼鸟。夜来风雨声，花落知多少。", poem.getSubtitle());

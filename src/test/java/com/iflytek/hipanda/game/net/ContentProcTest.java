@@ -97,6 +97,6 @@ public class ContentProcTest {
 		File kept = new File(app.getFilesDir(), "tips_download");
 		assertTrue(kept.exists());
 		// the next start reads the kept tips
-		assertEquals("你可以对我说“背首古诗”", new TipsProc(app).getTip2("tips_poem").text);
+		assertEquals("你可以对我说“背首古诗”", new TipsProc(app).getTip("tips_poem").text);
 	}
 }
