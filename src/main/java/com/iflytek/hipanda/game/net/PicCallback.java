@@ -23,8 +23,8 @@ final class PicCallback implements LoadCallback {
 			return;
 		}
 		owner.picData = result.getResultBytes();
-		if (owner.listener2 != null) {
-			owner.listener2.onSyncDone();
+		if (owner.picListener != null) {
+			owner.picListener.onSyncDone();
 		}
 		owner.picLoading = false;
 	}

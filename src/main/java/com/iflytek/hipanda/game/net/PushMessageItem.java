@@ -24,7 +24,7 @@ public final class PushMessageItem extends BaseProc {
 	byte[] picData;
 
 	boolean picLoading = false;
-	protected SyncListener listener2;
+	protected SyncListener picListener;
 	private LoadCallback picCallback = new PicCallback(this);
 
 	public PushMessageItem() {
@@ -48,7 +48,7 @@ public final class PushMessageItem extends BaseProc {
 		String url = "http://content.example/Service/pic.vc?type=push"
 				+ "&ver=" + pushId;
 		Log.i("MessageItemProc", "request pic url = " + url);
-		listener2 = l;
+		picListener = l;
 
 		LoadResult loadResult = new LoadResult(url, "");
 		loadResult.setMethod(0);

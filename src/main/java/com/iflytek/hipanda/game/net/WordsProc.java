@@ -11,7 +11,7 @@ import org.json.JSONTokener;
 
 public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
 {
-    private WordsSyncListener listener3;
+    private WordsSyncListener wordsListener;
     private String resourceId;
 
     public WordsProc(String resourceId)
@@ -21,7 +21,7 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
 
     public final void setListener(WordsSyncListener l)
     {
-        listener3 = l;
+        wordsListener = l;
     }
 
     @Override
@@ -42,8 +42,8 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
                 {
                     String words = obj.getString("words");
                     f.a("WordsProc", (new StringBuilder("id: ")).append(id).append(" words: ").append(words).toString());
-                    if(listener3 != null)
-                        listener3.onWordsSynced(id, words);
+                    if(wordsListener != null)
+                        wordsListener.onWordsSynced(id, words);
                     else
                         f.a("WordsProc", "Error: mSyncedListener no inited!");
                     successed = true;
@@ -67,7 +67,7 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
     {
         try
         {
-            listener3 = null;
+            wordsListener = null;
             if(request != null)
                 request.cancel();
         }
