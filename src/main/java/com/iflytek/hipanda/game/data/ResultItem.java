@@ -126,12 +126,12 @@ public class ResultItem {
         return this.pending && TextUtils.isEmpty(this.subtitle);
     }
 
-    public ResultItem(String type, String id, String subtitle, int index, String text, String extra, String detail, boolean pending) {
+    public ResultItem(String type, String id, String text, int index, String subtitle, String extra, String detail, boolean pending) {
         this.type = type;
         this.id = id;
-        this.text = subtitle;
+        this.text = text;
         this.index = index;
-        this.subtitle = text;
+        this.subtitle = subtitle;
         this.pending = pending;
         this.extra = extra;
         this.detail = detail;
