@@ -1030,7 +1030,7 @@ public class SubjectScene extends CCViewLayer {
 			if (mTag == 9) {
 				EventLogger.logEvent(2131231033);
 			} else {
-				EventLogger.showError(mTag);
+				EventLogger.logPlaylistOpen(mTag);
 			}
 			hidePoertyText();
 			am.runOnMain(new SourceRefreshRunnable(this, scene));

@@ -2,6 +2,7 @@ package com.iflytek.hipanda.util.common;
 
 import com.iflytek.hipanda.component.Talker;
 import com.iflytek.television.hipanda.PandaMain;
+import com.iflytek.television.hipanda.R;
 import com.mobclick.android.MobclickAgent;
 import com.umeng.fb.NotificationType;
 import com.umeng.fb.UMFeedbackService;
@@ -19,47 +20,47 @@ public final class EventLogger {
 	}
 
 	/**
-	 * 显示说话状态提示
+	 * 记录说话按钮的点击事件
 	 * 
 	 * @param state
 	 *            说话状态
-	 * @param error
-	 *            错误代码
+	 * @param subject
+	 *            当前科目
 	 */
-	public static void logTalkState(Talker.TalkingState state, int error) {
+	public static void logTalkState(Talker.TalkingState state, int subject) {
 		if (state == Talker.TalkingState.Recording) {
-			switch (error) {
+			switch (subject) {
 			case 1:
-				logEvent(2131231094);
+				logEvent(R.string.umid_clk_chat_stop_poetry);
 				break;
 			case 2:
-				logEvent(2131231095);
+				logEvent(R.string.umid_clk_chat_stop_story);
 				break;
 			case 3:
-				logEvent(2131231096);
+				logEvent(R.string.umid_clk_chat_stop_math);
 				break;
 			case 10:
-				logEvent(2131231101);
+				logEvent(R.string.umid_clk_chat_stop_music);
 				break;
 			default:
-				logEvent(2131231017);
+				logEvent(R.string.umid_clk_chat_stop);
 			}
 		} else {
-			switch (error) {
+			switch (subject) {
 			case 1:
-				logEvent(2131231085);
+				logEvent(R.string.umid_clk_chat_start_poetry);
 				break;
 			case 2:
-				logEvent(2131231086);
+				logEvent(R.string.umid_clk_chat_start_story);
 				break;
 			case 3:
-				logEvent(2131231087);
+				logEvent(R.string.umid_clk_chat_start_math);
 				break;
 			case 10:
-				logEvent(2131231091);
+				logEvent(R.string.umid_clk_chat_start_music);
 				break;
 			default:
-				logEvent(2131231016);
+				logEvent(R.string.umid_clk_chat_start);
 			}
 		}
 	}
@@ -77,22 +78,22 @@ public final class EventLogger {
 						NotificationType.NotificationBar);
 	}
 
-	public static void showError(int error) {
-		switch (error) {
+	public static void logPlaylistOpen(int subject) {
+		switch (subject) {
 		case 1:
-			logEvent(2131231111);
+			logEvent(R.string.umid_clk_playlist_open_poetry);
 			break;
 		case 2:
-			logEvent(2131231112);
+			logEvent(R.string.umid_clk_playlist_open_story);
 			break;
 		case 4:
-			logEvent(2131231115);
+			logEvent(R.string.umid_clk_playlist_open_teach);
 			break;
 		case 10:
-			logEvent(2131231113);
+			logEvent(R.string.umid_clk_playlist_open_music);
 			break;
 		case 11:
-			logEvent(2131231116);
+			logEvent(R.string.umid_clk_playlist_open_recommend);
 			break;
 		default:
 			break;
