@@ -350,7 +350,7 @@ public final class PandaMainHandler extends Handler
 			this.activity.mOverlayLayout.setFocusable(false);
 			this.activity.mControlBar.setFocusable(false);
 			this.activity.setVolumeControlStream(3);
-			com.iflytek.msc.d.f.a("cocos3d", ScreenScale.getSize()[1]);
+			com.iflytek.msc.d.f.a("cocos3d", ScreenScale.getCpuInfo()[1]);
 			Log.i("TalkingSeries", System.currentTimeMillis() + "startLoadLayout");
 
 			this.activity.mToast = Toast.makeText(this.activity, "", 0);

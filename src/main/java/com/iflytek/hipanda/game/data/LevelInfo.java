@@ -84,7 +84,7 @@ public class LevelInfo implements Serializable{
     	int noans = 0;
     	
     	for(int i = 0; i < mQuestions.size(); ++i){
-    		switch(mQuestions.get(i).getQestionState()){
+    		switch(mQuestions.get(i).getQuestionState()){
     		case right:
     			right++;
     			break;
@@ -105,7 +105,7 @@ public class LevelInfo implements Serializable{
     	int noans = 0;
     	
     	for(int i = 0; i < curIndex; ++i){
-    		switch(mQuestions.get(i).getQestionState()){
+    		switch(mQuestions.get(i).getQuestionState()){
     		case right:
     			right++;
     			break;
@@ -157,7 +157,7 @@ public class LevelInfo implements Serializable{
         	maxStarNum = curStarNum;
     }
 
-	public boolean isAvaible(){
+	public boolean isAvailable(){
 		return mQuestions.size() > 0;
 	}
 }

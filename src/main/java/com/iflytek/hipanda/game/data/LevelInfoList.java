@@ -52,7 +52,7 @@ public class LevelInfoList implements Serializable {
     		levelInfo.addQuestion(question);
     }
 
-	public boolean IsMaxLevel(int level){
+	public boolean isMaxLevel(int level){
 		return level == mAllQuestions.size();
 	}
 	

@@ -64,7 +64,7 @@ public class Question implements Serializable {
 		mState = state;
 	}
 
-	public QuestionState getQestionState(){
+	public QuestionState getQuestionState(){
 		return mState;
 	}
 

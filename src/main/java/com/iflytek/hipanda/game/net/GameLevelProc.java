@@ -59,7 +59,7 @@ public final class GameLevelProc extends BaseProc {
 	// 当没有题目时，自动同步游戏数据
 	public final Question pickQuestion(boolean mustContinue) {
 		LevelInfo levelInfo = levelInfoList.getCurLevelInfo();
-		if (!levelInfo.isAvaible()) {
+		if (!levelInfo.isAvailable()) {
 			requestItems();
 			return null;
 		}

@@ -116,7 +116,7 @@ public class MatchView extends CCLayer {
         // 禁用头部
         Panda.getPanda().setHeadClickable(false);
         if (mLevelInfo.getCurQuestion() != null
-                && mLevelInfo.getCurQuestion().getQestionState() == QuestionState.noAns) {
+                && mLevelInfo.getCurQuestion().getQuestionState() == QuestionState.noAns) {
             Question question = mLevelInfo.getCurQuestion();
             if (question != null) {
                 updateView(mLevelInfo);
@@ -243,7 +243,7 @@ public class MatchView extends CCLayer {
     // 开始进行闯关
     public void challengeStart(int level) {
         // 已有关卡数据时直接开始.
-        if (mLevelInfo.isAvaible()) {
+        if (mLevelInfo.isAvailable()) {
             com.iflytek.msc.d.f.a(TAG, "challengeStart:isAvaible()" + mLevelInfo.getCurIndex());
             if (mLevelInfo.getCurIndex() == -1) {
                 com.iflytek.msc.d.f.a(TAG, "mLevelInfo.isAvaible() + index");

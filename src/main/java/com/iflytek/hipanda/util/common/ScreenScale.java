@@ -164,7 +164,7 @@ public class ScreenScale {
 	/**
 	 * 读取CPU信息
 	 */
-	public static String[] getSize() {
+	public static String[] getCpuInfo() {
 		String[] cpuInfos = { "", "" };
 		try {
 			FileReader fstream = new FileReader("/proc/cpuinfo");
