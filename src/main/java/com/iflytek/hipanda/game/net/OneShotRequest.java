@@ -6,9 +6,9 @@ import com.iflytek.hipanda.util.async.LoadResult;
 public final class OneShotRequest {
 
 	private boolean requesting;
-	private Marker listener;
+	private ReplyListener listener;
 
-	public final void setListener(Marker listener) {
+	public final void setListener(ReplyListener listener) {
 		this.listener = listener;
 	}
 

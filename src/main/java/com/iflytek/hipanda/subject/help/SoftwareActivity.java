@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.iflytek.hipanda.game.data.SoftwareInfo;
-import com.iflytek.hipanda.game.net.Marker;
+import com.iflytek.hipanda.game.net.ReplyListener;
 import com.iflytek.hipanda.util.common.DateUtil;
 import com.iflytek.hipanda.util.common.RandomUtil;
 import com.iflytek.hipanda.util.common.AudioFileManager;
@@ -27,7 +27,7 @@ public class SoftwareActivity extends Activity
   private String iconUrlBase = "http://apps.example/Service/pic.vc?type=icon&ver=";
   private ListView listView;
   private String lastModifyTime = "";
-  private Marker loadListener = new SoftwareGuideCallback(this);
+  private ReplyListener loadListener = new SoftwareGuideCallback(this);
   private String listUrl = "http://apps.example/service/pushapps.vc?uid=" + PandaApp.getGameManager().getUid() + "&appid=" + "YOUR_APP_ID" + "&ver=" + String.valueOf(10);
   private boolean needRefresh = false;
   private List<SoftwareInfo> softList;

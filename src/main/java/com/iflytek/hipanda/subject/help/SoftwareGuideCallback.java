@@ -1,8 +1,8 @@
 package com.iflytek.hipanda.subject.help;
 
-import com.iflytek.hipanda.game.net.Marker;
+import com.iflytek.hipanda.game.net.ReplyListener;
 
-final class SoftwareGuideCallback implements Marker {
+final class SoftwareGuideCallback implements ReplyListener {
 
 	private final SoftwareActivity activity;
 
