@@ -22,7 +22,7 @@ public class Conversation implements Comparable {
     public Conversation(JSONArray jsonarray) throws Exception {
         tag = Conversation.class.getSimpleName();
         status = Status.Normal;
-        replies = new ArrayList();
+        replies = new ArrayList<Reply>();
         for (int i = 0; i < jsonarray.length(); i++) {
             try {
                 Reply reply = new Reply(jsonarray.getJSONObject(i));
@@ -35,13 +35,13 @@ public class Conversation implements Comparable {
             }
         }
         if (replies.isEmpty()) return;
-        first = (Reply) replies.get(0);
-        last = (Reply) replies.get(-1 + replies.size());
+        first = replies.get(0);
+        last = replies.get(replies.size() - 1);
         id = first.id;
         if (replies.size() == 1) {
-            if (((Reply) replies.get(0)).status == com.umeng.fb.Reply.Status.Fail) {
+            if (replies.get(0).status == com.umeng.fb.Reply.Status.Fail) {
                 status = Status.PureFail;
-            } else if (((Reply) replies.get(0)).status == com.umeng.fb.Reply.Status.Sending) {
+            } else if (replies.get(0).status == com.umeng.fb.Reply.Status.Sending) {
                 status = Status.PureSending;
             }
         }
@@ -64,15 +64,15 @@ public class Conversation implements Comparable {
     }
 
     public Reply getReply(int i) {
-        if (i < 0 || i > -1 + replies.size()) {
+        if (i < 0 || i > replies.size() - 1) {
             return null;
         } else {
-            return (Reply) replies.get(i);
+            return replies.get(i);
         }
     }
 
     public void removeReply(int i) {
-        if (i < 0 || i > -1 + replies.size())
+        if (i < 0 || i > replies.size() - 1)
             return;
         else
             replies.remove(i);

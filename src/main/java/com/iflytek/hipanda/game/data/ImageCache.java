@@ -31,14 +31,14 @@ import com.iflytek.hipanda.subject.help.ViewHolder;
 public final class ImageCache {
     private static final String cacheDir = Environment.getExternalStorageDirectory().getPath() + "/PandaAudio/icon/";
     private HashMap<String, Bitmap> memoryCache = new MemoryLruMap(this, 5, 0.75f, true);
-    ConcurrentHashMap<String, SoftReference<Bitmap>> softCache = new ConcurrentHashMap(5);
+    ConcurrentHashMap<String, SoftReference<Bitmap>> softCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>(5);
     private Runnable clearTask = new ClearCacheTask(this);
     private Handler handler = new Handler();
 
     private Bitmap getFromMemory(String url) {
         Bitmap bitmap;
         synchronized (this.memoryCache) {
-            bitmap = (Bitmap) this.memoryCache.get(url);
+            bitmap = this.memoryCache.get(url);
             if (bitmap != null) {
                 // re-insert to mark the entry as most recently used
                 this.memoryCache.remove(url);
@@ -103,9 +103,9 @@ public final class ImageCache {
         Bitmap bitmap = getFromMemory(path);
         if (bitmap == null) {
             bitmap = null;
-            SoftReference<Bitmap> softBitmap = (SoftReference) this.softCache.get(path);
+            SoftReference<Bitmap> softBitmap = this.softCache.get(path);
             if (softBitmap != null) {
-                bitmap = (Bitmap) softBitmap.get();
+                bitmap = softBitmap.get();
                 if (bitmap == null) {
                     this.softCache.remove(path);
                 }

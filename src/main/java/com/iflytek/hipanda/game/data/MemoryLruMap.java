@@ -10,7 +10,7 @@ final class MemoryLruMap extends LinkedHashMap<String, Bitmap> {
     private ImageCache cache;
 
     MemoryLruMap(ImageCache imageCache, int initialCapacity, float loadFactor, boolean accessOrder) {
-        super(5, 0.75f, true);
+        super(initialCapacity, loadFactor, accessOrder);
         this.cache = imageCache;
     }
 
@@ -20,7 +20,7 @@ final class MemoryLruMap extends LinkedHashMap<String, Bitmap> {
         if (size() <= 10) {
             return false;
         }
-        this.cache.softCache.put((String) eldest.getKey(), new SoftReference((Bitmap) eldest.getValue()));
+        this.cache.softCache.put(eldest.getKey(), new SoftReference<Bitmap>(eldest.getValue()));
         return true;
     }
 }

@@ -90,13 +90,13 @@ public class ResultItem {
         if (this.type.equals("0")) {
             PandaApp.getSoundManager();
             if (PandaApp.getGameManager().isLoggedIn()) {
-                downUrl = String.valueOf("http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=") + PandaApp.getGameManager().getUid();
+                downUrl = "http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=" + PandaApp.getGameManager().getUid();
             } else {
-                downUrl = String.valueOf("http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=") + PandaApp.getGameManager().getGuestId();
+                downUrl = "http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=" + PandaApp.getGameManager().getGuestId();
             }
-            downUrl = String.valueOf(downUrl) + "&rid=";
+            downUrl = downUrl + "&rid=";
             f.a("downUrl:" + downUrl);
-            return String.valueOf(downUrl) + this.id;
+            return downUrl + this.id;
         }
         return this.id;
     }
