@@ -52,11 +52,11 @@ public class Question implements Serializable {
 	public String getMscParam()
     {
         String param = "";
-      	param = (new StringBuilder(String.valueOf(param))).append(",question=").append(RandomUtil.encodeParam(getQuestion())).toString();
-      	param = (new StringBuilder(String.valueOf(param))).append(",answer=").append(RandomUtil.encodeParam(getAnswer())).toString();
+      	param += ",question=" + RandomUtil.encodeParam(getQuestion());
+      	param += ",answer=" + RandomUtil.encodeParam(getAnswer());
       	if(!TextUtils.isEmpty(mQid))
-      		param = (new StringBuilder(String.valueOf(param))).append(",qid=").append(RandomUtil.encodeParam(getQid())).toString();
-      	f.a((new StringBuilder("Question param = ")).append(param).toString());
+      		param += ",qid=" + RandomUtil.encodeParam(getQid());
+      	f.a("Question param = " + param);
       	return param;
     }
 

@@ -41,7 +41,7 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
                 if(obj.has("words"))
                 {
                     String words = obj.getString("words");
-                    f.a("WordsProc", (new StringBuilder("id: ")).append(id).append(" words: ").append(words).toString());
+                    f.a("WordsProc", "id: " + id + " words: " + words);
                     if(wordsListener != null)
                         wordsListener.onWordsSynced(id, words);
                     else
@@ -58,8 +58,8 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
     {
         String appid = "YOUR_APP_ID";
         String url = null;
-        url = (new StringBuilder("http://api.example/Service/rescontent.vc?")).append("uid").append("=").append(PandaApp.getGameManager().getUid()).append("&").append("appid").append("=").append(appid).append("&").append("rid").append("=").append(resourceId).append("&").append("ver").append("=").append("10").toString();
-        f.a("WordsProc", (new StringBuilder("URL request: ")).append(url).toString());
+        url = "http://api.example/Service/rescontent.vc?uid=" + PandaApp.getGameManager().getUid() + "&appid=" + appid + "&rid=" + resourceId + "&ver=10";
+        f.a("WordsProc", "URL request: " + url);
         return url;
     }
 
