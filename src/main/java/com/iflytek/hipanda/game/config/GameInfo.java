@@ -209,10 +209,9 @@ public class GameInfo {
 			level = level1003;
 			type = 9;
 		}
-		int _score = score;
 		String args = PandaApp.getGameManager().getBaseParams();
 		args += "&level=" + level;
-		args += "&score=" + _score;
+		args += "&score=" + score;
 		String url = "http://games.example/service/games_pk.vc?" + args;
 		url += "&gid=" + gid;
 		f.a("GameInfo", url);

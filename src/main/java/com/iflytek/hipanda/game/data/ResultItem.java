@@ -88,7 +88,6 @@ public class ResultItem {
     public final String getDownloadUrl() {
         String downUrl;
         if (this.type.equals("0")) {
-            PandaApp.getSoundManager();
             if (PandaApp.getGameManager().isLoggedIn()) {
                 downUrl = "http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=" + PandaApp.getGameManager().getUid();
             } else {

@@ -204,7 +204,6 @@ protected final String buildUrl(){
   String url = null;
   try
   {
-    PandaApp.getGameManager();
     url = "http://api.example/Service/ivttips.vc?uid=" + PandaApp.getGameManager().getUid() + "&" + "appid" + "=" + appid + "&" + "ver" + "=" + "10";
   } catch (Exception e) {
     e.printStackTrace();
