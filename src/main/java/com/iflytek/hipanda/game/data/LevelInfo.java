@@ -28,10 +28,10 @@ public class LevelInfo implements Serializable{
 		curIndex++;
 		if (curIndex >= mQuestions.size()){
 			ChallengeResult challengeResult = getChallengeResult();
-			float f = -1.0F;
+			float ratio = -1.0F;
 
 			if (challengeResult.getTotal() != 0){
-				f = (float)challengeResult.correctCount / (float)challengeResult.getTotal();
+				ratio = (float)challengeResult.correctCount / (float)challengeResult.getTotal();
 			}
 			
 			int starNum = 0;
@@ -46,11 +46,11 @@ public class LevelInfo implements Serializable{
         	else
         		starNum = 3;
       	  }else{
-	    	if(f < 0.6f)
+	    	if(ratio < 0.6f)
 	    		starNum = 0;
-	        else if(f < 0.8f)
+	        else if(ratio < 0.8f)
 	        	starNum = 1;
-	        else if(f < 1.0f)
+	        else if(ratio < 1.0f)
 	        	starNum = 2;         
 	        else
 	        	starNum = 3;

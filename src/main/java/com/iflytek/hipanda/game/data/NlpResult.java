@@ -277,12 +277,12 @@ public final class NlpResult {
     }
 
     public final ResultItem buildResultItem() {
-        boolean z = false;
+        boolean hasAudio = false;
         f.a("mDialogAudioID=" + this.audioId);
         if (!TextUtils.isEmpty(this.audioId) && this.audioId.length() > 4) {
-            z = true;
+            hasAudio = true;
         }
-        if (!z) {
+        if (!hasAudio) {
             return new ResultItem("1", this.answer, this.answer);
         }
         return new ResultItem("0", this.audioId, this.answer, 0, "", false, true);

@@ -75,7 +75,7 @@ public final class PlayList {
     }
   }
 
-  public final void addItems(Vector<Object> newItems, boolean Front) {
+  public final void addItems(Vector<Object> newItems, boolean front) {
     if (newItems != null && newItems.size() > 0) {
       for (int j = 0; j < newItems.size(); j++) {
         int size = items.size();
@@ -89,7 +89,7 @@ public final class PlayList {
           }
         }
         // 将最新歌曲添加到播放列表
-        if (Front == true) {
+        if (front) {
           items.add(0, newItems.get(j));
         } else {
           items.add(newItems.get(j));

@@ -12,12 +12,12 @@ final class BaseProcCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onError(int arg0) {
+	public void onError(int error) {
 		owner.finishSync();
 	}
 
 	@Override
-	public void onResult(LoadResult result, int arg1) {
+	public void onResult(LoadResult result, int type) {
 		try {
 			owner.parseResponse(result.getContent());
 			owner.syncing = false;

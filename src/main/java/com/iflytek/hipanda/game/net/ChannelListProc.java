@@ -36,10 +36,10 @@ public final class ChannelListProc extends BaseProc {
 		items.clear();
 		JSONTokener jsonParser = new JSONTokener(response);
 		JSONObject resultJson = new JSONObject(jsonParser);
-		String urlColoum = resultJson.getString("scurl");
+		String urlColumn = resultJson.getString("scurl");
 		String urlSub = resultJson.getString("scsuburl");
 
-		f.a("URL_COLOUM = " + urlColoum);
+		f.a("URL_COLOUM = " + urlColumn);
 
 		JSONArray items = resultJson.getJSONArray("sclist");
 		Log.d("WB12", items.toString());
@@ -54,7 +54,7 @@ public final class ChannelListProc extends BaseProc {
 				item.getInt("sccount");
 				item.getString("scimg");
 			} else {
-				sceneProc = new StoryProc(urlColoum, item.getString("scid"),
+				sceneProc = new StoryProc(urlColumn, item.getString("scid"),
 						this);
 				sceneProc.setTitle(item.getString("scname"));
 				item.getInt("sccount");

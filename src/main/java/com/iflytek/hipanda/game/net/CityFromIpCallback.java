@@ -15,7 +15,7 @@ final class CityFromIpCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onError(int arg0) {
+	public void onError(int error) {
 		owner.requesting = false;
 		if (owner.listener != null) {
 			ResultCallback failedListener = owner.listener;
@@ -25,7 +25,7 @@ final class CityFromIpCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onResult(LoadResult result, int arg1) {
+	public void onResult(LoadResult result, int type) {
 		try {
 			String responseString = result.getContent();
 			int begin = responseString.indexOf("\"") - 1;

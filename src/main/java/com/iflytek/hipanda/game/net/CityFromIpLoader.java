@@ -19,8 +19,8 @@ public final class CityFromIpLoader {
 		return instance;
 	}
 
-	public final void setListener(ResultCallback ql) {
-		listener = ql;
+	public final void setListener(ResultCallback listener) {
+		this.listener = listener;
 	}
 
 	public final boolean requestCityFromIp() {

@@ -22,9 +22,9 @@ public final class GameLevelProc extends BaseProc {
 	private LevelInfoList levelInfoList = null;
 	private Context context = null;
 
-	public GameLevelProc(int gameType, int level, Context context2) {
+	public GameLevelProc(int gameType, int level, Context context) {
 
-		this.context = context2;
+		this.context = context;
 		switch (gameType) {
 		case 1:
 			gameId = "1002";

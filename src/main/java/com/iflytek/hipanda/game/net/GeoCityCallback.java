@@ -16,7 +16,7 @@ final class GeoCityCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onError(int arg0) {
+	public void onError(int error) {
 		owner.requesting = false;
 		if (owner.listener != null) {
 			ResultCallback failedListener = owner.listener;
@@ -26,7 +26,7 @@ final class GeoCityCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onResult(LoadResult result, int arg1) {
+	public void onResult(LoadResult result, int type) {
 		try {
 			String resultStr = result.getContent();
 			JSONObject resultJson = null;

@@ -16,8 +16,8 @@ public final class GeoCityLoader {
 		return instance;
 	}
 
-	public final void setListener(ResultCallback ql) {
-		listener = ql;
+	public final void setListener(ResultCallback listener) {
+		this.listener = listener;
 	}
 
 	public final boolean requestCity(String urlStr) {

@@ -43,12 +43,12 @@ public final class SceneGroup
     JSONArray ja = json.getJSONArray("sclist");
     for (int i = 0; i < ja.length(); i++)
     {
-      JSONObject secene = ja.getJSONObject(i);
-      StoryProc secen = new StoryProc(url, secene.getString("scid"), this);
-      secen.setTitle(secene.getString("scname"));
-      int sccount = secene.getInt("sccount");
-      String scimg = secene.getString("scimg");
-      items.add(secen);
+      JSONObject scene = ja.getJSONObject(i);
+      StoryProc sceneProc = new StoryProc(url, scene.getString("scid"), this);
+      sceneProc.setTitle(scene.getString("scname"));
+      int sccount = scene.getInt("sccount");
+      String scimg = scene.getString("scimg");
+      items.add(sceneProc);
     }
     bHandled = true;
     return bHandled;
