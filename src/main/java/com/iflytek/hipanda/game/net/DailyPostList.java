@@ -12,7 +12,6 @@ public final class DailyPostList extends BaseProc {
 	private Vector<Object> posts = new Vector<Object>();
 
 	public DailyPostList() {
-		new Vector<Object>();
 	}
 
 	@Override

@@ -45,7 +45,6 @@ public final class MessageListProc extends BaseProc {
 			}
 			items.add(messageItem);
 		}
-		int size = items.size();
 		return true;
 	}
 

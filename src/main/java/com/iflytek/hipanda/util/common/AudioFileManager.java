@@ -20,7 +20,6 @@ public final class AudioFileManager {
 	private static AudioFileManager instance;
 	
 	public AudioFileManager() {
-		new Object();
 		new AudioEventHandler(this, Looper.getMainLooper());
 		tasks = new Vector<ResultItem>(30);
 		audioDir = Environment.getExternalStorageDirectory().getPath() + "/PandaAudio";
