@@ -39,8 +39,8 @@ public class GameInfo {
 	public long firstLoadTime = 0;
 	public int loadDays = 0;
 
-	public GameInfo(Context cc) {
-		this.context = cc;
+	public GameInfo(Context context) {
+		this.context = context;
 		SharedPreferences _settings = context.getSharedPreferences(
 				context.getPackageName(), 0);
 		score = _settings.getInt("score", 10);

@@ -53,13 +53,13 @@ final class GameInfoCallback implements LoadCallback {
 					JSONObject args = new JSONObject(jsonParser);
 					int kscore = Integer.parseInt(args.getString("score"));
 					int kcoin = Integer.parseInt(args.getString("coin"));
-					int natural = Integer.parseInt(args.getString("gl_1002"));
+					int poetry = Integer.parseInt(args.getString("gl_1002"));
 					int story = Integer.parseInt(args.getString("gl_1003"));
 					int math = Integer.parseInt(args.getString("gl_1004"));
 					this.gameInfo.score = kscore;
 					this.gameInfo.coins = kcoin;
 					this.gameInfo.level1003 = story;
-					this.gameInfo.level1002 = natural;
+					this.gameInfo.level1002 = poetry;
 					this.gameInfo.level1004 = math;
 					Message msg = new Message();
 					msg.what = 1;

@@ -41,14 +41,14 @@ final class GeoCityCallback implements LoadCallback {
 					JSONArray ac = resultArray.getJSONObject(0)
 							.getJSONArray("address_components");
 					int i = 0;
-					boolean founded = false;
-					while (!founded && i < ac.length()) {
+					boolean found = false;
+					while (!found && i < ac.length()) {
 						JSONObject element = ac.getJSONObject(i);
 						JSONArray typesArray = (JSONArray) element.get("types");
 						for (int j = 0; j < typesArray.length(); j++) {
 							if (typesArray.get(j).equals("locality")) {
 								shortName = element.getString("short_name");
-								founded = true;
+								found = true;
 								break;
 							}
 						}

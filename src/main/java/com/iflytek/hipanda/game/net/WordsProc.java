@@ -28,8 +28,8 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
     public final boolean parseResponse(String data)
         throws JSONException
     {
-        boolean successed;
-        successed = false;
+        boolean parsed;
+        parsed = false;
         if(!TextUtils.isEmpty(data))
         {
             f.a("WordsProc", "processData()");
@@ -46,11 +46,11 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
                         wordsListener.onWordsSynced(id, words);
                     else
                         f.a("WordsProc", "Error: mSyncedListener no inited!");
-                    successed = true;
+                    parsed = true;
                 }
             }
         }
-        return successed;
+        return parsed;
     }
 
     @Override
