@@ -50,7 +50,7 @@ public class PoetryTextView extends LinearLayout
         findViewById(R.id.poerty_content_scroll).setVisibility(GONE);
         ((TextView)findViewById(R.id.poerty_title)).setText(R.string.had_not_find_poerty);
         com.iflytek.msc.d.f.a("needSynText");
-        paramResultItem.syncContentText2(new PoetryWordsListener(this));
+        paramResultItem.syncContentText(new PoetryWordsListener(this));
       }
       else
       {

@@ -39,8 +39,8 @@ public class GameInfo {
 	public long firstLoadTime = 0;
 	public int loadDays = 0;
 
-	public GameInfo(Context cc) {
-		this.context = cc;
+	public GameInfo(Context context) {
+		this.context = context;
 		SharedPreferences _settings = context.getSharedPreferences(
 				context.getPackageName(), 0);
 		score = _settings.getInt("score", 10);
@@ -75,7 +75,7 @@ public class GameInfo {
 	}
 
 	// 上传游戏数据
-	public void uploadGameInfo2() {
+	public void uploadGameInfo() {
 		f.a("GameInfo", "uploadGameInfo()");
 		if (PandaApp.getGameManager().isLoggedIn() && newScore) {
 			String jsonStr = null;
@@ -145,7 +145,7 @@ public class GameInfo {
 	}
 
 	// 下载游戏数据
-	public void downloadGameInfo2() {
+	public void downloadGameInfo() {
 		f.a("GameInfo", "downloadGameInfo()");
 		if (PandaApp.getGameManager().isLoggedIn() && !newScore) {
 			String args = PandaApp.getGameManager().getBaseParams();
@@ -209,10 +209,9 @@ public class GameInfo {
 			level = level1003;
 			type = 9;
 		}
-		int _score = score;
 		String args = PandaApp.getGameManager().getBaseParams();
 		args += "&level=" + level;
-		args += "&score=" + _score;
+		args += "&score=" + score;
 		String url = "http://games.example/service/games_pk.vc?" + args;
 		url += "&gid=" + gid;
 		f.a("GameInfo", url);

@@ -88,20 +88,19 @@ public class ResultItem {
     public final String getDownloadUrl() {
         String downUrl;
         if (this.type.equals("0")) {
-            PandaApp.getGameProgress();
             if (PandaApp.getGameManager().isLoggedIn()) {
-                downUrl = String.valueOf("http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=") + PandaApp.getGameManager().getUid();
+                downUrl = "http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=" + PandaApp.getGameManager().getUid();
             } else {
-                downUrl = String.valueOf("http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=") + PandaApp.getGameManager().getGuestId();
+                downUrl = "http://downloads.example/Service/download.vc?appid=YOUR_APP_ID&uid=" + PandaApp.getGameManager().getGuestId();
             }
-            downUrl = String.valueOf(downUrl) + "&rid=";
+            downUrl = downUrl + "&rid=";
             f.a("downUrl:" + downUrl);
-            return String.valueOf(downUrl) + this.id;
+            return downUrl + this.id;
         }
         return this.id;
     }
 
-    public final void syncContentText2(WordsSyncListener listener) {
+    public final void syncContentText(WordsSyncListener listener) {
         this.listener = listener;
         try {
             if (this.syncer != null) {
@@ -126,12 +125,12 @@ public class ResultItem {
         return this.pending && TextUtils.isEmpty(this.subtitle);
     }
 
-    public ResultItem(String type, String id, String subtitle, int index, String text, String extra, String detail, boolean pending) {
+    public ResultItem(String type, String id, String text, int index, String subtitle, String extra, String detail, boolean pending) {
         this.type = type;
         this.id = id;
-        this.text = subtitle;
+        this.text = text;
         this.index = index;
-        this.subtitle = text;
+        this.subtitle = subtitle;
         this.pending = pending;
         this.extra = extra;
         this.detail = detail;

@@ -22,9 +22,9 @@ public final class GameLevelProc extends BaseProc {
 	private LevelInfoList levelInfoList = null;
 	private Context context = null;
 
-	public GameLevelProc(int gameType, int level, Context context2) {
+	public GameLevelProc(int gameType, int level, Context context) {
 
-		this.context = context2;
+		this.context = context;
 		switch (gameType) {
 		case 1:
 			gameId = "1002";
@@ -59,7 +59,7 @@ public final class GameLevelProc extends BaseProc {
 	// 当没有题目时，自动同步游戏数据
 	public final Question pickQuestion(boolean mustContinue) {
 		LevelInfo levelInfo = levelInfoList.getCurLevelInfo();
-		if (!levelInfo.isAvaible()) {
+		if (!levelInfo.isAvailable()) {
 			requestItems();
 			return null;
 		}
@@ -126,7 +126,7 @@ public final class GameLevelProc extends BaseProc {
 	}
 
 	// 存储
-	public final void saveLevelInfoList2() {
+	public final void saveLevelInfoList() {
 		f.a(
 				"GameProc",
 				"saveLevelInfoList()"

@@ -12,19 +12,19 @@ final class PicCallback implements LoadCallback {
 	}
 
 	@Override
-	public void onError(int arg0) {
+	public void onError(int error) {
 		owner.picLoading = false;
 	}
 
 	@Override
-	public void onResult(LoadResult result, int arg1) {
+	public void onResult(LoadResult result, int type) {
 		if (result == null || result.getResultBytes() == null) {
 			owner.picLoading = false;
 			return;
 		}
 		owner.picData = result.getResultBytes();
-		if (owner.listener2 != null) {
-			owner.listener2.onSyncDone();
+		if (owner.picListener != null) {
+			owner.picListener.onSyncDone();
 		}
 		owner.picLoading = false;
 	}

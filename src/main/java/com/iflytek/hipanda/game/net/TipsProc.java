@@ -156,7 +156,7 @@ public final class TipsProc extends BaseProc
     return true;
   }
   
-  public final Tip getTip2(String tipType)
+  public final Tip getTip(String tipType)
   {
     Tip result = null;
     f.a("TipsProc", "getTip:" + tipType);
@@ -204,7 +204,6 @@ protected final String buildUrl(){
   String url = null;
   try
   {
-    PandaApp.getGameManager();
     url = "http://api.example/Service/ivttips.vc?uid=" + PandaApp.getGameManager().getUid() + "&" + "appid" + "=" + appid + "&" + "ver" + "=" + "10";
   } catch (Exception e) {
     e.printStackTrace();

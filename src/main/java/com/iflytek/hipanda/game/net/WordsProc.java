@@ -11,7 +11,7 @@ import org.json.JSONTokener;
 
 public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
 {
-    private WordsSyncListener listener3;
+    private WordsSyncListener wordsListener;
     private String resourceId;
 
     public WordsProc(String resourceId)
@@ -21,15 +21,15 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
 
     public final void setListener(WordsSyncListener l)
     {
-        listener3 = l;
+        wordsListener = l;
     }
 
     @Override
     public final boolean parseResponse(String data)
         throws JSONException
     {
-        boolean successed;
-        successed = false;
+        boolean parsed;
+        parsed = false;
         if(!TextUtils.isEmpty(data))
         {
             f.a("WordsProc", "processData()");
@@ -41,16 +41,16 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
                 if(obj.has("words"))
                 {
                     String words = obj.getString("words");
-                    f.a("WordsProc", (new StringBuilder("id: ")).append(id).append(" words: ").append(words).toString());
-                    if(listener3 != null)
-                        listener3.onWordsSynced(id, words);
+                    f.a("WordsProc", "id: " + id + " words: " + words);
+                    if(wordsListener != null)
+                        wordsListener.onWordsSynced(id, words);
                     else
                         f.a("WordsProc", "Error: mSyncedListener no inited!");
-                    successed = true;
+                    parsed = true;
                 }
             }
         }
-        return successed;
+        return parsed;
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
     {
         String appid = "YOUR_APP_ID";
         String url = null;
-        url = (new StringBuilder("http://api.example/Service/rescontent.vc?")).append("uid").append("=").append(PandaApp.getGameManager().getUid()).append("&").append("appid").append("=").append(appid).append("&").append("rid").append("=").append(resourceId).append("&").append("ver").append("=").append("10").toString();
-        f.a("WordsProc", (new StringBuilder("URL request: ")).append(url).toString());
+        url = "http://api.example/Service/rescontent.vc?uid=" + PandaApp.getGameManager().getUid() + "&appid=" + appid + "&rid=" + resourceId + "&ver=10";
+        f.a("WordsProc", "URL request: " + url);
         return url;
     }
 
@@ -67,7 +67,7 @@ public final class WordsProc extends com.iflytek.hipanda.game.net.BaseProc
     {
         try
         {
-            listener3 = null;
+            wordsListener = null;
             if(request != null)
                 request.cancel();
         }

@@ -143,13 +143,13 @@ public final class ScoreRuler {
 		// 触发上传PK信息
 		case 4097:
 			lastUpdateTime = System.currentTimeMillis();
-			PandaApp.getGameInfo().uploadGameInfo2();
+			PandaApp.getGameInfo().uploadGameInfo();
 
 			break;
 
 		// 触发下载PK信息
 		case 4098:
-			PandaApp.getGameInfo().downloadGameInfo2();
+			PandaApp.getGameInfo().downloadGameInfo();
 			break;
 
 		case 4099:
