@@ -88,7 +88,9 @@ public class NormalPlayerViewTest {
 	}
 
 	@Test
-	public void playButtonPausesAndResumesTheCurrentItem() {
+	public void playButtonPausesAndResumesTheCurrentItem() throws Exception {
+		// the list after the intro; its items stream in on a thread of their own
+		CatalogueTest.settle(() -> player.getPlayState() == com.iflytek.hipanda.util.media.lePlayer.PlayState.Playing, 3000);
 		assertEquals(com.iflytek.hipanda.util.media.lePlayer.PlayState.Playing, player.getPlayState()); // the list after the intro
 		View play = player.findViewById(2131362038);
 		play.performClick();
